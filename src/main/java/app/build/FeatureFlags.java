@@ -1,0 +1,103 @@
+package app.build;
+
+import android.os.Build;
+
+import java.util.Locale;
+
+/**
+ * Device and platform checks, computed once when the class loads. Paired names share one value.
+ */
+public abstract class FeatureFlags {
+    public static final boolean isSdk22OrLater;
+    public static final boolean isSdk23OrLater;
+    public static final boolean isNougatOrLater;
+    public static final boolean isSdk24OrLater;
+    public static final boolean isOreoOrLater;
+    public static final boolean isSdk26OrLater;
+    public static final boolean isSdk27OrLater;
+    public static final boolean isSdk28OrLater;
+    public static final boolean isQOrLater;
+    public static final boolean isSdk29OrLater;
+    public static final boolean isSdk31OrLater;
+    public static final boolean isSdk33OrLater;
+
+    /**
+     * -1 means no level was detected.
+     */
+    public static Integer oneUiVersion = -1;
+    public static String notificationSettingsAction;
+
+    public static boolean isGalaxyS10Family() {
+        if (!isSamsung()) {
+            return false;
+        }
+        // Locale.ROOT keeps casing independent of the device language, so the prefix match is
+        // stable.
+        String lowerCase = Build.MODEL.toLowerCase(Locale.ROOT);
+        return lowerCase.startsWith("sm-g970") || lowerCase.startsWith("sm-g973") || lowerCase.startsWith("sm-g975");
+    }
+
+    static {
+        int i5 = Build.VERSION.SDK_INT;
+
+        boolean z18 = i5 >= 22;
+        isSdk22OrLater = z18;
+
+        boolean z19 = i5 >= 23;
+        isSdk23OrLater = z19;
+
+        boolean z20 = i5 >= 24;
+        isNougatOrLater = z20;
+        isSdk24OrLater = z20;
+
+        boolean z21 = i5 >= 26;
+        isOreoOrLater = z21;
+        isSdk26OrLater = z21;
+
+
+        boolean z22 = i5 >= 27;
+        isSdk27OrLater = z22;
+
+        boolean z23 = i5 >= 28;
+        isSdk28OrLater = z23;
+
+        boolean z24 = i5 >= 29;
+        isQOrLater = z24;
+        isSdk29OrLater = z24;
+
+        boolean z25 = i5 >= 31;
+        isSdk31OrLater = z25;
+
+        boolean z26 = i5 >= 33;
+        isSdk33OrLater = z26;
+
+        // Samsung builds expose their platform level through a hidden field; other devices throw here
+        try {
+            int semPlatformInt = Build.VERSION.class.getDeclaredField("SEM_PLATFORM_INT").getInt(null);
+            // Integer division with a worked example: 110500 / 10000 = 11, giving a version of 11
+            // - 9 = 2. A quotient of 9 or less leaves -1.
+            if (semPlatformInt >= 0 && (semPlatformInt = semPlatformInt / 10000) > 9) {
+                oneUiVersion = semPlatformInt - 9;
+            }
+        } catch (Exception ignored) {
+        }
+
+        notificationSettingsAction = z18 ? "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS" : "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
+    }
+
+    public static boolean isSamsung() {
+        return Build.MANUFACTURER.toLowerCase(Locale.ROOT).contains("samsung");
+    }
+
+    public static boolean isOnePlusGm19() {
+        // Requires API 29 or later as well as a matching manufacturer.
+        if (!isQOrLater || !Build.MANUFACTURER.toLowerCase(Locale.ROOT).contains("oneplus")) {
+            return false;
+        }
+        String lowerCase = Build.MODEL.toLowerCase(Locale.ROOT);
+        // The model must be exactly six characters starting with "gm19", for example "gm19ab".
+        // Longer models are rejected.
+        return lowerCase.length() == 6 && lowerCase.startsWith("gm19");
+    }
+
+}

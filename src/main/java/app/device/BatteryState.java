@@ -1,0 +1,34 @@
+package app.device;
+
+import android.content.IntentFilter;
+
+import app.control.PowerControl;
+
+import app.receiver.ReceiverHelper;
+
+import app.settings2.GlobalState;
+
+import de.rallero.glimpse.App;
+
+public final class BatteryState {
+
+    public static final StateHolder holder = new StateHolder();
+    public boolean charging;
+    public boolean powerSaveEnabled;
+
+
+    public BatteryState() {
+        super();
+        PowerControl power = PowerControl.INSTANCE;
+        GlobalState logger = GlobalState.getInstance();
+        logger.holder.log("BAT", "isCurrentlyCharging");
+        IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        // Registering with a null receiver only reads the last battery broadcast; a missing status
+        // gives -1, which counts as not charging.
+        int status = ReceiverHelper.registerReceiver(App.appContextAlias, null, filter, null).getIntExtra("status", -1);
+        logger.holder.log("BAT", "status = " + status);
+        // 2 = charging, 5 = full
+        charging = (status == 2) || (status == 5);
+        powerSaveEnabled = PowerControl.isPowerSaveEnabled();
+    }
+}

@@ -1,0 +1,126 @@
+package app.notify;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.os.SystemClock;
+import android.os.Vibrator;
+
+import androidx.lifecycle.F_2;
+
+import check.CheckResult;
+import check.Checks;
+import component.Disposable;
+import de.rallero.glimpse.App;
+import events.EventBus;
+import events.EventType;
+import events.GlimpseRequest;
+import state.GlobalState;
+import trace.Trace;
+import trace.TraceEvent;
+
+/**
+ * Runs alerts on its own looper thread, so the media player is created and driven off the caller's
+ * thread.
+ */
+public final class AlertPlayer extends HandlerThread implements Handler.Callback, Disposable, MediaPlayer.OnCompletionListener {
+    public final GlobalState owner;
+    public final Handler handler;
+    public final AudioManager audioManager;
+    public final Vibrator vibrator;
+    public MediaPlayer player;
+
+    public AlertPlayer(GlobalState globalState) {
+        super("BuzzBeepShow");
+        this.owner = globalState;
+        // The thread must be started before getLooper, or the handler could not be bound to it.
+        start();
+        this.handler = new Handler(getLooper(), this);
+        this.audioManager = (AudioManager) App.context.getSystemService("audio");
+        this.vibrator = (Vibrator) App.context.getSystemService("vibrator");
+    }
+
+    @Override
+    public final void dispose() {
+        getLooper().quit();
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            this.player = null;
+        }
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        // Only message 100 carrying an AlertRequest is acted on; everything else is consumed and
+        // dropped.
+        if (message.what == 100 && (message.obj instanceof AlertRequest)) {
+            GlobalState globalState = this.owner;
+            CheckResult checkpoint = new CheckResult(0, (byte) 0);
+            // A failed check records its trace reason and skips sound, glimpse and vibration
+            // alike.
+            if (!Checks.allowed(globalState, 131067, checkpoint)) {
+                F_2 traceEvents = Trace.events;
+                android.support.v4.media.session.a_2.Y0(globalState, (TraceEvent) checkpoint.reason);
+            } else {
+                AlertRequest alertRequest = (AlertRequest) message.obj;
+                int duration = 0;
+                Uri uri = alertRequest.sound;
+                long[] pattern = alertRequest.vibratePattern;
+                if (uri != null) {
+                    globalState.log.write("BUZZ", "recurringSound " + uri);
+                    F_2 traceEvents = Trace.events;
+                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceSound);
+                    // The player is reused across requests until completion or dispose releases
+                    // it.
+                    if (this.player == null) {
+                        this.player = new MediaPlayer();
+                    }
+                    MediaPlayer mediaPlayer = this.player;
+                    // 5 is AudioManager.STREAM_NOTIFICATION
+                    if (this.audioManager.getStreamVolume(5) != 0) {
+                        try {
+                            mediaPlayer.setDataSource(App.context, uri);
+                            mediaPlayer.setAudioStreamType(5);
+                            mediaPlayer.setOnCompletionListener(this);
+                            mediaPlayer.prepare();
+                            duration = mediaPlayer.getDuration();
+                            mediaPlayer.start();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                if (alertRequest.showGlimpse) {
+                    // The glimpse is held for the sound length, e.g. a 1500 ms sound ends it 1500
+                    // ms after now.
+                    GlimpseRequest request = new GlimpseRequest(131067, SystemClock.elapsedRealtime() + duration);
+                    F_2 traceEvents = Trace.events;
+                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceGlimpse);
+                    EventBus.INSTANCE.post(EventType.REQUEST_GLIMPSE, request);
+                }
+                if (pattern != null) {
+                    F_2 traceEvents = Trace.events;
+                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceVibrate);
+                    // Repeat index -1 plays the pattern once.
+                    this.vibrator.vibrate(pattern, -1);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        this.owner.log.write("BUZZ", "release player");
+        MediaPlayer mediaPlayer2 = this.player;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.stop();
+            mediaPlayer2.release();
+            this.player = null;
+        }
+    }
+}

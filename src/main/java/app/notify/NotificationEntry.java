@@ -1,0 +1,105 @@
+package app.notify;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import memo.Memoized;
+import platform.FeatureFlags;
+
+/**
+ * Wraps a status bar notification with its ranking and memoizes values derived from them.
+ */
+public final class NotificationEntry {
+    public final NotificationListenerService.RankingMap rankingMap;
+    public final StatusBarNotification sbn;
+    public final boolean ranked;
+    public final String key;
+    public final Memoized channel = new Memoized(new LazyValue(this, 1));
+    public final Memoized sound = new Memoized(new LazyValue(this, 2));
+    public final Memoized soundDuration = new Memoized(new LazyValue(this, 0));
+    // -1000 marks the importance as not yet computed
+    public int cachedImportance = -1000;
+    public final Memoized postTime = new Memoized(new LazyValue(this, 3));
+
+    public NotificationEntry(StatusBarNotification statusBarNotification, NotificationListenerService.RankingMap rankingMap, boolean ranked) {
+        this.sbn = statusBarNotification;
+        this.rankingMap = rankingMap;
+        this.ranked = ranked;
+        String key2 = statusBarNotification.getKey();
+        this.key = key2;
+    }
+
+    public final NotificationChannel getChannel() {
+        return (NotificationChannel) this.channel.getValue();
+    }
+
+    /**
+     * Gives false unless bubbles are supported, the bubble flag is set and metadata suppresses the
+     * notification.
+     */
+    public final boolean isBubbleSuppressed() {
+        Notification notification = this.sbn.getNotification();
+        if (notification != null && (notification.flags & 4096) != 0 && FeatureFlags.hasBubbles) {
+            Notification.BubbleMetadata bubbleMetadata = notification.getBubbleMetadata();
+            if (bubbleMetadata != null) {
+                return bubbleMetadata.isNotificationSuppressed();
+            }
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Computed once and cached; later ranking changes are not seen.
+     */
+    public final int getImportance2() {
+        if (this.cachedImportance == -1000) {
+            if (FeatureFlags.hasRankingImportance) {
+                NotificationListenerService.Ranking ranking = getRanking();
+                if (ranking == null) {
+                    // Without a ranking the importance falls back to 3.
+                    this.cachedImportance = 3;
+                } else {
+                    int importance = ranking.getImportance();
+                    // Unranked entries may take the channel importance instead of the ranking's.
+                    if (FeatureFlags.useChannelImportance && !this.ranked && ranking.getChannel() != null) {
+                        importance = ranking.getChannel().getImportance();
+                    }
+                    if (importance > 0) {
+                        this.cachedImportance = importance;
+                    } else {
+                        // A non-positive importance is derived from priority, e.g. priority 0
+                        // gives 3 and -2 gives 1.
+                        this.cachedImportance = getNotification2().priority + 3;
+                    }
+                }
+            } else {
+                this.cachedImportance = getNotification2().priority + 3;
+            }
+        }
+        return this.cachedImportance;
+    }
+
+    public final Notification getNotification2() {
+        Notification notification = this.sbn.getNotification();
+        return notification;
+    }
+
+    public final String getPackageName2() {
+        String packageName = this.sbn.getPackageName();
+        return packageName;
+    }
+
+    /**
+     * Returns null when the ranking map has no entry for this key.
+     */
+    public final NotificationListenerService.Ranking getRanking() {
+        NotificationListenerService.Ranking ranking = new NotificationListenerService.Ranking();
+        if (this.rankingMap.getRanking(this.key, ranking)) {
+            return ranking;
+        }
+        return null;
+    }
+}

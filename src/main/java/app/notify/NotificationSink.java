@@ -1,0 +1,19 @@
+package app.notify;
+
+import component.Disposable;
+import component.Reloadable;
+
+/**
+ * Receives posted and removed notifications and can be switched active or refreshed.
+ */
+public abstract interface NotificationSink extends Reloadable, Disposable {
+    public static final AppHost NONE2 = new AppHost();
+
+    public abstract void onPosted(NotificationEntry notificationEntry);
+
+    public abstract void onRemoved(NotificationEntry notificationEntry);
+
+    public abstract void refresh();
+
+    public abstract void setActive(boolean active);
+}

@@ -1,0 +1,49 @@
+package app.settings;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import prefs.MultiPreferenceBase;
+
+public final class MultiSelectPreference extends MultiPreferenceBase {
+    
+    public final HashSet allowedItems;
+    public final String labelOne;
+    public final String labelThree;
+    public final String labelTwo;
+    
+    public MultiSelectPreference(AppSettings settings, Context context, String key, HashSet defaults, List allowed) {
+        super(settings, key, defaults);
+        // Copied into a set, so duplicates in allowed collapse and later changes to the list have
+        // no effect.
+        allowedItems = new HashSet(allowed);
+        labelOne = context.getString(2131886157);
+        labelTwo = context.getString(2131886156);
+        labelThree = context.getString(2131886159);
+    }
+    
+    @Override
+    public final void sanitize() {
+        // Retirer les éléments enregistrés qui ne sont plus autorisés
+        HashSet v = new HashSet();
+        // Works on a copy, so the set being iterated is not changed during the loop.
+        HashSet items = new HashSet(getValues());
+        Iterator it = ((items).iterator());
+        while (it.hasNext()) {
+            final Object o = it.next();
+            String item = (null != o ? ((String) o) : null);
+            boolean isAllowed = allowedItems.contains(item);
+            if (isAllowed) continue;
+            v.add(o);
+        }
+        // Saves only when something was dropped. A set with only allowed items causes no write.
+        if (!(v.isEmpty())) {
+            items.removeAll(v);
+            setValues(items);
+        }
+    }
+    
+}

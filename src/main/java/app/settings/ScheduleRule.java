@@ -1,0 +1,17 @@
+package app.settings;
+
+import java.io.Serializable;
+
+/**
+ * One schedule entry. startMinute and endMinute are copied from the quiet-time minutes during
+ * upgrade.
+ */
+public final class ScheduleRule implements Serializable {
+    public String name;
+    public int startMinute;
+    public int endMinute;
+    public int id;
+    public boolean enabled;
+    public HistoryStore store;
+    public int priority;
+}

@@ -1,0 +1,8 @@
+package app.status;
+
+public enum ServiceStatus {
+    Unknown,
+    NotEnabled,
+    NotBound,
+    Running
+}

@@ -1,0 +1,122 @@
+package app.styleables;
+
+/**
+ * Arrays of attribute resource ids.
+ */
+public abstract class StyleableIds {
+    /**
+     * Each array is kept in ascending id order, as styled-attribute lookup expects. A caller reads
+     * a value by the id's position here, so inserting or removing an id shifts every later index.
+     */
+    public static final int[] commonAttrs = new int[]{2130968665, 2130968672, 2130968673, 2130968910, 2130968911,
+            2130968912, 2130968913, 2130968914, 2130968915, 2130968956, 2130968987, 2130968988, 2130969022,
+            2130969162, 2130969170, 2130969178, 2130969179, 2130969183, 2130969201, 2130969226, 2130969353,
+            2130969489, 2130969550, 2130969569, 2130969570, 2130969708, 2130969712, 2130969858, 2130969872};
+    /**
+     * Holds one id, so the only valid index is 0.
+     */
+    public static final int[] singleAttr = new int[]{16842931};
+    /**
+     * Holds one id, so the only valid index is 0.
+     */
+    public static final int[] flagAttr = new int[]{16843071};
+    /**
+     * Shares some ids with commonAttrs, but indexes differ: 2130968826 sits at index 2 here, so
+     * positions cannot be copied between the two arrays.
+     */
+    public static final int[] compactAttrs = new int[]{2130968665, 2130968672, 2130968826, 2130969162, 2130969712,
+            2130969872};
+    /**
+     * Index 0 is the smallest id. The ascending order keeps framework-range ids ahead of the
+     * larger ones.
+     */
+    public static final int[] listAttrs = new int[]{16842994, 2130968740, 2130968743, 2130969342, 2130969343,
+            2130969484, 2130969643, 2130969651};
+    public static final int[] frameAttrs = new int[]{16843033, 2130969676, 2130969855, 2130969856};
+    public static final int[] bannerAttrs = new int[]{16843074, 2130969849, 2130969850, 2130969851};
+    public static final int[] dividerAttrs = new int[]{16842804, 16843117, 16843118, 16843119, 16843120, 16843666,
+            16843667};
+    /**
+     * Holds 22 ids, so valid indexes are 0 to 21. Index 0 is the same id that begins dividerAttrs
+     * and menuAttrs.
+     */
+    public static final int[] drawerAttrs = new int[]{16842804, 2130968658, 2130968659, 2130968660, 2130968661,
+            2130968662, 2130969000, 2130969001, 2130969002, 2130969003, 2130969005, 2130969006, 2130969007,
+            2130969008, 2130969026, 2130969090, 2130969126, 2130969136, 2130969255, 2130969335, 2130969764,
+            2130969819};
+    /**
+     * This is the largest array. An index taken from any other array does not carry over here,
+     * even where the same id appears.
+     */
+    public static final int[] toolbarAttrs = new int[]{16842839, 16842926, 2130968588, 2130968589, 2130968590,
+            2130968591, 2130968592, 2130968593, 2130968594, 2130968595, 2130968596, 2130968597, 2130968598,
+            2130968599, 2130968600, 2130968602, 2130968603, 2130968604, 2130968605, 2130968606, 2130968607,
+            2130968608, 2130968609, 2130968610, 2130968611, 2130968612, 2130968613, 2130968614, 2130968615,
+            2130968616, 2130968617, 2130968618, 2130968619, 2130968620, 2130968626, 2130968630, 2130968631,
+            2130968632, 2130968633, 2130968656, 2130968713, 2130968732, 2130968733, 2130968734, 2130968735,
+            2130968736, 2130968744, 2130968745, 2130968773, 2130968784, 2130968839, 2130968840, 2130968841,
+            2130968843, 2130968844, 2130968845, 2130968846, 2130968871, 2130968873, 2130968894, 2130968925,
+            2130968978, 2130968983, 2130968984, 2130968990, 2130968995, 2130969013, 2130969014, 2130969018,
+            2130969019, 2130969021, 2130969178, 2130969195, 2130969338, 2130969339, 2130969340, 2130969341,
+            2130969344, 2130969345, 2130969346, 2130969347, 2130969348, 2130969349, 2130969350, 2130969351,
+            2130969352, 2130969520, 2130969521, 2130969522, 2130969549, 2130969551, 2130969577, 2130969579,
+            2130969580, 2130969581, 2130969607, 2130969612, 2130969614, 2130969615, 2130969664, 2130969665,
+            2130969726, 2130969787, 2130969789, 2130969790, 2130969791, 2130969793, 2130969794, 2130969795,
+            2130969796, 2130969807, 2130969808, 2130969875, 2130969876, 2130969878, 2130969879, 2130969921,
+            2130969936, 2130969937, 2130969938, 2130969939, 2130969940, 2130969941, 2130969942, 2130969943,
+            2130969944, 2130969945};
+    /**
+     * Holds one id, so the only valid index is 0.
+     */
+    public static final int[] tagAttr = new int[]{2130968637};
+    public static final int[] chipAttrs = new int[]{16843016, 2130968770, 2130968771, 2130968772};
+    public static final int[] badgeAttrs = new int[]{16843015, 2130968737, 2130968746, 2130968747};
+    public static final int[] sliderAttrs = new int[]{16842927, 16842948, 16843046, 16843047, 16843048, 2130968988,
+            2130968993, 2130969419, 2130969637};
+    /**
+     * Holds two ids, so the only valid indexes are 0 and 1.
+     */
+    public static final int[] pairAttrs = new int[]{16843436, 16843437};
+    public static final int[] labelAttrs = new int[]{16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+    /**
+     * Starts with the same two ids as labelAttrs, so indexes 0 and 1 agree between them. From
+     * index 2 on, the two arrays diverge.
+     */
+    public static final int[] textAttrs = new int[]{16842754, 16842766, 16842960, 16843014, 16843156, 16843230,
+            16843231, 16843233, 16843234, 16843235, 16843236, 16843237, 16843375, 2130968601, 2130968621,
+            2130968623, 2130968639, 2130968909, 2130969190, 2130969191, 2130969498, 2130969635, 2130969881};
+    public static final int[] buttonAttrs = new int[]{16842926, 16843052, 16843053, 16843054, 16843055, 16843056,
+            16843057, 2130969566, 2130969702};
+    public static final int[] stateAttrs = new int[]{16843126, 16843465, 2130969509};
+    public static final int[] tabAttrs = new int[]{2130969511, 2130969518};
+    /**
+     * Index 0 repeats the first id of drawerAttrs and dividerAttrs. The remaining order is
+     * independent.
+     */
+    public static final int[] menuAttrs = new int[]{16842804, 16842970, 16843039, 16843087, 16843088, 16843296,
+            16843364, 2130968643, 2130968644, 2130968657, 2130968664, 2130968674, 2130968819, 2130968899,
+            2130968969, 2130969145, 2130969161, 2130969169, 2130969192, 2130969258, 2130969574, 2130969575,
+            2130969604, 2130969605, 2130969606, 2130969707, 2130969716, 2130969915, 2130969927};
+    public static final int[] segmentAttrs = new int[]{16842930, 16843126, 16843131, 16843362, 2130969550};
+    public static final int[] rowAttrs = new int[]{16843044, 16843045, 16843074, 2130969642, 2130969670,
+            2130969722, 2130969723, 2130969727, 2130969841, 2130969842, 2130969843, 2130969886, 2130969898,
+            2130969899};
+    public static final int[] inputAttrs = new int[]{16842901, 16842902, 16842903, 16842904, 16842906, 16842907,
+            16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130969126, 2130969136, 2130969764,
+            2130969819};
+    /**
+     * Includes the six consecutive ids 2130968910 to 2130968915, as in commonAttrs, but starting
+     * at index 5 here instead of 3.
+     */
+    public static final int[] iconAttrs = new int[]{16842927, 16843072, 2130968738, 2130968827, 2130968828,
+            2130968910, 2130968911, 2130968912, 2130968913, 2130968914, 2130968915, 2130969353, 2130969355,
+            2130969410, 2130969420, 2130969486, 2130969487, 2130969550, 2130969708, 2130969710, 2130969711,
+            2130969858, 2130969862, 2130969863, 2130969864, 2130969865, 2130969866, 2130969867, 2130969869,
+            2130969870};
+    public static final int[] cardAttrs = new int[]{16842752, 16842970, 2130969513, 2130969516, 2130969829};
+    public static final int[] headerAttrs = new int[]{16842964, 2130968674, 2130968675};
+    /**
+     * Holds three ids, so valid indexes are 0 to 2.
+     */
+    public static final int[] footerAttrs = new int[]{16842960, 16842994, 16842995};
+}

@@ -1,0 +1,109 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.build.AngleRange;
+import app.glimpse.util.TaggedPair;
+import app.ui.navigation.BaseFragmentActivity;
+
+import q.u1_2;
+
+import de.rallero.glimpse.ui.fragments.RaiseToWakeEditSettingsFragment;
+import de.rallero.glimpse.ui.views.AngleRangeView;
+
+/**
+ * Action 0 clears both angle ranges and any other action restores fixed ranges; both then redraw
+ * the view and hide the center button.
+ */
+public final class AngleRangeClickListener implements View.OnClickListener
+{
+    public final int action;
+    public final RaiseToWakeEditSettingsFragment fragment;
+
+    public AngleRangeClickListener(RaiseToWakeEditSettingsFragment editFragment, int action)
+    {
+        super();
+        this.action = action;
+        this.fragment = editFragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        var fragment = this.fragment;
+
+        switch (action)
+        {
+            case 0:
+
+                TaggedPair taggedPair = fragment.settings;
+                C2.k.b(taggedPair);
+                AngleRange angleRange = (AngleRange) taggedPair.first;
+                // Both ranges are cleared in place and marked empty, so existing references to
+                // them see the change.
+                angleRange.upper = 0;
+                angleRange.lower = 0;
+                angleRange.isEmptyRange = true;
+
+                TaggedPair taggedPair2 = fragment.settings;
+                C2.k.b(taggedPair2);
+                AngleRange angleRange2 = (AngleRange) taggedPair2.second;
+                angleRange2.upper = 0;
+                angleRange2.lower = 0;
+                angleRange2.isEmptyRange = true;
+
+                u1_2 binding = fragment.binding;
+                C2.k.b(binding);
+                ((AngleRangeView) binding.e).post(fragment.sensorListener);
+
+                BaseFragmentActivity baseFragmentActivity = null;
+                j.m_2 activity = fragment.s();
+
+                if(activity instanceof BaseFragmentActivity)
+                {
+                    baseFragmentActivity = (BaseFragmentActivity) activity;
+                }
+
+                if (baseFragmentActivity != null)
+                {
+                    // The center button is hidden after either change; without a
+                    // BaseFragmentActivity host it is left alone.
+                    View view2 = baseFragmentActivity.centerButton;
+                    if(view2 != null)
+                    {
+                        view2.setVisibility(View.GONE);
+                    }
+                }
+                return;
+
+            default:
+
+                var settings = fragment.globalState.getSettings().actionPref;
+                settings.getClass();
+
+                // The pair is rebuilt from this fixed four-number string, replacing the object
+                // instead of editing it.
+                fragment.settings = TaggedPair.parseVersion("-70 -25 -40 40");
+                u1_2 binding2 = fragment.binding;
+                C2.k.b(binding2);
+                ((AngleRangeView) binding2.e).post(fragment.sensorListener);
+
+                BaseFragmentActivity baseFragmentActivity2 = null;
+                j.m_2 activity2 = fragment.s();
+                if(activity2 instanceof BaseFragmentActivity)
+                {
+                    baseFragmentActivity2 = (BaseFragmentActivity) activity2;
+                }
+
+                if (baseFragmentActivity2 != null)
+                {
+                    View view3 = baseFragmentActivity2.centerButton;
+                    if(view3 != null)
+                    {
+                        view3.setVisibility(View.GONE);
+                    }
+                }
+
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.listeners;
+
+import de.rallero.glimpse.ui.activities.MainActivity;
+import de.rallero.glimpse.ui.fragments.ConditionSettingsFragment;
+import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
+import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
+import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
+import de.rallero.glimpse.ui.fragments.TracingFragment;
+
+/**
+ * Runs one navigation step from the tracing screen, chosen by action; it is posted to a view, so
+ * it runs on the UI thread later.
+ */
+public final class NavigateRunnable implements Runnable
+{
+    public final TracingFragment fragment;
+    public final int action;
+
+    public NavigateRunnable(TracingFragment tracingFragment, int action)
+    {
+        super();
+        this.action = action;
+        this.fragment = tracingFragment;
+    }
+
+
+    @Override
+    public final void run()
+    {
+        // Actions 0 and 1 both refresh progress; 2 to 5 open a settings screen named by its
+        // fragment class; any other value opens app selection.
+        switch(this.action)
+        {
+            case 0:
+                this.fragment.refreshProgress();
+                return;
+
+            case 1:
+                this.fragment.refreshProgress();
+                return;
+
+            case 2:
+                MainActivity mainActivity = null;
+                j.m_2 a = this.fragment.s();
+                // If the fragment is detached or hosted by another activity, the step does
+                // nothing.
+                if(a instanceof MainActivity)
+                {
+                    mainActivity = (MainActivity) a;
+                }
+                if(mainActivity != null)
+                {
+                    // The fragment class name is the destination, and the history preference key
+                    // is passed along with it.
+                    String a2 = C2.u_2.a.b(ExtrasSettingsFragment.class).a();
+                    C2.k.b(a2);
+                    mainActivity.launchTask(a2, this.fragment.globalState.getSettings().trackHistory.key);
+                    return;
+                }
+                return;
+
+            case 3:
+                MainActivity mainActivity2 = null;
+                j.m_2 a3 = this.fragment.s();
+                if(a3 instanceof MainActivity)
+                {
+                    mainActivity2 = (MainActivity) a3;
+                }
+                if(mainActivity2 != null)
+                {
+                    String a4 = C2.u_2.a.b(ConditionSettingsFragment.class).a();
+                    C2.k.b(a4);
+                    mainActivity2.launchTask(a4, this.fragment.globalState.getSettings().conditionPref.key);
+                    return;
+                }
+                return;
+
+            case 4:
+                MainActivity mainActivity3 = null;
+                j.m_2 a5 = this.fragment.s();
+                if(a5 instanceof MainActivity)
+                {
+                    mainActivity3 = (MainActivity) a5;
+                }
+                if(mainActivity3 != null)
+                {
+                    // This opens the same screen as action 3, but passes the alternate condition
+                    // key instead.
+                    String a6 = C2.u_2.a.b(ConditionSettingsFragment.class).a();
+                    C2.k.b(a6);
+                    mainActivity3.launchTask(a6, this.fragment.globalState.getSettings().alternateConditionPref.key);
+                    return;
+                }
+                return;
+
+            case 5:
+                MainActivity mainActivity4 = null;
+                j.m_2 a7 = this.fragment.s();
+                if(a7 instanceof MainActivity)
+                {
+                    mainActivity4 = (MainActivity) a7;
+                }
+                if(mainActivity4 != null)
+                {
+                    String a8 = C2.u_2.a.b(QuietTimeSettingsFragment.class).a();
+                    C2.k.b(a8);
+                    String str2 = MainActivity.REFRESH_ACTION;
+                    // No preference key is passed for quiet time or app selection.
+                    mainActivity4.launchTask(a8, null);
+                    return;
+                }
+                return;
+
+            default:
+                MainActivity mainActivity5 = null;
+                j.m_2 a9 = this.fragment.s();
+                if(a9 instanceof MainActivity)
+                {
+                    mainActivity5 = (MainActivity) a9;
+                }
+                if(mainActivity5 != null)
+                {
+                    String a10 = C2.u_2.a.b(SelectAppsFragment.class).a();
+                    C2.k.b(a10);
+                    String str3 = MainActivity.REFRESH_ACTION;
+                    mainActivity5.launchTask(a10, null);
+                    return;
+                }
+                return;
+        }
+    }
+}

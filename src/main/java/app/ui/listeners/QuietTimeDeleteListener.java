@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import androidx.preference.PreferenceScreen;
+
+import app.settings.HistoryStore;
+import app.settings.ScheduleRule;
+
+import C2.x_2;
+
+import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
+import de.rallero.glimpse.ui.preferences.QuietTimePreference;
+
+public final class QuietTimeDeleteListener implements DialogInterface.OnClickListener
+{
+    public final QuietTimePreference preference;
+    public final PreferenceScreen screen;
+    public final QuietTimeSettingsFragment fragment;
+    public final ScheduleRule quietTime;
+
+    public QuietTimeDeleteListener(PreferenceScreen preferenceScreen, QuietTimePreference quietTimePreference, QuietTimeSettingsFragment fragment, ScheduleRule rule)
+    {
+        super();
+        this.screen = preferenceScreen;
+        this.preference = quietTimePreference;
+        this.fragment = fragment;
+        this.quietTime = rule;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // Only the positive button (-1) deletes. The preference leaves the screen first, then the
+        // matching rule is dropped from the store and saved.
+        if(which == -1)
+        {
+            this.screen.I(this.preference);
+
+            HistoryStore historyStore = this.fragment.state.getSettings().historyStore;
+            // The stored rule is found by its priority, not by reference to this rule.
+            ScheduleRule entity = historyStore.find(this.quietTime.priority);
+            x_2.a(historyStore.rules).remove(entity);
+            historyStore.save();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
+
+import app.input.MultiCallbackHandler;
+import app.ui.navigation.BaseFragmentActivity;
+import glimpse.apps.AppEntry;
+
+/**
+ * Variant 0 toggles the option views and variant 1 opens the chip menu. Any other variant applies
+ * the pending app selection.
+ */
+public final class SelectAppsClickListener implements View.OnClickListener {
+    public final int variant;
+    public final SelectAppsFragment fragment;
+
+    public SelectAppsClickListener(SelectAppsFragment selectAppsFragment, int i) {
+        this.variant = i;
+        this.fragment = selectAppsFragment;
+    }
+
+    private final void showChipMenu(SelectAppsFragment selectAppsFragment) {
+        Object activity = selectAppsFragment.s();
+        BaseFragmentActivity baseFragmentActivity = activity instanceof BaseFragmentActivity ? (BaseFragmentActivity) activity : null;
+        if (baseFragmentActivity != null) {
+            // The menu opens only when s() returns a BaseFragmentActivity. Otherwise the click
+            // does nothing.
+            baseFragmentActivity.showPopupMenu(2131623939, (Chip) selectAppsFragment.binding.chip, new MultiCallbackHandler(selectAppsFragment));
+        }
+    }
+
+    private final void toggleOptions(SelectAppsFragment selectAppsFragment) {
+        String selectionValue = String.valueOf(((RadioGroup) selectAppsFragment.binding.radioGroup).getVisibility());
+        System.out.println(selectionValue);
+        // Only 0 (View.VISIBLE) counts as shown. INVISIBLE or GONE both lead to showing all three
+        // views; a visible group is hidden with GONE.
+        if (((RadioGroup) selectAppsFragment.binding.radioGroup).getVisibility() != 0) {
+            ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(0);
+            ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(0);
+            ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(0);
+            return;
+        }
+        ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
+        ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(8);
+        ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(8);
+    }
+
+    /**
+     * Clearing appSelection after applying it makes later clicks no-ops until a new entry is
+     * chosen.
+     */
+    private final void applyPendingSelection(SelectAppsFragment selectAppsFragment) {
+        AppEntry appEntry = selectAppsFragment.appSelection;
+        if (appEntry != null) {
+            selectAppsFragment.getViewModel().applySelection(appEntry);
+            selectAppsFragment.appSelection = null;
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                toggleOptions(this.fragment);
+                return;
+            case 1:
+                showChipMenu(this.fragment);
+                return;
+            default:
+                applyPendingSelection(this.fragment);
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.listeners;
+
+import com.google.android.material.chip.Chip;
+
+import de.rallero.glimpse.R;
+import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
+import glimpse.apps.SelectedAppsAdapter;
+import glimpse.apps.UpdateListJob;
+
+import java.util.List;
+
+/**
+ * The variant picks the role. Variant 0 expects an Integer menu id and relabels the chip. Variant
+ * 1 expects a List for the source adapter, and any other variant a List for the selected adapter.
+ * A wrong argument type throws ClassCastException.
+ */
+public final class SelectAppsObserver implements B2.b_2 {
+    public final int variant;
+    public final SelectAppsFragment fragment;
+
+    public SelectAppsObserver(SelectAppsFragment selectAppsFragment, int i) {
+        this.variant = i;
+        this.fragment = selectAppsFragment;
+    }
+
+    private final Object submitSourceApps(SelectAppsFragment selectAppsFragment, List apps) {
+        SelectedAppsAdapter selectedAppsAdapter = selectAppsFragment.sourceAppsAdapter;
+        // The list goes to an UpdateListJob on the adapter's own scope. The two submit methods
+        // differ only in which adapter they use.
+        G3.v_2.h(selectedAppsAdapter.scope, null, new UpdateListJob(selectedAppsAdapter, apps, null), 3);
+        return o2.t_2.a;
+    }
+
+    private final Object submitSelectedApps(SelectAppsFragment selectAppsFragment, List apps) {
+        SelectedAppsAdapter selectedAppsAdapter = selectAppsFragment.selectedAdapter;
+        G3.v_2.h(selectedAppsAdapter.scope, null, new UpdateListJob(selectedAppsAdapter, apps, null), 3);
+        return o2.t_2.a;
+    }
+
+    private final Object updateChipText(SelectAppsFragment selectAppsFragment, int menurId) {
+        // Menu ids that match no case keep this default label.
+        int text = 2131886223;
+        switch (menurId) {
+            case R.id.always:
+                text = 2131886224;
+                break;
+            case R.id.locked:
+                text = 2131886252;
+                break;
+            case R.id.silent:
+                text = 2131886516;
+                break;
+            case R.id.story:
+                text = 2131886298;
+                break;
+            case R.id.unlocked:
+                text = 2131886554;
+                break;
+            case R.id.user:
+                text = 2131886587;
+                break;
+        }
+        ((Chip) selectAppsFragment.binding.chip).setText(text);
+        return o2.t_2.a;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                return updateChipText(this.fragment, ((Integer) obj).intValue());
+            case 1:
+                return submitSourceApps(this.fragment, (List) obj);
+            default:
+                return submitSelectedApps(this.fragment, (List) obj);
+        }
+    }
+}

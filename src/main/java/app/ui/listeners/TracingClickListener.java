@@ -1,0 +1,63 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.info.TraceViewModel;
+import app.settings2.GlobalState;
+import app.view.tint.ViewBindings;
+import schedule.Defaults;
+
+import de.rallero.glimpse.ui.fragments.TracingFragment;
+
+/**
+ * Action 0 starts tracing from the tracing screen; any other action stops it.
+ */
+public final class TracingClickListener implements View.OnClickListener
+{
+    public final int action;
+    public final TracingFragment fragment;
+
+    public TracingClickListener(TracingFragment tracingFragment, int action)
+    {
+        super();
+        this.action = action;
+        this.fragment = tracingFragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        final TracingFragment fragment;
+        final int action = this.action;
+
+        switch(action)
+        {
+            case 0:
+                fragment = this.fragment;
+                ((TraceViewModel) fragment.viewModel.getValue()).getClass();
+                Defaults.initialState.f(p2.x_2.e);
+                GlobalState state = fragment.globalState;
+                // The start time is stored before data sync is switched on, and stopping resets it
+                // to 0.
+                state.getSettings().exportPref.setLong(System.currentTimeMillis());
+                state.getSettings().dataSync.setValue(Boolean.TRUE);
+                fragment.updateViews();
+                ViewBindings binding = fragment.binding;
+                if(binding != null)
+                {
+                    // The binding is null once the view is gone; the progress refresh is posted so
+                    // it runs after the views are updated above.
+                    binding.rootView.post(new NavigateRunnable(fragment, 0));
+                    return;
+                }
+                return;
+
+            default:
+                fragment = this.fragment;
+                fragment.globalState.getSettings().dataSync.setValue(Boolean.FALSE);
+                fragment.globalState.getSettings().exportPref.setLong(0L);
+                fragment.updateViews();
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package checkable;
+
+import C2.k;
+
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+/**
+ * Array adapter whose rows mark one position as checked and can show a second line of text for
+ * each item.
+ */
+public final class DetailedListAdapter extends ArrayAdapter {
+    public final int checkableId;
+    public final int checkedPosition;
+    public final CharSequence[] secondaryTexts;
+    public final int textId;
+
+    /**
+     * i is the checked position, and a value outside the list checks no row. The secondary array
+     * may be null or shorter than the items.
+     */
+    public DetailedListAdapter(ContextThemeWrapper context2, CharSequence[] charSequenceArr, CharSequence[] charSequenceArr2, int i) {
+        super(context2, 2131492917, android.R.id.text1, charSequenceArr);
+        k.b(charSequenceArr);
+        this.checkableId = 2131296432;
+        this.textId = 2131296474;
+        this.secondaryTexts = charSequenceArr2;
+        this.checkedPosition = i;
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter, android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        k.e("parent", viewGroup);
+        View view2 = super.getView(i, view, viewGroup);
+        k.d("getView(...)", view2);
+        View findViewById = view2.findViewById(this.checkableId);
+        if (findViewById instanceof Checkable) {
+            ((Checkable) findViewById).setChecked(i == this.checkedPosition);
+        }
+        CharSequence[] charSequenceArr = this.secondaryTexts;
+        // A missing or out-of-range secondary entry gives null, which leaves the row's text view
+        // untouched.
+        CharSequence charSequence = (charSequenceArr == null || i < 0 || i >= charSequenceArr.length) ? null : charSequenceArr[i];
+        if (charSequence != null) {
+            View findViewById2 = view2.findViewById(this.textId);
+            if (findViewById2 instanceof TextView) {
+                ((TextView) findViewById2).setText(charSequence);
+            }
+        }
+        return view2;
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public final boolean hasStableIds() {
+        return true;
+    }
+}

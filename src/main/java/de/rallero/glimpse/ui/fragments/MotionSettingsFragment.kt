@@ -1,0 +1,60 @@
+package de.rallero.glimpse.ui.fragments
+
+import android.os.Bundle
+import androidx.preference.Preference
+import de.rallero.glimpse.App
+import de.rallero.glimpse.R
+import helpers.Helpers
+
+/**
+ * Motion settings; entries whose sensors are missing are disabled or removed.
+ */
+class MotionSettingsFragment : SettingsFragment() {
+
+    override fun createPreferences(savedInstanceState: Bundle?, rootKey: String?) {
+
+        setPreferencesFromResource(R.xml.settings_motion_preferences, rootKey)
+
+        val sensors = Helpers.getSensors(App.appContext)
+        val motionSensor = sensors.motionSensor
+        val rotationSensor = sensors.rotationSensor
+        val wakeSensor = sensors.wakeSensor
+
+        val settings = globalState.getSettings()
+
+        // Without a motion sensor, the entry stays visible but is disabled.
+        if (motionSensor == null) {
+            findPreference<Preference>(settings.motionEnabled.key)?.apply {
+                isEnabled = false
+                setSummaryRes(this, R.string.msg_no_permission)
+            }
+        }
+
+        // The sensor choice is offered only when both the wake and rotation sensors exist.
+        // Otherwise the sensor and extra entries are removed together.
+        if (wakeSensor != null && rotationSensor != null) {
+            findPreference<Preference>(settings.motionSensor.key)?.apply {
+
+                val type = if (wakeSensor != null) {
+                    // Any other type, or a missing sensor (-1), falls back to the fusion summary.
+                    when (wakeSensor.sensor?.type ?: -1) {
+                        5 -> R.string.use_gyroscope
+                        25 -> R.string.use_gyroscope_uncalibrated
+                        else -> null
+                    }
+                } else null
+
+                setSummaryRes(this, type ?: R.string.use_fusion)
+                SettingsFragment.setPreferenceFlag(this, true)
+            }
+        } else {
+            removePreferenceByKey(settings.motionSensor.key)
+            removePreferenceByKey(settings.motionExtra.key)
+        }
+
+        // This check is independent of the one above, so it can remove the entry even when the
+        // others were kept.
+        if (rotationSensor == null)
+            removePreferenceByKey(settings.motionOther.key)
+    }
+}

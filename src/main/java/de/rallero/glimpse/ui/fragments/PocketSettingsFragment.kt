@@ -1,0 +1,29 @@
+package de.rallero.glimpse.ui.fragments
+
+import android.os.Bundle
+import androidx.preference.Preference
+import de.rallero.glimpse.App
+import de.rallero.glimpse.R
+import helpers.Helpers
+import util.Platform
+
+class PocketSettingsFragment : SettingsFragment() {
+
+    override fun createPreferences(savedInstanceState: Bundle?, rootKey: String?) {
+
+        setPreferencesFromResource(R.xml.settings_pocket_preferences, rootKey)
+
+        // Without a pocket sensor, the switch is disabled. Samsung devices get their own summary
+        // text instead of the permission message.
+        if (Helpers.getSensors(App.appContext).pocketSensor == null) {
+            findPreference<Preference>(globalState.getSettings().pocketEnabled.key)?.apply {
+                isEnabled = false
+
+                if (Platform.isSamsung())
+                    SettingsFragment.setSummaryText(this, stringResource.getText(R.string.samsung_pocket_mode).toString())
+                else
+                    setSummaryRes(this, R.string.msg_no_permission)
+            }
+        }
+    }
+}

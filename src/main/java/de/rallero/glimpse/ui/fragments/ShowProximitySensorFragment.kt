@@ -1,0 +1,98 @@
+package de.rallero.glimpse.ui.fragments
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.widget.ScrollView
+import android.widget.TextView
+import de.rallero.glimpse.App
+import de.rallero.glimpse.R
+import defaults.SettingsDefaults
+import app.glimpse.util.TaggedPair
+import monitors.ProximityMonitor
+import screen.ScreenHost
+import sensors.ProximityEvent
+import sensors.SensorEvent
+import sensors.SensorListener
+import state.GlobalState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Proximity Sensor Value Viewer
+ */
+class ShowProximitySensorFragment : BaseShowLogBufferFragment(), SensorListener {
+
+    // Sensor monitor
+    var proximityMonitor: ProximityMonitor? = null
+
+
+    // Create sensors
+    @Override
+    override fun onCreate(inBundle: Bundle?) {
+        super.onCreate(inBundle)
+
+        val globalState = GlobalState.getGlobalState()
+        // Without a proximity sensor no monitor exists; onResume still reads the sensor and then
+        // throws.
+        val prox = SettingsDefaults.sensorHolder(App.context).prox
+
+        proximityMonitor =
+            if (prox != null)
+                ProximityMonitor(globalState, prox, "ProximityMonitor")
+            else
+                null
+    }
+
+
+    // On pause
+    override fun onPause() {
+        super.onPause()
+
+        // The listener is cleared before unregistering, and both are undone in reverse order on
+        // resume.
+        proximityMonitor?.sensorListener = null
+        proximityMonitor?.unregister()
+    }
+
+
+    // On resume
+    override fun onResume() {
+        super.onResume()
+
+        proximityMonitor?.sensorListener = this
+        proximityMonitor?.register()
+
+        val pfHelper = SettingsDefaults.sensorHolder(App.context)
+
+        val text = pfHelper.prox!!.describe() + "\n"
+        logView()?.append(text)
+    }
+
+
+    // On menu action copy clicked
+    override fun onCopyClick(view: ScreenHost) {
+        logView()?.text = null
+    }
+
+    override fun onSensorEvent(event: SensorEvent, sensor: TaggedPair?) {
+        var text = SimpleDateFormat("HH-mm-ss-SSS", Locale.ROOT).format(Date()) + ": "
+        val sh = sensor as ProximityEvent
+        // dt is event timestamp minus now, so it is negative; nanoseconds are divided by 1000 to
+        // microseconds, e.g. -2500000 ns gives -2500 us.
+        text += String.format(Locale.ROOT, "%2.1f dt=%d us (max %2.1f) -> %s\n", sh.distance, (sh.timestamp - SystemClock.elapsedRealtimeNanos()) / 1000, sh.maximumRange, event)
+        logView()?.append(text)
+        (binding!!.third as ScrollView).smoothScrollTo(0, (binding!!.second as TextView).bottom)
+    }
+
+    // On construction of this fragment's menu
+    override fun onCreateOptionsMenu(view: ScreenHost) {
+        view.hideEditItem()
+        view.hideHelpItem()
+        view.setTitle(R.string.menu_title__proximity_sensor)
+    }
+
+
+    // On menu action refresh clicked
+    override fun onRefreshClick(view: ScreenHost) = exportLog("sensor-prox")
+}

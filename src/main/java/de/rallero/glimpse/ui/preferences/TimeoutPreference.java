@@ -1,0 +1,63 @@
+package de.rallero.glimpse.ui.preferences;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import y1.FlagFormatter;
+import y1.Styleables;
+
+public class TimeoutPreference extends RangePreference {
+
+
+	/**
+	 * Bit 1 is set by default and cleared by the boolean attributes; bit 2 is added to all four
+	 * when attribute 2 is true.
+	 */
+	public int minFlags = 1;
+	public int maxFlags = 1;
+	public int defaultFlags = 0;
+	public int currentFlags = 1;
+
+	public TimeoutPreference(Context context, AttributeSet attributeSet) {
+		super(context, attributeSet);
+
+		TypedArray a = context.obtainStyledAttributes(attributeSet, Styleables.TIMEOUT_PREFERENCE);
+		// Attribute 1 removes bit 1 from the minimum label only.
+		if (a.getBoolean(1, false))
+			minFlags &= ~1;
+
+		// Attribute 0 removes bit 1 from the maximum label only.
+		if (a.getBoolean(0, false))
+			maxFlags &= ~1;
+
+		if (a.getBoolean(2, false)) {
+			minFlags |= 2;
+			maxFlags |= 2;
+			defaultFlags |= 2;
+			currentFlags |= 2;
+		}
+		a.recycle();
+	}
+
+	@Override
+	public final String formatCurrent(int val) { return FlagFormatter.format(getContext(), val, currentFlags); }
+	@Override
+	public final String formatMaximum(int val) { return FlagFormatter.format(getContext(), val, maxFlags); }
+	@Override
+	public final String formatMinimum(int val) { return FlagFormatter.format(getContext(), val, minFlags); }
+	@Override
+	public final String formatDefault(int val) { return FlagFormatter.format(getContext(), val, defaultFlags); }
+
+	/**
+	 * From the SettingsTarget interface.
+	 */
+	@Override
+	public final void openTarget() {
+		PreferenceFragmentCompat pref = f.i;
+		if (pref != null)
+			pref.i0(this);
+	}
+}

@@ -1,0 +1,26 @@
+package glimpse.apps;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+
+import runtime.Lazy;
+
+/**
+ * Lists every installed package name, in the order the package manager returns them.
+ */
+public final class InstalledPackagesOperation extends PendingOperation {
+    @Override
+    public final Object load() {
+        final var packageManager = (PackageManager) ((Lazy) state).getValue();
+        final var list = new ArrayList<String>();
+
+        final var packages = packageManager.getInstalledPackages(0);
+        for (final PackageInfo packageInfo : packages) {
+            list.add(packageInfo.packageName);
+        }
+
+        return list;
+    }
+}

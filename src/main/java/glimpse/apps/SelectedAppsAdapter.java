@@ -1,0 +1,78 @@
+package glimpse.apps;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import java.util.ArrayList;
+
+import common.AppCache;
+import coroutines.BuildersKt;
+import coroutines.Dispatchers;
+import de.rallero.glimpse.R;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+import ui.ClickAction;
+import views.ViewFinder;
+
+/**
+ * Backs a list of app rows; items is changed in place by jobs and click handlers, which then
+ * notify observers.
+ */
+public final class SelectedAppsAdapter extends RecyclerAdapter {
+    public final LifecycleCoroutineScope lifecycleOwner;
+    public final ArrayList<AppEntry> items;
+    public ClickAction clickAction;
+
+    public SelectedAppsAdapter(final LifecycleCoroutineScope lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public final int getItemCount() { return items.size(); }
+
+    @Override
+    public final void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
+        final var viewHolder = (AppViewHolder)holder;
+        final var app = items.get(position);
+        viewHolder.app = app;
+
+        final var binding = viewHolder.binding;
+        ((TextView) binding.label).setText(app.label);
+        ((ImageView) binding.icon).setImageDrawable(app.icon);
+
+        // Icons still loading get a waiting job so the row refreshes once the icon signal fires.
+        if (!app.iconLoaded) {
+            BuildersKt.launch(viewHolder.adapter.lifecycleOwner, Dispatchers.Default, new IconWaitJob(app, viewHolder, null), 2);
+        }
+    }
+
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        final var inflater = LayoutInflater.from(parent.getContext());
+        final View view = inflater.inflate(2131493028,parent,false);
+
+        // index tracks which required view was being looked up, so the error names the first one
+        // missing.
+        int index = R.id.tileviewIcon;
+        final var iconImageView = (ImageView) ViewFinder.find(view,R.id.tileviewIcon);
+        if (iconImageView != null) {
+            index = R.id.tileviewName;
+            final var textView = (TextView) ViewFinder.find(view,R.id.tileviewName);
+            if (textView != null) {
+                final var binding = new AppCache((LinearLayout)view,iconImageView,textView,1);
+                return new AppViewHolder(this,binding);
+            }
+        }
+
+        final var resourceName = view.getResources().getResourceName(index);
+        // A layout lacking either view fails at inflation, not later at bind time.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,41 @@
+package schedule;
+
+import C2.k;
+
+import android.os.Parcel;
+
+/**
+ * Parcels the base fields, then title, optional text and id.
+ */
+public final class NotificationItem extends AppConfig {
+    public final String id;
+    public final String text;
+    public final String title;
+
+    public NotificationItem(final long timeMillis, final IgnoreReason action, final int requestCode, final String title, final String text, final String id) {
+        k.e("action", action);
+        k.e("id", id);
+        super(ItemKind.Notification, timeMillis, requestCode, action);
+        this.title = title;
+        this.text = text;
+        this.id = id;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        k.e("dest", dest);
+        super.writeToParcel(dest, flags);
+        // Title is written without a marker; text has one, so a reader takes an int before
+        // deciding whether to read it.
+        dest.writeString(this.title);
+        String string = this.text;
+        // Presence marker for the optional text
+        if (string != null) {
+            dest.writeInt(1);
+            dest.writeString(string);
+        } else {
+            dest.writeInt(0);
+        }
+        dest.writeString(this.id);
+    }
+}
