@@ -1,12 +1,12 @@
 package app.notify;
 
-import component.Disposable;
+import app.core.EventSource;
 import component.Reloadable;
 
 /**
  * Receives posted and removed notifications and can be switched active or refreshed.
  */
-public abstract interface NotificationSink extends Reloadable, Disposable {
+public abstract interface NotificationSink extends Reloadable, EventSource {
     public static final AppHost NONE2 = new AppHost();
 
     public abstract void onPosted(NotificationEntry notificationEntry);

@@ -3,7 +3,7 @@ package app.notify;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 
-import component.Disposable;
+import app.core.EventSource;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 import events.EventBus;
 import events.EventType;
@@ -15,7 +15,7 @@ import tracking.AppCache;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class NotificationTracker implements NotificationSink, Disposable, ActiveNotifications {
+public final class NotificationTracker implements NotificationSink, EventSource, ActiveNotifications {
     public NotificationServiceImpl listenerService;
     public GlobalState app;
     public AppCache counts;
