@@ -1,6 +1,11 @@
 package app.build;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
+
+import de.rallero.glimpse.App;
 
 import java.util.Locale;
 
@@ -21,10 +26,40 @@ public abstract class FeatureFlags {
     public static final boolean isSdk31OrLater;
     public static final boolean isSdk33OrLater;
 
+    // Names the callers use for the same levels: wake-up sensors and interruption filters (21),
+    // immutable pending intents (23), ranking importance (24), channels (26), show-when-locked
+    // (27), bubbles (29), restricted accessibility settings for sideloaded apps (33).
+    public static final boolean enabled;
+    public static final boolean dndSupport;
+    public static final boolean supportsImmutableIntents;
+    public static final boolean hasRankingImportance;
+    public static final boolean supportsNotificationChannels;
+    public static final boolean hasChannels;
+    public static final boolean useChannelImportance;
+    public static final boolean selfTest;
+    public static final boolean supportsShowWhenLocked;
+    public static final boolean hasBubbles;
+    public static final boolean accessibilityRestricted;
+
+    // Device quirks: interruption filter changes that the screen observer must not or must
+    // always watch.
+    public static final boolean dndOverride;
+    public static final boolean dndForced;
+
+    // Features of this build, all on.
+    public static final boolean extrasEnabled = true;
+    public static final boolean isEnabled = true;
+    public static final boolean isSensorsConditionEnabled = true;
+    public static final boolean isUninstallEnabled = true;
+    public static final boolean isUntrustedAppEnabled = true;
+    public static final boolean checkPlayInstall = true;
+    public static final boolean checkXiaomi = true;
+
     /**
      * -1 means no level was detected.
      */
     public static Integer oneUiVersion = -1;
+    public static Integer compatLevel;
     public static String notificationSettingsAction;
 
     public static boolean isGalaxyS10Family() {
@@ -40,23 +75,29 @@ public abstract class FeatureFlags {
     static {
         int i5 = Build.VERSION.SDK_INT;
 
+        enabled = dndSupport = i5 >= 21;
+
         boolean z18 = i5 >= 22;
         isSdk22OrLater = z18;
 
         boolean z19 = i5 >= 23;
         isSdk23OrLater = z19;
+        supportsImmutableIntents = z19;
 
         boolean z20 = i5 >= 24;
         isNougatOrLater = z20;
         isSdk24OrLater = z20;
+        hasRankingImportance = z20;
 
         boolean z21 = i5 >= 26;
         isOreoOrLater = z21;
         isSdk26OrLater = z21;
+        supportsNotificationChannels = hasChannels = useChannelImportance = selfTest = z21;
 
 
         boolean z22 = i5 >= 27;
         isSdk27OrLater = z22;
+        supportsShowWhenLocked = z22;
 
         boolean z23 = i5 >= 28;
         isSdk28OrLater = z23;
@@ -64,12 +105,16 @@ public abstract class FeatureFlags {
         boolean z24 = i5 >= 29;
         isQOrLater = z24;
         isSdk29OrLater = z24;
+        hasBubbles = z24;
 
         boolean z25 = i5 >= 31;
         isSdk31OrLater = z25;
 
         boolean z26 = i5 >= 33;
         isSdk33OrLater = z26;
+        accessibilityRestricted = z26;
+        dndOverride = isOnePlusGm19();
+        dndForced = isGalaxyS10Family();
 
         // Samsung builds expose their platform level through a hidden field; other devices throw here
         try {
@@ -81,6 +126,7 @@ public abstract class FeatureFlags {
             }
         } catch (Exception ignored) {
         }
+        compatLevel = oneUiVersion;
 
         notificationSettingsAction = z18 ? "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS" : "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
     }
@@ -100,4 +146,34 @@ public abstract class FeatureFlags {
         return lowerCase.length() == 6 && lowerCase.startsWith("gm19");
     }
 
+    /** A beta build: its version name says so. */
+    public static boolean showBetaNotice() {
+        return versionName().contains("beta");
+    }
+
+    /** Installed as a split app bundle. */
+    public static boolean showReleaseBundleNotice() {
+        ApplicationInfo info = App.appContext.getApplicationInfo();
+        return info.splitSourceDirs != null && info.splitSourceDirs.length > 0;
+    }
+
+    /** Installed from elsewhere than Google Play. */
+    public static boolean showPlayNotice() {
+        PackageManager pm = App.appContext.getPackageManager();
+        return !"com.android.vending".equals(pm.getInstallerPackageName(App.appContext.getPackageName()));
+    }
+
+    /** Screenshots of the lock screen can be taken (API 28 added the accessibility action). */
+    public static boolean isVisualCapturingEnabled() {
+        return isSdk28OrLater;
+    }
+
+    public static String versionName() {
+        try {
+            PackageInfo info = App.appContext.getPackageManager().getPackageInfo(App.appContext.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -6,13 +6,14 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 
-import functions.Producer;
-import platform.FeatureFlags;
+import app.build.FeatureFlags;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
 /** Computes one lazily evaluated property of a {@link NotificationEntry}, selected by index. */
-public final class LazyValue implements Producer {
+public final class LazyValue implements Function0 {
     public final int index;
     public final NotificationEntry entry;
 

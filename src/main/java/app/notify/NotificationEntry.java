@@ -5,8 +5,10 @@ import android.app.NotificationChannel;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import memo.Memoized;
-import platform.FeatureFlags;
+import app.build.FeatureFlags;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Wraps a status bar notification with its ranking and memoizes values derived from them.
@@ -16,12 +18,12 @@ public final class NotificationEntry {
     public final StatusBarNotification sbn;
     public final boolean ranked;
     public final String key;
-    public final Memoized channel = new Memoized(new LazyValue(this, 1));
-    public final Memoized sound = new Memoized(new LazyValue(this, 2));
-    public final Memoized soundDuration = new Memoized(new LazyValue(this, 0));
+    public final Lazy channel = LazyKt.lazy(new LazyValue(this, 1));
+    public final Lazy sound = LazyKt.lazy(new LazyValue(this, 2));
+    public final Lazy soundDuration = LazyKt.lazy(new LazyValue(this, 0));
     // -1000 marks the importance as not yet computed
     public int cachedImportance = -1000;
-    public final Memoized postTime = new Memoized(new LazyValue(this, 3));
+    public final Lazy postTime = LazyKt.lazy(new LazyValue(this, 3));
 
     public NotificationEntry(StatusBarNotification statusBarNotification, NotificationListenerService.RankingMap rankingMap, boolean ranked) {
         this.sbn = statusBarNotification;

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import de.rallero.glimpse.App;
-import platform.FeatureFlags;
-import state.GlobalState;
+import app.build.FeatureFlags;
+import app.settings2.GlobalState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

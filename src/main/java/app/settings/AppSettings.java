@@ -16,7 +16,8 @@ import app.preference.IntPref;
 import app.preference.MultiPreferenceBase;
 import app.preference.Pref;
 import app.preference.PrefStore;
-import app.sensors.set.PreferenceHelper;
+
+import de.rallero.glimpse.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,17 +40,17 @@ public final class AppSettings {
     public final IntPref quietTimeStart;
     public final IntPref quietTimeEnd;
     public final BooleanPref enabled;
-    public final BooleanPref useAcceleration;
-    public final IntPref sampleRate;
-    public final IntPref batteryMode;
-    public final BooleanPref useProximity;
-    public final BooleanPref wakeOnPickup;
-    public final BooleanPref wakeOnProximity;
-    public final BooleanPref wakeOnMotionShared;
-    public final IntPref logLimit;
+    public final BooleanPref motionPref;
+    public final IntPref motionTimeoutPref;
+    public final IntPref sensitivity;
+    public final BooleanPref proximityPref;
+    public final BooleanPref unpocketSkipPref;
+    public final BooleanPref unpocketPref;
+    public final BooleanPref restartUnpocketPref;
+    public final IntPref screenOnDelayPref;
     public final BasePreference schedules;
-    public final BooleanPref notifyStart;
-    public final BooleanPref notifyStop;
+    public final BooleanPref onePerPackage;
+    public final BooleanPref onlyWhenCharging;
     public final MultiPreferenceBase appList;
     public final BooleanPref whiteListMigrated;
     public final BasePreference appVersion;
@@ -57,46 +58,58 @@ public final class AppSettings {
     public final BooleanPref trackHistory;
     public final BooleanPref debugMode;
     public final BooleanPref hideIcon;
-    public final BooleanPref useHistoricalData;
-    public final BooleanPref pauseOnJunk;
-    public final IntPref maxRetries;
-    public final BooleanPref useTts;
-    public final BasePreference displayText;
+    public final BooleanPref setupComplete;
+    public final BooleanPref lifetimeLimit;
+    public final IntPref lifetime;
+    public final BooleanPref waitForSound;
+    public final BasePreference language;
     public final IntPref threshold;
-    public final BooleanPref hapticFeedback;
-    public final BooleanPref drawOverlay;
+    public final BooleanPref vibrate;
+    public final BooleanPref overlayPref;
     public final MultiPreferenceBase screenArea;
-    public final BooleanPref keepAlive;
-    public final BooleanPref proximityWake;
+    public final BooleanPref airplaneModePref;
+    public final BooleanPref showPreview;
     public final IntPref sampleFrequency;
-    public final BooleanPref limitTracking;
-    public final IntPref trackLimit;
-    public final AppHost appFilter;
-    public final IntPref idleTimeout;
-    public final BooleanPref launchOnBoot;
-    public final IntPref retryDelay;
-    public final BasePreference customLabel;
+    public final BooleanPref recurrenceEnabled;
+    public final IntPref recurrenceMax;
+    public final MultiSelectPreference recurrenceModes;
+    public final IntPref recurrenceInterval;
+    public final BooleanPref passiveRecurrence;
+    public final IntPref recurrenceTimeout;
+    public final BasePreference recurrenceSound;
     public final BooleanPref useStorage;
-    public final BooleanPref batterySaving;
-    public final BooleanPref useMotionSensors;
-    public final TypedPreference screenOffDelay;
-    public final BooleanPref useRotation;
-    public final ComparablePreference operationMode;
+    public final BooleanPref skipWhenPowerSaving;
+    public final BooleanPref motionEnabled;
+    public final TypedPreference motionExtra;
+    public final BooleanPref motionSensor;
+    public final ThemePreference screenOffMethod;
     public final BooleanPref fadeEffect;
-    public final CompoundPreference screenOffMode;
-    public final BooleanPref tapToWake;
-    public final BooleanPref doubleTap;
-    public final BooleanPref bookLayout;
-    public final CompoundPreference armedMode;
-    public final BasePreference armedStats;
-    public final BooleanPref enableLog;
-    public final BooleanPref cloudSync;
-    public final TypedPreference armedDelay;
+    public final StylePreference minPriority;
+    public final BooleanPref dimScreen;
+    public final BooleanPref proximityLock;
+    public final BooleanPref firstRunFlag;
+    public final StylePreference nightMode;
+    public final BasePreference experimentalData;
+    public final BooleanPref logBuffer;
+    public final BooleanPref dataSync;
+    public final TypedPreference exportPref;
     public final HistoryStore historyStore;
+    public final IntPref livesDetail;
+    public final BooleanPref warningPref;
+    public final BooleanPref dndSetting;
+    public final BooleanPref hideSensitiveSetting;
+    public final IntPref lives;
+    public final BooleanPref allApps;
+    public final BasePreference action;
+    public final BasePreference displayChoice;
+    public final BasePreference timeWindow;
+    public final BooleanPref motionOther;
+    public final BooleanPref extrasOption;
+    public final BasePreference lifetimeHint;
 
     public AppSettings(Context context) {
         prefsName = "de.rallero.glimpse.preferences.Prefs.SETTINGS";
-        // Mode 4 is Context.MODE_MULTI_PROCESS; reloadPrefs opens the same file with the same
+        // Mode 4 is Context.MODE_MULTI_PROCESS; load(Context) opens the same file with the same
         // mode.
         SharedPreferences prefs = context.getSharedPreferences("de.rallero.glimpse.preferences.Prefs.SETTINGS", 4);
         prefStore = new PrefStore(prefs);
@@ -112,8 +125,8 @@ public final class AppSettings {
         quietTimeEnd = new IntPref(this, "quiet_time_end", 360);
         enabled = new BooleanPref(this, context.getString(2131886128), true);
         enabled.load();
-        useAcceleration = new BooleanPref(this, context.getString(2131886130), false);
-        useAcceleration.load();
+        motionPref = new BooleanPref(this, context.getString(2131886130), false);
+        motionPref.load();
         // Reporting mode 1 is Sensor.REPORTING_MODE_ON_CHANGE. A missing sensor entry or a missing
         // Sensor falls through to the short range.
         TaggedPair accelerationInfo = (TaggedPair) Sensors.getHelper(context).acceleration;
@@ -123,37 +136,37 @@ public final class AppSettings {
                 && accelerationSensor.getReportingMode() == 1) {
             // In each step string, the last bound sits one step above the maximum. Here 86400 +
             // 3600 = 90000; below, 120 + 10 = 130.
-            sampleRate = new IntPref(this, context.getString(2131886131), 30, 1, 86400, "60/1;3600/60;10800/1800;90000/3600");
+            motionTimeoutPref = new IntPref(this, context.getString(2131886131), 30, 1, 86400, "60/1;3600/60;10800/1800;90000/3600");
         } else {
-            sampleRate = new IntPref(this, context.getString(2131886131), 30, 1, 120, "60/1;130/10");
+            motionTimeoutPref = new IntPref(this, context.getString(2131886131), 30, 1, 120, "60/1;130/10");
         }
-        sampleRate.load();
+        motionTimeoutPref.load();
         // Allowed values are only 0, 1 and 2, and the default is 1.
-        batteryMode = new IntPref(this, context.getString(2131886088), 1, 0, 2, null);
-        batteryMode.load();
-        useProximity = new BooleanPref(this, context.getString(2131886136), false);
-        useProximity.load();
-        wakeOnPickup = new BooleanPref(this, context.getString(2131886177), false);
-        wakeOnPickup.load();
-        wakeOnProximity = new BooleanPref(this, context.getString(2131886091), false);
-        wakeOnProximity.load();
-        wakeOnMotionShared = new BooleanPref(this, context.getString(2131886160), false);
-        wakeOnMotionShared.load();
+        sensitivity = new IntPref(this, context.getString(2131886088), 1, 0, 2, null);
+        sensitivity.load();
+        proximityPref = new BooleanPref(this, context.getString(2131886136), false);
+        proximityPref.load();
+        unpocketSkipPref = new BooleanPref(this, context.getString(2131886177), false);
+        unpocketSkipPref.load();
+        unpocketPref = new BooleanPref(this, context.getString(2131886091), false);
+        unpocketPref.load();
+        restartUnpocketPref = new BooleanPref(this, context.getString(2131886160), false);
+        restartUnpocketPref.load();
         final IntPref intPref2 = new IntPref(this, context.getString(2131886161), 2, 0, 30, null);
         intPref2.load();
         // readOnly is set after load(), so the stored value is read first.
         intPref2.readOnly = true;
-        logLimit = intPref2;
+        screenOnDelayPref = intPref2;
         schedules = new BasePreference(this, context.getString(2131886149));
         schedules.load();
-        notifyStart = new BooleanPref(this, context.getString(2131886142), false);
-        notifyStart.load();
-        notifyStop = new BooleanPref(this, context.getString(2131886144), false);
-        notifyStop.load();
+        onePerPackage = new BooleanPref(this, context.getString(2131886142), false);
+        onePerPackage.load();
+        onlyWhenCharging = new BooleanPref(this, context.getString(2131886144), false);
+        onlyWhenCharging.load();
         appList = new MultiPreferenceBase(this, context.getString(2131886092), set);
         appList.load();
-        // This pref is not kept in a field. It is still created and loaded with a default of 3000.
-        new IntPref(this, context.getString(2131886169), 3000).load();
+        livesDetail = new IntPref(this, context.getString(2131886169), 3000);
+        livesDetail.load();
         whiteListMigrated = new BooleanPref(this, context.getString(2131886183), false);
         whiteListMigrated.load();
         final String string6 = context.getString(2131886093);
@@ -175,102 +188,120 @@ public final class AppSettings {
         debugMode.load();
         hideIcon = new BooleanPref(this, context.getString(2131886103), false);
         hideIcon.load();
-        useHistoricalData = new BooleanPref(this, context.getString(2131886102), false);
-        useHistoricalData.load();
-        pauseOnJunk = new BooleanPref(this, context.getString(2131886100), false);
-        pauseOnJunk.load();
-        maxRetries = new IntPref(this, context.getString(2131886101), 10, 1, 1800, "60/1;120/10;1860/60");
-        maxRetries.load();
-        useTts = new BooleanPref(this, context.getString(2131886094), false);
-        useTts.load();
+        setupComplete = new BooleanPref(this, context.getString(2131886102), false);
+        setupComplete.load();
+        lifetimeLimit = new BooleanPref(this, context.getString(2131886100), false);
+        lifetimeLimit.load();
+        lifetime = new IntPref(this, context.getString(2131886101), 10, 1, 1800, "60/1;120/10;1860/60");
+        lifetime.load();
+        waitForSound = new BooleanPref(this, context.getString(2131886094), false);
+        waitForSound.load();
         final String string9 = context.getString(2131886098);
         final String string10 = context.getString(2131886097);
-        displayText = new BasePreference(this, string9, string10);
-        displayText.load();
+        language = new BasePreference(this, string9, string10);
+        language.load();
         // Default 750 within 50..2000; 2000 + 50 = 2050 closes the step string.
         final IntPref intPref4 = new IntPref(this, context.getString(2131886099), 750, 50, 2000, "2050/50");
         intPref4.load();
         intPref4.readOnly = true;
         threshold = intPref4;
-        hapticFeedback = new BooleanPref(this, context.getString(2131886096), false);
-        hapticFeedback.load();
-        drawOverlay = new BooleanPref(this, context.getString(2131886108), false);
-        drawOverlay.load();
+        vibrate = new BooleanPref(this, context.getString(2131886096), false);
+        vibrate.load();
+        overlayPref = new BooleanPref(this, context.getString(2131886108), false);
+        overlayPref.load();
         final String string13 = context.getString(2131886107);
         // The default area is the whole screen rectangle at the time of construction.
         final Rect s = Utilities.getScreenRect(context);
         screenArea = new MultiPreferenceBase(this, string13, s);
         screenArea.load();
-        keepAlive = new BooleanPref(this, context.getString(2131886110), true);
-        keepAlive.load();
-        proximityWake = new BooleanPref(this, context.getString(2131886106), false);
-        proximityWake.load();
+        airplaneModePref = new BooleanPref(this, context.getString(2131886110), true);
+        airplaneModePref.load();
+        showPreview = new BooleanPref(this, context.getString(2131886106), false);
+        showPreview.load();
         sampleFrequency = new IntPref(this, context.getString(2131886138), 500, 0, 750, "760/10");
         sampleFrequency.load();
         sampleFrequency.readOnly = true;
-        limitTracking = new BooleanPref(this, context.getString(2131886153), false);
-        limitTracking.load();
-        trackLimit = new IntPref(this, context.getString(2131886152), 5, 0, 100, "10/1;30/5;110/10");
-        trackLimit.load();
+        recurrenceEnabled = new BooleanPref(this, context.getString(2131886153), false);
+        recurrenceEnabled.load();
+        recurrenceMax = new IntPref(this, context.getString(2131886152), 5, 0, 100, "10/1;30/5;110/10");
+        recurrenceMax.load();
         // By default exactly one filter is selected. The choices come from the string array
         // resource.
         final HashSet set2 = new HashSet<>();
         set2.add(context.getString(2131886156));
         final List availableFilters = Arrays.asList(context.getResources().getStringArray(2130903043));
-        appFilter = new AppHost(this, context, context.getString(2131886155), set2, availableFilters);
-        appFilter.load();
-        idleTimeout = new IntPref(this, context.getString(2131886154), 600, 30, 3600, "60/30;600/60;3900/300");
-        idleTimeout.load();
-        launchOnBoot = new BooleanPref(this, context.getString(2131886105), false);
-        launchOnBoot.load();
-        retryDelay = new IntPref(this, context.getString(2131886104), 1, 1, 1800, "60/1;120/10;1860/60");
-        retryDelay.load();
-        customLabel = new BasePreference(this, context.getString(2131886158), "");
-        customLabel.load();
+        recurrenceModes = new MultiSelectPreference(this, context, context.getString(2131886155), set2, availableFilters);
+        recurrenceModes.load();
+        recurrenceInterval = new IntPref(this, context.getString(2131886154), 600, 30, 3600, "60/30;600/60;3900/300");
+        recurrenceInterval.load();
+        passiveRecurrence = new BooleanPref(this, context.getString(2131886105), false);
+        passiveRecurrence.load();
+        recurrenceTimeout = new IntPref(this, context.getString(2131886104), 1, 1, 1800, "60/1;120/10;1860/60");
+        recurrenceTimeout.load();
+        recurrenceSound = new BasePreference(this, context.getString(2131886158), "");
+        recurrenceSound.load();
         useStorage = new BooleanPref(this, context.getString(2131886137), false);
         useStorage.load();
         useStorage.readOnly = true;
-        new BooleanPref(this, context.getString(2131886129), false).load();
-        new BooleanPref(this, context.getString(2131886162), false).load();
-        new BooleanPref(this, context.getString(2131886184), false).load();
-        batterySaving = new BooleanPref(this, context.getString(2131886167), false);
-        batterySaving.load();
-        useMotionSensors = new BooleanPref(this, context.getString(2131886150), false);
-        useMotionSensors.load();
-        screenOffDelay = new TypedPreference(this, context.getString(2131886151), 0);
-        useRotation = new BooleanPref(this, context.getString(2131886120), false);
-        useRotation.load();
+        warningPref = new BooleanPref(this, context.getString(2131886129), false);
+        warningPref.load();
+        dndSetting = new BooleanPref(this, context.getString(2131886162), false);
+        dndSetting.load();
+        hideSensitiveSetting = new BooleanPref(this, context.getString(2131886184), false);
+        hideSensitiveSetting.load();
+        skipWhenPowerSaving = new BooleanPref(this, context.getString(2131886167), false);
+        skipWhenPowerSaving.load();
+        motionEnabled = new BooleanPref(this, context.getString(2131886150), false);
+        motionEnabled.load();
+        motionExtra = new TypedPreference(this, context.getString(2131886151), 0);
+        motionSensor = new BooleanPref(this, context.getString(2131886120), false);
+        motionSensor.load();
         final BasePreference sensorInfo = new BasePreference(this, context.getString(2131886164), "");
         sensorInfo.load();
         // The default mode depends on the SDK level. The upgrade branch may overwrite it from the
         // legacy useRoot flag.
         final String defaultMode = FeatureFlags.isSdk29OrLater ? context.getString(2131886122) : context.getString(2131886124);
-        operationMode = new ComparablePreference(this, context, context.getString(2131886121), defaultMode);
-        operationMode.load();
+        screenOffMethod = new ThemePreference(this, context, context.getString(2131886121), defaultMode);
+        screenOffMethod.load();
         fadeEffect = new BooleanPref(this, context.getString(2131886126), true);
         fadeEffect.load();
-        new IntPref(this, context.getString(2131886163), 0).load();
-        screenOffMode = new CompoundPreference(this, context, context.getString(2131886132), context.getString(2131886116), 0);
-        screenOffMode.load();
-        tapToWake = new BooleanPref(this, context.getString(2131886135), false);
-        tapToWake.load();
-        doubleTap = new BooleanPref(this, context.getString(2131886134), false);
-        doubleTap.load();
-        bookLayout = new BooleanPref(this, context.getString(2131886090), false);
-        bookLayout.load();
-        armedMode = new CompoundPreference(this, context, context.getString(2131886173), context.getString(2131886175), 1);
-        armedMode.load();
-        armedStats = new BasePreference(this, context.getString(2131886172));
-        armedStats.load();
-        enableLog = new BooleanPref(this, context.getString(2131886115), false);
-        enableLog.load();
-        cloudSync = new BooleanPref(this, context.getString(2131886170), false);
-        cloudSync.load();
-        armedDelay = new TypedPreference(this, context.getString(2131886171), 1);
-        armedDelay.load();
+        lives = new IntPref(this, context.getString(2131886163), 0);
+        lives.load();
+        minPriority = new StylePreference(this, context, context.getString(2131886132), context.getString(2131886116), 0);
+        minPriority.load();
+        dimScreen = new BooleanPref(this, context.getString(2131886135), false);
+        dimScreen.load();
+        proximityLock = new BooleanPref(this, context.getString(2131886134), false);
+        proximityLock.load();
+        firstRunFlag = new BooleanPref(this, context.getString(2131886090), false);
+        firstRunFlag.load();
+        nightMode = new StylePreference(this, context, context.getString(2131886173), context.getString(2131886175), 1);
+        nightMode.load();
+        experimentalData = new BasePreference(this, context.getString(2131886172));
+        experimentalData.load();
+        logBuffer = new BooleanPref(this, context.getString(2131886115), false);
+        logBuffer.load();
+        dataSync = new BooleanPref(this, context.getString(2131886170), false);
+        dataSync.load();
+        exportPref = new TypedPreference(this, context.getString(2131886171), 1);
+        exportPref.load();
+        allApps = new BooleanPref(this, context.getString(R.string.key_all_apps), true);
+        allApps.load();
+        action = new BasePreference(this, context.getString(R.string.key_action), "0");
+        action.load();
+        displayChoice = new BasePreference(this, context.getString(R.string.key_display_choice), "0");
+        displayChoice.load();
+        timeWindow = new BasePreference(this, context.getString(R.string.key_time_window), context.getString(R.string.pr_tw_when_keyguard_shown));
+        timeWindow.load();
+        motionOther = new BooleanPref(this, context.getString(R.string.key_motion_other), false);
+        motionOther.load();
+        extrasOption = new BooleanPref(this, context.getString(R.string.key_extras_option), false);
+        extrasOption.load();
+        // A hint row of the lock-screen screen: it only needs its key.
+        lifetimeHint = new BasePreference(this, context.getString(R.string.key_lifetime_hint), "");
         // This must come after schedules.load(), because the store is built on that pref.
         historyStore = new HistoryStore(context, schedules);
-        final PreferenceHelper helper = Sensors.getHelper(context);
+        final Sensors helper = Sensors.getHelper(context);
         // This produces text such as "motion:X rotation:n/a proximity:Y acceleration:Z". It is
         // rewritten on every construction, so it always describes the current device.
         final StringBuilder sb = new StringBuilder("motion:");
@@ -294,9 +325,9 @@ public final class AppSettings {
                 final boolean rootValue = useRoot.get();
                 useRoot.remove();
                 if (rootValue) {
-                    operationMode.setValue(context.getString(2131886125));
+                    screenOffMethod.setValue(context.getString(2131886125));
                 } else {
-                    operationMode.setValue(context.getString(2131886124));
+                    screenOffMethod.setValue(context.getString(2131886124));
                 }
             }
             // Any start after the first marks this flag, even if it was never set before.
@@ -330,19 +361,19 @@ public final class AppSettings {
             // On SDK 26 and later the overlay is switched off on every upgrade start, whatever the
             // user chose.
             if (FeatureFlags.isSdk26OrLater) {
-                drawOverlay.set(Boolean.FALSE);
+                overlayPref.set(Boolean.FALSE);
             }
             // The first time this runs, the value is taken from debugMode.
-            if (!pauseOnJunk.isSet()) {
+            if (!lifetimeLimit.isSet()) {
                 if (debugMode.get()) {
-                    pauseOnJunk.update(Boolean.TRUE);
+                    lifetimeLimit.update(Boolean.TRUE);
                 } else {
-                    pauseOnJunk.update(Boolean.FALSE);
+                    lifetimeLimit.update(Boolean.FALSE);
                 }
             }
-            // While pauseOnJunk is on, maxRetries is raised to at least 5.
-            if (pauseOnJunk.get() && maxRetries.get().intValue() < 5) {
-                maxRetries.setValue(5);
+            // While lifetimeLimit is on, lifetime is raised to at least 5.
+            if (lifetimeLimit.get() && lifetime.get().intValue() < 5) {
+                lifetime.setValue(5);
             }
             final String string22 = context.getString(2131886133);
             // If the old key holds a non-boolean value, it counts as true. The key is removed on
@@ -372,21 +403,21 @@ public final class AppSettings {
                 prefStore.edit().remove(string25).commit();
             }
             // Turn off features whose sensors are missing
-            final PreferenceHelper helper2 = Sensors.getHelper(context);
+            final Sensors helper2 = Sensors.getHelper(context);
             final TaggedPair proximity = (TaggedPair) helper2.proximity;
             final TaggedPair rotation = (TaggedPair) helper2.rotation;
             if (proximity == null) {
-                useProximity.set(Boolean.FALSE);
+                proximityPref.set(Boolean.FALSE);
             }
             if ((TaggedPair) helper2.acceleration == null) {
-                useAcceleration.set(Boolean.FALSE);
+                motionPref.set(Boolean.FALSE);
             }
             if (rotation == null) {
-                useRotation.set(Boolean.FALSE);
+                motionSensor.set(Boolean.FALSE);
             }
             // Motion sensing needs both the motion sensor and the rotation sensor.
             if ((TaggedPair) helper2.motion == null || rotation == null) {
-                useMotionSensors.set(Boolean.FALSE);
+                motionEnabled.set(Boolean.FALSE);
             }
             // Keys that are still unset after migration get their defaults. Keys that are already
             // set are only re-applied.
@@ -424,16 +455,19 @@ public final class AppSettings {
     }
 
     /**
-     * The listener is unregistered from the old SharedPreferences before the swap, so it stays
-     * registered on only one instance.
+     * Opens the settings file again and reads every setting from it. The listener is unregistered
+     * from the old SharedPreferences before the swap, so it stays registered on only one instance.
      */
-    public final void reloadPrefs(Context context) {
+    public final void load(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(this.prefsName, 4);
         PrefStore prefStore = this.prefStore;
         prefStore.prefs.unregisterOnSharedPreferenceChangeListener(prefStore);
         prefStore.prefs = sharedPreferences;
         sharedPreferences.registerOnSharedPreferenceChangeListener(prefStore);
         this.historyStore.reload();
+        for (Pref pref : (HashSet<Pref>) this.allPrefs) {
+            pref.load();
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import prefs.MultiPreferenceBase;
+import app.preference.MultiPreferenceBase;
 
 public final class MultiSelectPreference extends MultiPreferenceBase {
     

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import prefs.BasePreference;
+import app.preference.BasePreference;
 
 public final class StylePreference extends BasePreference {
     
@@ -39,6 +39,11 @@ public final class StylePreference extends BasePreference {
         if (labelAlternate.equals(current)) return 1;
         if (labelFallback.equals(current)) return 2;
         return -1;
+    }
+
+    @Override
+    public int intValue() {
+        return getSelectedIndex();
     }
     
 }

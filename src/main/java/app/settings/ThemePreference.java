@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import prefs.BasePreference;
+import app.preference.BasePreference;
 
 public final class ThemePreference extends BasePreference {
     
@@ -32,6 +32,11 @@ public final class ThemePreference extends BasePreference {
         // Valeur inconnue : la remplacer par la valeur de repli
         setCurrentValue(labelDark);
         return 3;
+    }
+
+    @Override
+    public int intValue() {
+        return getThemeIndex();
     }
     
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.build.AngleRange;
 import app.glimpse.util.TaggedPair;
 
-import prefs.Pref;
+import app.preference.Pref;
 
 public final class TypedPreference extends Pref {
     
@@ -33,6 +33,20 @@ public final class TypedPreference extends Pref {
     }
     
     @Override
+    public Object read() {
+        return getValue();
+    }
+
+    @Override
+    public void write(Object value) {
+        if (valueKind == 0) {
+            writeRange((TaggedPair) value);
+        } else {
+            writeLongValue((Long) value);
+        }
+    }
+
+    @Override
     public final void resetToDefault() {
         switch (valueKind) {
             default:
@@ -45,10 +59,22 @@ public final class TypedPreference extends Pref {
         }
     }
     
+    public TaggedPair getRanges() {
+        return readRange();
+    }
+
+    public void setRanges(TaggedPair ranges) {
+        writeRange(ranges);
+    }
+
+    public void setLong(long value) {
+        writeLongValue(value);
+    }
+
     public TaggedPair readRange() {
         String val = "-70 -25 -40 40";
         try {
-            val = owner.prefStore.preferences.getString(key, val);
+            val = owner.prefStore.prefs.getString(key, val);
         } catch (ClassCastException unused) {
             removeValue();
         }
@@ -57,7 +83,7 @@ public final class TypedPreference extends Pref {
     
     public Long readLongValue() {
         try {
-            return owner.prefStore.preferences.getLong(key, 0L);
+            return owner.prefStore.prefs.getLong(key, 0L);
         } catch (ClassCastException unused) {
             removeValue();
             return 0L;

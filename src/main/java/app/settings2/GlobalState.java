@@ -1,7 +1,5 @@
 package app.settings2;
 
-import C2.k;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -9,35 +7,37 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import app.log.Logger;
+import app.notify.NotificationSink;
 import app.settings.AppSettings;
 
-import control.Lifecycle;
+import component.Reloadable;
 
 import de.rallero.glimpse.App;
 
 import i18n.LanguageCodes;
 import i18n.LocaleUtils;
 
-import j.t_2;
-
 import java.util.Locale;
+import java.util.Objects;
 
-import listeners.StartupListener;
-
-import q.p_2;
-
-public final class GlobalState implements StartupListener {
+public final class GlobalState implements Reloadable {
 
     public static GlobalState instance;
 
     public AppSettings settings;
 
-    public final p_2 listener = new p_2(this);
-    public Lifecycle lifecycle;
+    // One logger under the three names its callers use.
+    public final Logger logger = new Logger();
+    public final Logger holder = logger;
+    public final Logger log = logger;
+    public NotificationSink notificationSink;
     public HandlerThread thread;
     public Looper looper;
     public Handler handler;
-    public boolean initialized;
+    public boolean airplaneMode;
     public PrefsChangeDebouncer prefsListener;
 
     /**
@@ -49,7 +49,7 @@ public final class GlobalState implements StartupListener {
             // The instance is published before setup ends, so a nested getInstance call during
             // setup gets a partly built object.
             instance = new GlobalState();
-            instance.lifecycle = Lifecycle.NONE;
+            instance.notificationSink = NotificationSink.NONE;
             instance.applyLocale();
             String str = App.appContextAlias.getString(2131886232);
             instance.thread = new HandlerThread(str);
@@ -58,10 +58,19 @@ public final class GlobalState implements StartupListener {
             instance.handler = new Handler(instance.looper);
             instance.prefsListener = new PrefsChangeDebouncer();
             instance.getSettings().prefStore.registerOnSharedPreferenceChangeListener(instance.prefsListener);
-            t_2.m(instance.getSettings().sensorMode.getInt());
+            AppCompatDelegate.setDefaultNightMode(instance.getSettings().nightMode.getInt());
+            instance.applySettings();
         }
 
         return instance;
+    }
+
+    public static GlobalState getGlobalState() {
+        return getInstance();
+    }
+
+    public static GlobalState get() {
+        return getInstance();
     }
 
     /**
@@ -79,15 +88,40 @@ public final class GlobalState implements StartupListener {
         return settings;
     }
 
+    public AppSettings settings() {
+        return getSettings();
+    }
+
+    public AppSettings getPrefs() {
+        return getSettings();
+    }
+
+    public AppSettings getStore() {
+        return getSettings();
+    }
+
+    public AppSettings getSharedPreferences() {
+        return getSettings();
+    }
+
     @Override
     public final void reload() {
         getSettings().load(App.appContextAlias);
         // Re-apply the locale only when the language preference changed
-        if (LocaleUtils.hasLanguageChanged(getSettings().lastError.getString())) {
+        if (LocaleUtils.hasLanguageChanged(getSettings().language.getString())) {
             applyLocale();
         }
         // Runs after the reload and locale update so the refresh sees both.
-        lifecycle.refresh();
+        applySettings();
+    }
+
+    /**
+     * Hands the current settings to the parts that keep a copy: the logger and the notification
+     * sink.
+     */
+    public final void applySettings() {
+        logger.enabled = getSettings().logBuffer.get();
+        notificationSink.refresh();
     }
 
     public final void applyLocale() {
@@ -95,12 +129,12 @@ public final class GlobalState implements StartupListener {
         Locale locale;
         Context context;
 
-        str = getSettings().lastError.getString();
+        str = getSettings().language.getString();
         // An empty language preference means "follow the system locale".
         if (TextUtils.isEmpty(str)) {
             str = LocaleUtils.systemLocale().toLanguageTag();
         }
-        k.e("language", str);
+        Objects.requireNonNull(str, "language");
         locale = LocaleUtils.fromTag(str);
         int i = 0;
 
@@ -110,7 +144,7 @@ public final class GlobalState implements StartupListener {
             // the full tag; with no match, the system locale is used.
             if (i < 23) {
                 String str2 = LanguageCodes.SUPPORTED[i];
-                if (k.a(str2, locale.getLanguage()) || k.a(str2, locale.toLanguageTag())) {
+                if (Objects.equals(str2, locale.getLanguage()) || Objects.equals(str2, locale.toLanguageTag())) {
                     break;
                 }
                 ++i;
@@ -120,13 +154,13 @@ public final class GlobalState implements StartupListener {
             }
         }
 
-        k.d("toLanguageTag(...)", locale.toLanguageTag());
+        Objects.requireNonNull(locale.toLanguageTag(), "toLanguageTag(...)");
         LocaleUtils.currentLocale = locale;
 
         context = App.appContext;
-        k.e("context", context);
+        Objects.requireNonNull(context, "context");
         Configuration config = context.getResources().getConfiguration();
-        k.d("getConfiguration(...)", config);
+        Objects.requireNonNull(config, "getConfiguration(...)");
 
         // A new configuration context is built only when the locale differs, so an unchanged
         // locale keeps the base context.
@@ -134,7 +168,7 @@ public final class GlobalState implements StartupListener {
             Configuration Configuration = new Configuration();
             Configuration.setLocale(LocaleUtils.currentLocale);
             Context localized = context.createConfigurationContext(Configuration);
-            k.d("createConfigurationContext(...)", localized);
+            Objects.requireNonNull(localized, "createConfigurationContext(...)");
             context = localized;
         }
         // The result goes to appContextAlias while appContext stays the base, so repeated calls

@@ -88,8 +88,6 @@ public class TaggedPair {
         }
     }
 
-    }
-
     public TaggedPair(Context context) {
         this.tag = 6;
         this.first = (SensorManager) context.getSystemService("sensor");
@@ -154,8 +152,6 @@ public class TaggedPair {
         return (sensor != null);
     }
 
-    }
-
     /**
      * The notification list is fetched once and cached. The cached list is always returned, even
      * if it has gone stale.
@@ -176,14 +172,10 @@ public class TaggedPair {
         return null;
     }
 
-    /**
-
     public TaggedPair(Object firstValue, int tag, Object secondValue) {
         this.tag = tag;
         second = secondValue;
         first = firstValue;
-    }
-
     }
 
     public TaggedPair(int firstStart, int firstEnd, int secondStart, int secondEnd) {
@@ -191,8 +183,4 @@ public class TaggedPair {
         this.first = new AngleRange(firstStart, firstEnd);
         this.second = new AngleRange(secondStart, secondEnd);
     }
-
-    /**
-     * The two lists pair up by index. keyPositions must be at least as long as variables, and no
-     * element may be null, or unboxing throws.
 }

@@ -3,10 +3,11 @@ package de.rallero.glimpse;
 import notifications.NotificationHelper;
 import notifications.SystemServices;
 
-import H.m_2;
-import H.u_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import core.GlobalState;
+import app.build.FeatureFlags;
+import app.settings2.GlobalState;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -16,14 +17,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import de.rallero.glimpse.ui.activities.CrashLogActivity;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import crash.CrashHandler;
-
-import platform.FeatureFlags;
 
 /**
  * Holds the application context statically so code without its own Context can reach it; it is
@@ -32,6 +29,17 @@ import platform.FeatureFlags;
 public class App extends Application {
     public static Context appContextAlias;
     public static Context appContext;
+    public static Context context;
+    public static App instance;
+
+    /** The app's services and settings, as the older callers reach them. */
+    public static GlobalState getInstance() {
+        return GlobalState.getInstance();
+    }
+
+    public static GlobalState getServices() {
+        return GlobalState.getInstance();
+    }
 
     /**
      * Logs the stack trace and, when notifications are allowed, posts a notification that opens
@@ -45,17 +53,17 @@ public class App extends Application {
         String stringWriter2 = stringWriter.toString();
         String prefsString = GlobalState.getInstance().getPrefs().toString();
         if (NotificationHelper.canNotify(context)) {
-            u_2 managerCompat = new u_2(context);
+            NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
             String title = context.getString(R.string.app_name);
             String message = context.getString(R.string.notif_unexpected_error);
-            m_2 notifBuilder = NotificationHelper.createBuilder(context, "warnings");
-            notifBuilder.t.icon = R.drawable.ic_notif;
-            notifBuilder.c(5);
-            notifBuilder.e = m_2.b(title);
-            notifBuilder.f = m_2.b(message);
+            NotificationCompat.Builder notifBuilder = NotificationHelper.createBuilder(context, "warnings");
+            notifBuilder.setSmallIcon(R.drawable.ic_notif);
+            notifBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
+            notifBuilder.setContentTitle(title);
+            notifBuilder.setContentText(message);
 
             // Create notification that opens the crash log
-            Intent intent = new Intent(context, CrashLogActivity.class);
+            Intent intent = new Intent().setClassName(context, "de.rallero.glimpse.ui.activities.CrashLogActivity");
             // The trace and prefs travel as extras, so CrashLogActivity can show them without any
             // other state surviving.
             intent.putExtra("de.rallero.glimpse.extra.log", (CharSequence) stringWriter2);
@@ -65,18 +73,19 @@ public class App extends Application {
             // Request code 0 and FLAG_UPDATE_CURRENT mean a later crash replaces the extras of the
             // pending intent from an earlier one.
             PendingIntent activity = PendingIntent.getActivity(context, 0, intent, flags, null);
-            notifBuilder.g = activity;
+            notifBuilder.setContentIntent(activity);
 
             // Fixed id 1001, so a new crash notification replaces the previous one instead of
             // stacking.
-            managerCompat.d(1001, notifBuilder.a());
+            managerCompat.notify(1001, notifBuilder.build());
         }
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
-        appContextAlias = appContext = getApplicationContext();
+        appContextAlias = appContext = context = getApplicationContext();
+        instance = this;
         CrashHandler crashHandler = new CrashHandler(this);
         // Installed before channel setup, so crashes during the rest of onCreate are handled too.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
@@ -106,6 +115,7 @@ public class App extends Application {
     @Override
     public final void onTerminate() {
         super.onTerminate();
-        appContextAlias = appContext = null;
+        appContextAlias = appContext = context = null;
+        instance = null;
     }
 }

@@ -1,0 +1,35 @@
+package i18n;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/** The locale the app shows its texts in, chosen by the language setting. */
+public final class LocaleUtils {
+    /** The locale GlobalState.applyLocale applied last. */
+    public static Locale currentLocale;
+
+    private LocaleUtils() {
+    }
+
+    public static Locale systemLocale() {
+        return fromConfiguration(Resources.getSystem().getConfiguration());
+    }
+
+    public static Locale fromTag(String tag) {
+        return Locale.forLanguageTag(tag);
+    }
+
+    public static Locale fromConfiguration(Configuration config) {
+        return Build.VERSION.SDK_INT >= 24 ? config.getLocales().get(0) : config.locale;
+    }
+
+    /** Whether the language setting (empty for the system's) names another locale than the current one. */
+    public static boolean hasLanguageChanged(String language) {
+        Locale wanted = TextUtils.isEmpty(language) ? systemLocale() : fromTag(language);
+        return !wanted.equals(currentLocale);
+    }
+}
