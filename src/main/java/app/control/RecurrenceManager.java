@@ -108,10 +108,10 @@ public final class RecurrenceManager implements EventListener, EventSource {
     }
 
     public void reloadSettings() {
-        recurring = settings.getSettings().lightSensing.getValue();
-        maxRepeats = settings.getSettings().cooldown.getValue();
+        recurring = settings.getSettings().recurrenceEnabled.getValue();
+        maxRepeats = settings.getSettings().recurrenceMax.getValue();
         // The setting is in seconds. For example, 45 becomes 45000 ms.
-        intervalMs = settings.getSettings().idleTimeout.getValue() * 1000;
+        intervalMs = settings.getSettings().recurrenceInterval.getValue() * 1000;
 
         // Switching recurrence off drops every pending key. While it stays on, a reload resets
         // every key to the full count.
@@ -213,9 +213,9 @@ public final class RecurrenceManager implements EventListener, EventSource {
                     break;
                 }
 
-                boolean wantsSound = settings.getSettings().appFilter.getValues().contains(settings.getSettings().appFilter.labelOne);
-                boolean wantsFlash = settings.getSettings().appFilter.getValues().contains(settings.getSettings().appFilter.labelTwo);
-                boolean wantsVibration = settings.getSettings().appFilter.getValues().contains(settings.getSettings().appFilter.labelThree);
+                boolean wantsSound = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelOne);
+                boolean wantsFlash = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelTwo);
+                boolean wantsVibration = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelThree);
 
                 Uri sound = null;
                 long[] vibration = null;
@@ -228,7 +228,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
                         continue;
                     }
                     if (wantsSound && sound == null) {
-                        String customSound = settings.getSettings().customLabel.getValue();
+                        String customSound = settings.getSettings().recurrenceSound.getValue();
                         if (!TextUtils.isEmpty(customSound)) {
                             sound = Uri.parse(customSound);
                         } else {
@@ -295,7 +295,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
                     }
                 }
 
-                if (!settings.getSettings().appFilter.getValues().contains(settings.getSettings().appFilter.labelTwo)) {
+                if (!settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelTwo)) {
                     scheduleAlarm();
                 }
                 break;

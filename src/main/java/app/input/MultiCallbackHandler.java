@@ -58,20 +58,20 @@ public final class MultiCallbackHandler implements CommitContentListener, Prefer
         // "none" clears the stored recurrence instead of saving the string.
         if(p.equals("none"))
         {
-            fragment.globalState.getSettings().recurrence.reset();
+            fragment.globalState.getSettings().recurrenceSound.reset();
 
             return;
         }
 
         GlobalState g = GlobalState.getInstance();
-        g.getSettings().recurrence.set(p);
+        g.getSettings().recurrenceSound.set(p);
     }
 
     @Override
     public boolean onQuietTimeClicked(Preference preference) {
 
         QuietTimeSettingsFragment fragment = (QuietTimeSettingsFragment) this.target;
-        HistoryStore quietTimes = fragment.globalState.getSettings().quietTimes;
+        HistoryStore quietTimes = fragment.globalState.getSettings().historyStore;
 
         // The new rule gets a fresh id and is stored before its preference is added to the screen.
         ScheduleRule sched = quietTimes.createRule(quietTimes.newId());

@@ -18,7 +18,7 @@ import de.rallero.glimpse.App;
 import events.EventBus;
 import events.EventType;
 import events.GlimpseRequest;
-import state.GlobalState;
+import app.settings2.GlobalState;
 import trace.Trace;
 import trace.TraceEvent;
 

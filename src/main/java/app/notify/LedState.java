@@ -1,6 +1,6 @@
 package app.notify;
 
-import platform.FeatureFlags;
+import app.build.FeatureFlags;
 
 public final class LedState {
     public static LedState defaultState;

@@ -8,9 +8,9 @@ import android.hardware.SensorManager;
 import android.hardware.TriggerEvent;
 import android.hardware.TriggerEventListener;
 
-import logging.Logger;
+import app.log.Logger;
 
-import core.GlobalState;
+import app.settings2.GlobalState;
 
 /**
  * Listens either as a one-shot trigger listener or as a continuous sensor listener, chosen once

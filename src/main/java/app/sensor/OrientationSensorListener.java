@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import orientation.OrientationTracker;
 import orientation.SensorReading;
 
-import core.GlobalState;
+import app.settings2.GlobalState;
 
 /**
  * Base class for listeners which should get notified about changes to the device's orientation.

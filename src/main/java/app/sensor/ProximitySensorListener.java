@@ -7,9 +7,9 @@ import android.hardware.SensorManager;
 
 import java.util.Locale;
 
-import logging.Logger;
+import app.log.Logger;
 
-import core.GlobalState;
+import app.settings2.GlobalState;
 
 /**
  * Reports near/far from the first proximity value, relative to the sensor's maximum range.

@@ -6,9 +6,9 @@ import android.hardware.SensorEvent;
 
 import java.util.Locale;
 
-import logging.Logger;
+import app.log.Logger;
 
-import core.GlobalState;
+import app.settings2.GlobalState;
 
 /**
  * Base class for listeners which should get notified when motion exceeds a threshold level

@@ -2,7 +2,7 @@ package app.status;
 
 import android.content.Intent;
 
-import app.build.BuildUtil;
+import app.build.FeatureFlags;
 import app.common.ViewFinder;
 import app.permission.PermissionDefs;
 import app.settings2.GlobalState;
@@ -103,7 +103,7 @@ public final class ActionCard extends Notice {
         switch (this.kind) {
             case 0: {
                 GlobalState globalState = (GlobalState)this.owner;
-                if (globalState.getSettings().modePref.intValue() == 2 && ViewFinder.getShowWorkaroundsSetting() && !PermissionDefs.deviceAdmin.isGranted(App.context)) {
+                if (globalState.getSettings().screenOffMethod.intValue() == 2 && ViewFinder.getShowWorkaroundsSetting() && !PermissionDefs.deviceAdmin.isGranted(App.context)) {
                     return true;
                 }
                 return false;
@@ -112,20 +112,20 @@ public final class ActionCard extends Notice {
                 GlobalState globalState = (GlobalState)this.owner;
                 // Hidden once the lazy permission is granted. Otherwise it shows when media access
                 // is on, or when scheduling is on and its options include the required value.
-                if (!globalState.getSettings().mediaAccessPref.getValue() && (!globalState.getSettings().schedulePref.getValue() || !globalState.getSettings().scheduleOptions.getValues().contains(globalState.getSettings().scheduleOptions.requiredValue)) || PermissionDefs.getLazyPermission().isGranted(App.context)) return false;
+                if (!globalState.getSettings().waitForSound.getValue() && (!globalState.getSettings().recurrenceEnabled.getValue() || !globalState.getSettings().recurrenceModes.getValues().contains(globalState.getSettings().recurrenceModes.labelOne)) || PermissionDefs.getLazyPermission().isGranted(App.context)) return false;
                 return true;
             }
             case 2: {
                 GlobalState globalState = (GlobalState)this.owner;
                 // Only on API 29 or later, in mode 3, with workarounds shown.
-                if (BuildUtil.sdk29OrLater && globalState.getSettings().modePref.intValue() == 3 && ViewFinder.getShowWorkaroundsSetting() && !PermissionDefs.overlay.isGranted(App.context)) {
+                if (FeatureFlags.isSdk29OrLater && globalState.getSettings().screenOffMethod.intValue() == 3 && ViewFinder.getShowWorkaroundsSetting() && !PermissionDefs.overlay.isGranted(App.context)) {
                     return true;
                 }
                 return false;
             }
             case 3: {
                 // Only below API 26, so from API 26 on this card never shows.
-                if (!BuildUtil.sdk26OrLater && ((GlobalState)this.owner).getSettings().overlayPref.getValue().booleanValue() && !PermissionDefs.overlay.isGranted(App.context)) {
+                if (!FeatureFlags.isSdk26OrLater && ((GlobalState)this.owner).getSettings().overlayPref.getValue().booleanValue() && !PermissionDefs.overlay.isGranted(App.context)) {
                     return true;
                 }
                 return false;
@@ -133,7 +133,7 @@ public final class ActionCard extends Notice {
             case 4: {
                 GlobalState globalState = (GlobalState)this.owner;
                 // Either the schedule or the alarm setting is enough to need exact alarms.
-                if ((globalState.getSettings().schedulePref.getValue().booleanValue() || globalState.getSettings().alarmPref.getValue().booleanValue()) && !PermissionDefs.exactAlarm.isGranted(App.context)) {
+                if ((globalState.getSettings().recurrenceEnabled.getValue().booleanValue() || globalState.getSettings().passiveRecurrence.getValue().booleanValue()) && !PermissionDefs.exactAlarm.isGranted(App.context)) {
                     return true;
                 }
                 return false;
@@ -175,7 +175,7 @@ public final class ActionCard extends Notice {
                 return;
             }
             default: {
-                Intent intent = new Intent(BuildUtil.notificationSettingsAction);
+                Intent intent = new Intent(FeatureFlags.notificationSettingsAction);
                 android.support.v4.media.session.a_2.x0(activity.getApplicationContext(), intent);
                 return;
             }

@@ -3,10 +3,10 @@ package app.status;
 import java.util.Iterator;
 import java.util.List;
 
-import app.build.BuildUtil;
+import app.build.FeatureFlags;
 import app.common.ViewFinder;
 import app.permission.PermissionDefs;
-import app.prefs.BooleanPref;
+import app.preference.BooleanPref;
 import app.settings.PreferenceDefaults;
 import app.settings2.GlobalState;
 import de.rallero.glimpse.App;
@@ -31,12 +31,12 @@ public final class CheckCard extends Notice {
     public final void updateState() {
         GlobalState t = this.state;
         boolean bl = false;
-        if (t.getSettings().modePref.intValue() == 4 && ViewFinder.getShowWorkaroundsSetting()) {
+        if (t.getSettings().screenOffMethod.intValue() == 4 && ViewFinder.getShowWorkaroundsSetting()) {
             bl = true;
         }
 
         this.urgent = bl;
-        this.warning = this.state.getSettings().warningPref.getValue() != false || BuildUtil.sdk29OrLater && BuildUtil.isSamsung();
+        this.warning = this.state.getSettings().warningPref.getValue() != false || FeatureFlags.isSdk29OrLater && FeatureFlags.isSamsung();
     }
 
     @Override

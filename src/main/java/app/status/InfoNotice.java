@@ -8,7 +8,7 @@ import android.text.SpannableString;
 
 import collections.ArrayUtils;
 
-import core.GlobalState;
+import app.settings2.GlobalState;
 
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.activities.MainActivity;
@@ -16,7 +16,7 @@ import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
 import de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment;
 import de.rallero.glimpse.ui.fragments.PocketSettingsFragment;
 
-import features.FeatureFlags;
+import app.build.FeatureFlags;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -90,7 +90,7 @@ public final class InfoNotice extends Notice {
                 return (index < 0 || index >= 23 || !(TranslationStats.coverage[index] < 0.75d)) ? false : true;
             }
             default:
-                return (!app.settings().lockscreenOption.get().booleanValue() && !app.settings().pocketOption.get().booleanValue()) ? false : true;
+                return (!app.settings().lifetimeLimit.get().booleanValue() && !app.settings().proximityPref.get().booleanValue()) ? false : true;
         }
     }
 
@@ -113,7 +113,7 @@ public final class InfoNotice extends Notice {
                     // option key.
                     String fragmentName = ClassLookup.factory.classOf(ExtrasSettingsFragment.class).qualifiedName();
                     Objects.requireNonNull(fragmentName);
-                    mainActivity.launchTask(fragmentName, this.app.settings().languageOption.key);
+                    mainActivity.launchTask(fragmentName, this.app.settings().language.key);
                 }
                 return;
             }
@@ -124,22 +124,22 @@ public final class InfoNotice extends Notice {
         // with pocket first.
         GlobalState app = this.app;
         MainActivity mainActivity = null;
-        if (app.settings().pocketOption.get().booleanValue()) {
+        if (app.settings().proximityPref.get().booleanValue()) {
             MainActivity pocketActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
             if (pocketActivity != null) {
                 String fragmentName = ClassLookup.factory.classOf(PocketSettingsFragment.class).qualifiedName();
                 Objects.requireNonNull(fragmentName);
-                pocketActivity.launchTask(fragmentName, app.settings().pocketOption.key);
+                pocketActivity.launchTask(fragmentName, app.settings().proximityPref.key);
             }
         }
-        if (app.settings().lockscreenOption.get().booleanValue()) {
+        if (app.settings().lifetimeLimit.get().booleanValue()) {
             if (activity instanceof MainActivity) {
                 mainActivity = (MainActivity) activity;
             }
             if (mainActivity != null) {
                 String fragmentName = ClassLookup.factory.classOf(LockscreenSettingsFragment.class).qualifiedName();
                 Objects.requireNonNull(fragmentName);
-                mainActivity.launchTask(fragmentName, app.settings().lockscreenOption.key);
+                mainActivity.launchTask(fragmentName, app.settings().lifetimeLimit.key);
             }
         }
     }

@@ -4,7 +4,7 @@ import access.NotificationAccess
 import de.rallero.glimpse.App
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import kotlinx.coroutines.delay
-import state.GlobalState
+import app.settings2.GlobalState
 
 class NotificationBindingCheck(
     private val serviceStatusModel: ServiceStatusViewModel

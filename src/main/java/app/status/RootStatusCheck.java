@@ -4,7 +4,7 @@ import androidx.lifecycle.F_2;
 
 import config.RootConfig;
 
-import core.GlobalState;
+import app.settings2.GlobalState;
 
 import de.rallero.glimpse.App;
 
@@ -50,7 +50,7 @@ public final class RootStatusCheck extends SuspendBlock implements TwoArgFunctio
             GlobalState globalState = GlobalState.getGlobalState();
             // Permission and shell probing only happen when rootMode is 1 and the platform is
             // supported; in every other rooted case the status becomes Available.
-            if (globalState.settings().rootMode.getInt() == 1) {
+            if (globalState.settings().screenOffMethod.getInt() == 1) {
                 ValueHolder rootConfig = RootConfig.holder;
                 if (PlatformInfo.isSupported()) {
                     // Without the primary permission the status drops back to Unknown and nothing

@@ -7,11 +7,11 @@ import android.text.Spanned
 import android.text.style.URLSpan
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import config.FeatureFlags
+import app.build.FeatureFlags
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import resources.TextResources
-import state.GlobalState
+import app.settings2.GlobalState
 
 class StatusViewModel : ViewModel() {
     val cards = MutableLiveData<List<StatusCard>>(listOf())

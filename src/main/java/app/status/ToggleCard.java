@@ -36,7 +36,7 @@ public final class ToggleCard extends Notice {
         GlobalState globalState = this.state;
         // The handler is read from permissionCheck on every call rather than cached in this
         // method.
-        if (globalState.getSettings().modePref.intValue() == 1 && ViewFinder.getShowWorkaroundsSetting() && !((PermissionHandler)this.permissionCheck.getValue()).isGranted(App.context)) {
+        if (globalState.getSettings().screenOffMethod.intValue() == 1 && ViewFinder.getShowWorkaroundsSetting() && !((PermissionHandler)this.permissionCheck.getValue()).isGranted(App.context)) {
             return true;
         }
         return false;
@@ -50,7 +50,7 @@ public final class ToggleCard extends Notice {
             String fragmentName = u_2.a.b(ExtrasSettingsFragment.class).a();
             Intrinsics.b(fragmentName);
             // launchTask receives the fragment class name and the mode preference key.
-            mainActivity.launchTask(fragmentName, this.state.getSettings().modePref.key);
+            mainActivity.launchTask(fragmentName, this.state.getSettings().screenOffMethod.key);
         }
     }
 

@@ -11,7 +11,7 @@ import callback.RefreshTask;
 
 import de.rallero.glimpse.App;
 
-import features.FeatureFlags;
+import app.build.FeatureFlags;
 
 import java.util.Objects;
 

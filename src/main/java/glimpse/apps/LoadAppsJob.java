@@ -45,7 +45,7 @@ public final class LoadAppsJob extends SuspendLambda implements Function2 {
 
         // Building the list starts label jobs and sorts, so this step is done before the result is
         // posted.
-        final ArrayList<AppEntry> apps = SelectAppsViewModel.buildAppList(viewModel, CollectionUtils.toList(viewModel.globalState.getSettings().packages.getValue()));
+        final ArrayList<AppEntry> apps = SelectAppsViewModel.buildAppList(viewModel, CollectionUtils.toList(viewModel.globalState.getSettings().appList.getValue()));
         installedApps.postValue(apps);
 
         // Icon loads are started only after the list is posted, so rows appear with placeholder

@@ -17,7 +17,7 @@ import common.AppCache;
 import coroutines.BuildersKt;
 import scheduling.DefaultIoScheduler;
 import sorting.AppComparator;
-import state.GlobalState;
+import app.settings2.GlobalState;
 
 /**
  * Keeps two lists of apps, installed and selected; an app is meant to sit in only one of them at a

@@ -78,7 +78,7 @@ public final class AngleRangeClickListener implements View.OnClickListener
 
             default:
 
-                var settings = fragment.globalState.getSettings().actionPref;
+                var settings = fragment.globalState.getSettings().motionExtra;
                 settings.getClass();
 
                 // The pair is rebuilt from this fixed four-number string, replacing the object

@@ -29,7 +29,7 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
         ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
         ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(8);
         ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(8);
-        selectAppsFragment.globalState.getSettings().appFilter.set(checked);
+        selectAppsFragment.globalState.getSettings().allApps.set(checked);
         selectAppsFragment.updateChipState();
     }
 
@@ -40,7 +40,7 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
         ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
         ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(8);
         ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(8);
-        selectAppsFragment.globalState.getSettings().appFilter.set(!checked);
+        selectAppsFragment.globalState.getSettings().allApps.set(!checked);
         selectAppsFragment.updateChipState();
     }
 

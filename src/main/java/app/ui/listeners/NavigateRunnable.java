@@ -70,7 +70,7 @@ public final class NavigateRunnable implements Runnable
                 {
                     String a4 = C2.u_2.a.b(ConditionSettingsFragment.class).a();
                     C2.k.b(a4);
-                    mainActivity2.launchTask(a4, this.fragment.globalState.getSettings().conditionPref.key);
+                    mainActivity2.launchTask(a4, this.fragment.globalState.getSettings().onlyWhenCharging.key);
                     return;
                 }
                 return;
@@ -88,7 +88,7 @@ public final class NavigateRunnable implements Runnable
                     // key instead.
                     String a6 = C2.u_2.a.b(ConditionSettingsFragment.class).a();
                     C2.k.b(a6);
-                    mainActivity3.launchTask(a6, this.fragment.globalState.getSettings().alternateConditionPref.key);
+                    mainActivity3.launchTask(a6, this.fragment.globalState.getSettings().skipWhenPowerSaving.key);
                     return;
                 }
                 return;

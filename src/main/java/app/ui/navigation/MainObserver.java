@@ -287,8 +287,8 @@ public final class MainObserver implements G_2 {
                 C2.k.e("rootStatus", status);
                 // With no root access, a root setting of 1 is reset so it cannot stay on without
                 // root.
-                if (status == RootStatus.None && activity.core.getSettings().rootSetting.getValue() == 1)
-                    activity.core.getSettings().rootSetting.reset();
+                if (status == RootStatus.None && activity.core.getSettings().screenOffMethod.intValue() == 1)
+                    activity.core.getSettings().screenOffMethod.reset();
                 // Cards are rebuilt on every root status, including unchanged ones.
                 activity.getStateHolder().buildCards(
                         activity.getService(), activity.getSessionHolder());

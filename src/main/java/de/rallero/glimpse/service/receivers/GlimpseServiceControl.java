@@ -96,17 +96,17 @@ public class GlimpseServiceControl extends IntentService {
 
       } else if (ACTION_QUIET_TIME_START.equals(action)) {
         // Scheduled quiet-time, repeat and DND events are ignored while the main switch is off.
-        if (app.getPrefs().mainSwitch.isEnabled()) {
+        if (app.getPrefs().enabled.isEnabled()) {
           app.getEventDispatcher().dispatch(ServiceEvent.Kind.QUIET_TIME_START, null);
         }
 
       } else if (ACTION_QUIET_TIME_END.equals(action)) {
 
-        if (app.getPrefs().mainSwitch.isEnabled()) {
+        if (app.getPrefs().enabled.isEnabled()) {
           app.getEventDispatcher().dispatch(ServiceEvent.Kind.QUIET_TIME_END, null);
         }
       } else if (ACTION_REPEAT.equals(action)) {
-        if (app.getPrefs().mainSwitch.isEnabled()) {
+        if (app.getPrefs().enabled.isEnabled()) {
           app.getEventDispatcher().dispatch(ServiceEvent.Kind.RECURRING_NOTIFICATION, null);
         }
 
@@ -126,8 +126,8 @@ public class GlimpseServiceControl extends IntentService {
         ServiceModule.attach(app);
         // Read-then-write with no locking; IntentService handles intents one at a time on its
         // worker thread, so two toggles from this service cannot interleave.
-        boolean toggled = !app.getPrefs().mainSwitch.isEnabled();
-        app.getPrefs().mainSwitch.setEnabled(toggled);
+        boolean toggled = !app.getPrefs().enabled.isEnabled();
+        app.getPrefs().enabled.setEnabled(toggled);
         app.logger.log("GSC", "toggle main switch, now: " + toggled);
         // Widgets are refreshed so they show the new main switch state.
         GlimpseAppWidgetProvider.updateWidgets(GlimpseServiceControl.this);

@@ -9,7 +9,7 @@ import android.service.quicksettings.TileService
 import android.support.v4.media.session.a_2
 import de.rallero.glimpse.ui.activities.MainActivity
 import icons.IconFactory
-import state.GlobalState
+import app.settings2.GlobalState
 import util.StringResources
 
 @TargetApi(Build.VERSION_CODES.N)

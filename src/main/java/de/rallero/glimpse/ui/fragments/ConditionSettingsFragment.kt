@@ -2,7 +2,7 @@ package de.rallero.glimpse.ui.fragments
 
 import androidx.preference.Preference
 import de.rallero.glimpse.R
-import flags.FeatureFlags
+import app.build.FeatureFlags
 
 class ConditionSettingsFragment : SettingsFragment() {
     override fun createPreferences(rootKey: String?) {

@@ -13,7 +13,7 @@ import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.activities.MainActivity
 import de.rallero.meltingpoint.preference.DetailedListPreference
 import features.PreferenceHelper
-import flags.FeatureFlags
+import app.build.FeatureFlags
 import helpers.ActivityHelper
 import locale.Languages
 import locale.LocaleHelper
@@ -29,7 +29,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
     override fun onResume() {
         super.onResume()
         // refresh the notification sound summary
-        val key: String = globalState.settings.notificationSound.key
+        val key: String = globalState.settings.waitForSound.key
         val pref = findPreference<Preference>(key)
         pref?.let { updateNotificationSummary(it) }
     }
@@ -64,13 +64,13 @@ class ExtrasSettingsFragment : SettingsFragment() {
             globalState.settings.lives.key -> {
                 updatePreferenceVisibility()
             }
-            globalState.settings.tabVisibility.key -> {
+            globalState.settings.logBuffer.key -> {
                 val currentActivity = activity
                 if (currentActivity is MainActivity) {
                     currentActivity.updateTabVisibility()
                 }
             }
-            globalState.settings.notificationSound.key -> {
+            globalState.settings.waitForSound.key -> {
                 val pref = findPreference<Preference>(key)
                 pref?.let { updateNotificationSummary(it) }
             }
@@ -87,7 +87,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
             updateRangePref(listPref)
         }
 
-        findPreference<Preference>(globalState.settings.notificationSound.key)?.let {
+        findPreference<Preference>(globalState.settings.waitForSound.key)?.let {
             android.support.v4.media.session.a_2.c(it, true, Requirement.getAlertSound(), activity)
         }
 
@@ -215,7 +215,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
      * Shows the title and, if known, the duration of the notification sound as summary.
      */
     fun updateNotificationSummary(pref: Preference) {
-        if (globalState.settings.notificationSound.value) {
+        if (globalState.settings.waitForSound.value) {
             val defaultUri = Settings.System.DEFAULT_NOTIFICATION_URI
             val context = App.appContext
             // Starts from the default URI's string, so the title falls back to that URI when no

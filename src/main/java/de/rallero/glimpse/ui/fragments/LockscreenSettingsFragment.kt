@@ -9,7 +9,7 @@ import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.preferences.RangePreference
 import dialog.DialogClickListener
 import features.PreferenceHelper
-import flags.FeatureFlags
+import app.build.FeatureFlags
 import requirements.Requirement
 
 class LockscreenSettingsFragment : SettingsFragment() {
@@ -17,8 +17,8 @@ class LockscreenSettingsFragment : SettingsFragment() {
         super.onSharedPreferenceChanged(sharedPreferences, key)
 
         when (key) {
-            globalState.settings.experimental.key -> {
-                if (globalState.settings.experimental.value) {
+            globalState.settings.firstRunFlag.key -> {
+                if (globalState.settings.firstRunFlag.value) {
                     // Experimental data is reset each time the setting is switched on, before the
                     // confirmation dialog.
                     globalState.settings.experimentalData.reset()
@@ -72,13 +72,13 @@ class LockscreenSettingsFragment : SettingsFragment() {
         // disable the preferences of features that are not available
         val featureLives = PreferenceHelper.get(App.appContext)
         if (featureLives.interactions == null) {
-            findPreference<Preference>(globalState.settings.interactionsSetting.key)?.let {
+            findPreference<Preference>(globalState.settings.dimScreen.key)?.let {
                 it.isEnabled = false
                 setPreferenceIndex(it, R.string.firmware_rationale)
             }
         }
         if (featureLives.lives == null) {
-            findPreference<Preference>(globalState.settings.livesSetting.key)?.let {
+            findPreference<Preference>(globalState.settings.proximityLock.key)?.let {
                 it.isEnabled = false
 
                 if (FeatureFlags.isVisualCapturingEnabled()) {
@@ -94,7 +94,7 @@ class LockscreenSettingsFragment : SettingsFragment() {
         if (FeatureFlags.isUntrustedAppEnabled) {
             removePreferenceByKey(getString(R.string.key_id_dispose_custom_images))
         } else {
-            findPreference<Preference>(globalState.settings.experimental.key)?.let {
+            findPreference<Preference>(globalState.settings.firstRunFlag.key)?.let {
                 android.support.v4.media.session.a_2.c(it, true, Requirement.HIDE_APP, activity)
             }
         }

@@ -5,7 +5,7 @@ import androidx.preference.Preference
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import helpers.Helpers
-import util.Platform
+import app.build.FeatureFlags as Platform
 
 class PocketSettingsFragment : SettingsFragment() {
 
@@ -16,7 +16,7 @@ class PocketSettingsFragment : SettingsFragment() {
         // Without a pocket sensor, the switch is disabled. Samsung devices get their own summary
         // text instead of the permission message.
         if (Helpers.getSensors(App.appContext).pocketSensor == null) {
-            findPreference<Preference>(globalState.getSettings().pocketEnabled.key)?.apply {
+            findPreference<Preference>(globalState.getSettings().proximityPref.key)?.apply {
                 isEnabled = false
 
                 if (Platform.isSamsung())

@@ -141,7 +141,7 @@ class QuietTimeEditFragment : SettingsFragment() {
                 }
 
                 // copy the edited rule into the stored one
-                globalState.getSettings().scheduleHistory.apply {
+                globalState.getSettings().historyStore.apply {
                     val permanent = quietTimeHolder.rule
 
                     this.find(permanent.id)

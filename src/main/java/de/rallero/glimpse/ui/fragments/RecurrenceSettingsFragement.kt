@@ -79,7 +79,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
         // requested on each preference change for as long as it is missing.
         if (state.settings.recurrenceEnabled.get()) {
             val modes = state.settings.recurrenceModes
-            if (modes.getValues().contains(modes.periodicMode)) {
+            if (modes.getValues().contains(modes.labelOne)) {
                 if (!BackgroundPermission.getInstance().isGranted(App.appContext)) {
                     // Request the background permission if it is missing.
                     BackgroundPermission.getInstance().request(activity, true)
@@ -124,7 +124,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             // Update summary of ringtone.
             findPreference<Preference>(state.settings.recurrenceSound.key)!!.run {
                 val modes = state.settings.recurrenceModes
-                y(modes.getValues().contains(modes.periodicMode))
+                y(modes.getValues().contains(modes.labelOne))
 
                 val rst = state.settings.recurrenceSound.get()
                 // Null and empty both mean no sound is set.
@@ -146,7 +146,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             // Unlike the sound preference, this one may be absent.
             findPreference<Preference>(state.settings.passiveRecurrence.key)?.run {
                 val modes = state.settings.recurrenceModes
-                y(modes.getValues().contains(modes.passiveMode))
+                y(modes.getValues().contains(modes.labelTwo))
             }
         }
     }

@@ -66,7 +66,7 @@ class SelectAppsFragment : BaseFragment() {
             selection.add(entry.packageName)
         }
         // The selection is persisted on every pause, not only on an explicit save.
-        vm.globalState.settings.selectedApps.setValues(selection)
+        vm.globalState.settings.appList.setValues(selection)
     }
 
     override fun onResume() {
@@ -172,7 +172,7 @@ class SelectAppsFragment : BaseFragment() {
         // Reverts the list to the stored selection. For example, current [a,b,c] with stored [b,d]
         // removes a and c, then adds d.
         val currentlySelectedApps = vm.selectedApps.value!!.map { it.packageName }
-        val previoslySelectedApps = vm.globalState.settings.selectedApps.getValues()
+        val previoslySelectedApps = vm.globalState.settings.appList.getValues()
 
         // Remove apps which are not in the stored selection.
         val deleteApps = currentlySelectedApps.toMutableList()

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceGroup
 import de.rallero.glimpse.ui.activities.MainActivity
 import de.rallero.glimpse.ui.preferences.RangePreference
 import defaults.SettingsDefaults
-import features.FeatureFlags
+import app.build.FeatureFlags
 import helper.getHelper
 import prefs.StringResources
 import app.ui.navigation.ItemActionListener
@@ -22,7 +22,7 @@ import settings.HelperHost
 import settings.SettingsSummaryProvider
 import settings.SwitchLink
 import settings.SwitchedSettingsTarget
-import state.GlobalState
+import app.settings2.GlobalState
 import app.status.RootNoticeAction
 import app.status.RootStatusViewModel
 import app.status.StatusViewModel
@@ -53,7 +53,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
     // On preference settings fragment creation
     final override fun onCreatePreferences(inBundle: Bundle?, rootKey: String?) {
         // Listen to changes of our settings
-        globalState.sharedPreferences.sharedPrefs?.registerOnSharedPreferenceChangeListener(this)
+        globalState.sharedPreferences.prefStore.registerOnSharedPreferenceChangeListener(this)
 
         // Make our settings the shared preferences for all preference item views
         preferenceManager.sharedPreferencesName = globalState.sharedPreferences.prefsName
@@ -74,7 +74,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
         }
 
         // Mark the attribute preferences according to the permission status
-        val permissionStatus = globalState.sharedPreferences.permissionStatus.currentValue()
+        val permissionStatus = globalState.sharedPreferences.screenOffMethod.intValue()
 
         // Only descriptions whose key exists on this screen are marked; the rest are skipped.
         // Permission status values other than 1 to 4 leave the preferences unmarked.
@@ -174,7 +174,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
         super.onDestroy()
         // Unregistered here, matching the registration in onCreatePreferences; without it the
         // shared preferences would keep calling a destroyed fragment.
-        globalState.sharedPreferences.sharedPrefs?.unregisterOnSharedPreferenceChangeListener(this)
+        globalState.sharedPreferences.prefStore.unregisterOnSharedPreferenceChangeListener(this)
     }
 
 
@@ -287,7 +287,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
 
             val key = pref.key
             if (key != null) {
-                val setting = globalState.sharedPreferences.findSetting(key)
+                val setting = globalState.sharedPreferences.findPref(key)
                 if (setting != null && setting.requiresPermission) {
                     // The next preference moves to the current index
                     group.removePreference(pref)

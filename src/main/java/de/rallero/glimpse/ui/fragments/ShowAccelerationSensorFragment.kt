@@ -12,7 +12,7 @@ import screen.ScreenHost
 import sensors.AccelerationEvent
 import sensors.SensorEvent
 import sensors.SensorListener
-import state.GlobalState
+import app.settings2.GlobalState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -9,7 +9,7 @@ import de.rallero.glimpse.R
 import logs.LogComposer
 import app.ui.navigation.NavClickListener
 import screen.ScreenHost
-import state.GlobalState
+import app.settings2.GlobalState
 
 /**
  * Fragment showing text log messages.

@@ -13,7 +13,7 @@ import screen.ScreenHost
 import sensors.ProximityEvent
 import sensors.SensorEvent
 import sensors.SensorListener
-import state.GlobalState
+import app.settings2.GlobalState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -25,7 +25,7 @@ import k2.DialogProvider;
 
 import Z1.AccelerationMonitor;
 
-import V1.GlobalState;
+import app.settings2.GlobalState;
 
 /**
  * Dialog preference for choosing the acceleration mode.
@@ -116,7 +116,7 @@ public class AccelerationPreference extends DialogPreferenceEx
 				radioButtons[i].setTag(i);
 			}
 			// Assumes the stored mode is 0, 1 or 2; any other value throws out of bounds.
-			radioButtons[settings.getStore().accelerationMode.getValue()].setChecked(true);
+			radioButtons[settings.getStore().sensitivity.getValue()].setChecked(true);
 
 			statusLabel = view.findViewById(R.id.label_accmon_state);
 			// Attached here as well as in onResume, since the view may be bound after resume.
@@ -134,7 +134,7 @@ public class AccelerationPreference extends DialogPreferenceEx
 			if (positiveResult) {
 				for (int i = 0; i < radioButtons.length; ++i) {
 					if (radioButtons[i].isChecked()) {
-						settings.getStore().accelerationMode.setValue(i);
+						settings.getStore().sensitivity.setValue(i);
 						break;
 					}
 				}

@@ -4,12 +4,12 @@ import f1.SummaryHolder;
 
 import G3.SummaryTask;
 
-import l2.RangeStep;
-import l2.RangeValue;
+import app.preference.RangeStep;
+import app.preference.IntPref;
 
-import N0.Handle;
+import app.preference.RangeSteps;
 
-import V1.GlobalState;
+import app.settings2.GlobalState;
 
 import y1.Styleables;
 
@@ -43,7 +43,7 @@ import java.util.Locale;
 public class RangePreference extends DialogPreferenceEx
 	implements SettingsTarget, ValueWatcher, DialogProvider {
 
-	public final RangeValue valueRange;
+	public final IntPref valueRange;
 	public final String valueFormat;
 	public final HashMap<Integer, String> labelMap = new HashMap<>();
 	public SummaryHolder summaryHolder;
@@ -60,9 +60,9 @@ public class RangePreference extends DialogPreferenceEx
 		setPositiveButtonText(context.getString(R.string.ok));
 		setNegativeButtonText(context.getString(R.string.cancel));
 
-		// The store entry for this key must be a RangeValue, or the cast fails while the
+		// The store entry for this key must be an IntPref, or the cast fails while the
 		// preference is being built.
-		valueRange = (RangeValue)GlobalState.get().getStore().get(getKey());
+		valueRange = (IntPref)GlobalState.get().getStore().findPref(getKey());
 
 		TypedArray a = context.obtainStyledAttributes(attributeSet, Styleables.RANGE_PREFERENCE);
 		valueFormat = a.getString(2);
@@ -149,8 +149,8 @@ public class RangePreference extends DialogPreferenceEx
 			currentValueText = view.findViewById(R.id.label_pref_current_value);
 
 			seekBar = view.findViewById(R.id.seekbar_pref_dialog);
-			RangeValue vr = preference.valueRange;
-			Handle stepHandle = vr.stepHandle;
+			IntPref vr = preference.valueRange;
+			RangeSteps stepHandle = vr.stepHandle;
 			// With steps, the seek bar has one position per step slot; otherwise it has one per
 			// integer, for example min 5 and max 20 give a maximum of 15.
 			seekBar.setMax((stepHandle != null) ? (stepHandle.count - 1) : (vr.max - vr.min));
@@ -230,8 +230,8 @@ public class RangePreference extends DialogPreferenceEx
 
 		public final int progressToValue() {
 			int progress = seekBar.getProgress();
-			RangeValue vr = preference.valueRange;
-			Handle stepHandle = vr.stepHandle;
+			IntPref vr = preference.valueRange;
+			RangeSteps stepHandle = vr.stepHandle;
 			int resultVal = 0;
 			if (stepHandle != null) {
 				stepSearch:
