@@ -22,7 +22,6 @@ public abstract class Pref<T> implements Comparable<Pref> {
         this.key = key;
         this.defaultValue = defaultValue;
         this.cached = defaultValue;
-        settings.allPrefs.add(this);
     }
 
     /** Reads the stored value; ClassCastException when it has another type. */
@@ -41,8 +40,12 @@ public abstract class Pref<T> implements Comparable<Pref> {
         }
     }
 
-    /** Keeps the stored value in memory; a read-only pref keeps the one read before. */
+    /**
+     * Makes the pref one of the settings (reset, exported and listed with them) and keeps its
+     * stored value in memory; a read-only pref keeps the one read before.
+     */
     public void load() {
+        settings.allPrefs.add(this);
         if (!readOnly) {
             cached = readStored();
         }
