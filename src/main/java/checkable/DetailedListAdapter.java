@@ -1,8 +1,8 @@
 package checkable;
 
-import C2.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import android.view.ContextThemeWrapper;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -23,9 +23,9 @@ public final class DetailedListAdapter extends ArrayAdapter {
      * i is the checked position, and a value outside the list checks no row. The secondary array
      * may be null or shorter than the items.
      */
-    public DetailedListAdapter(ContextThemeWrapper context2, CharSequence[] charSequenceArr, CharSequence[] charSequenceArr2, int i) {
+    public DetailedListAdapter(Context context2, CharSequence[] charSequenceArr, CharSequence[] charSequenceArr2, int i) {
         super(context2, 2131492917, android.R.id.text1, charSequenceArr);
-        k.b(charSequenceArr);
+        Intrinsics.checkNotNull(charSequenceArr);
         this.checkableId = 2131296432;
         this.textId = 2131296474;
         this.secondaryTexts = charSequenceArr2;
@@ -39,9 +39,9 @@ public final class DetailedListAdapter extends ArrayAdapter {
 
     @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter, android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        k.e("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view2 = super.getView(i, view, viewGroup);
-        k.d("getView(...)", view2);
+        Intrinsics.checkNotNullExpressionValue(view2, "getView(...)");
         View findViewById = view2.findViewById(this.checkableId);
         if (findViewById instanceof Checkable) {
             ((Checkable) findViewById).setChecked(i == this.checkedPosition);

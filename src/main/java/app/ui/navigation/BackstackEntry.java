@@ -1,11 +1,13 @@
 package app.ui.navigation;
 
-import e0.x_2;
+import androidx.fragment.app.Fragment;
+
+import java.util.Objects;
 
 public final class BackstackEntry {
     public final String className;
-    public final x_2 savedState;
-    public BackstackEntry(String className, x_2 savedState) {
+    public final Fragment.SavedState savedState;
+    public BackstackEntry(String className, Fragment.SavedState savedState) {
         this.className = className;
         this.savedState = savedState;
     }
@@ -15,8 +17,8 @@ public final class BackstackEntry {
         if (!(obj instanceof BackstackEntry)) return false;
         BackstackEntry other = (BackstackEntry)obj;
         // Null-tolerant comparison, so two entries with a null savedState compare equal.
-        if (!C2.k.a(this.className, other.className)) return false;
-        if (!C2.k.a(this.savedState, other.savedState)) return false;
+        if (!Objects.equals(this.className, other.className)) return false;
+        if (!Objects.equals(this.savedState, other.savedState)) return false;
         return true;
     }
     @Override
@@ -24,7 +26,7 @@ public final class BackstackEntry {
         // className is dereferenced without a null check, so a null className throws here even
         // though equals accepts it.
         int res = className.hashCode() * 31;
-        x_2 savedState = this.savedState;
+        Fragment.SavedState savedState = this.savedState;
         return res + (savedState == null ? 0 : savedState.hashCode());
     }
     @Override

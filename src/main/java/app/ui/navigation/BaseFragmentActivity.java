@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
@@ -29,13 +30,11 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.rallero.glimpse.R;
-import de.rallero.glimpse.ui.fragments.QuietTimeEditFragment;
 import de.rallero.meltingpoint.preference.DetailedListPreference;
 import de.rallero.meltingpoint.preference.DetailedListPreferenceDialogFragmentCompat;
 
-import app.sensors.set.PreferenceHelper;
 import host.FragmentHost;
-import locale.LocaleUtils;
+import i18n.LocaleUtils;
 import app.settings2.GlobalState;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ import kotlin.jvm.internal.Reflection;
 public abstract class BaseFragmentActivity extends AppCompatActivity
         implements FragmentHost {
     public final GlobalState globalState;
-    public final PreferenceHelper fragmentController;
+    public final Navigator fragmentController;
 
     // shared top bar views
     public SwitchCompat switchView;
@@ -64,19 +63,31 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
 
     public String fragmentClassName;
 
+    // the top bar menu, once created
+    public Menu optionsMenu;
+
     /**
      * The backstack starts empty here; onCreate refills it from saved state.
      */
     public BaseFragmentActivity() {
         globalState = GlobalState.getGlobalState();
-        fragmentController = new PreferenceHelper();
+        fragmentController = new Navigator();
         fragmentController.activity = this;
         fragmentController.globalState = GlobalState.getGlobalState();
         fragmentController.backstack = new ArrayList<>();
     }
 
     public ViewGroup getSnackbarAnchor() {
+        return getNavigationContainer();
+    }
+
+    @Override
+    public ViewGroup getNavigationContainer() {
         return null;
+    }
+
+    public final Navigator getNavigator() {
+        return fragmentController;
     }
 
     public final ItemActionListener getCurrentPreferenceFragment() {
@@ -98,7 +109,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
             Bundle args = new Bundle(1);
             args.putString("key", key);
             f.setArguments(args);
-            f.e0(fragment);
+            f.setTargetFragment(fragment, 0);
             f.show(fm, "de.rallero.glimpse.preference.PreferenceFragment.DIALOG");
             return true;
         } else {
@@ -120,6 +131,28 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
      * runs.
      */
     public final void updateToolbar() {
+        resetToolbar();
+
+        final var actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
+        }
+        // The up arrow is shown only while there is an entry to go back to.
+        final boolean onBackHome = !fragmentController.backstack.isEmpty();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(onBackHome);
+            actionBar.setDisplayShowTitleEnabled(true);
+        }
+
+        final var fragment = getCurrentPreferenceFragment();
+        if (fragment != null) {
+            fragment.onBindToolbar(this);
+        }
+    }
+
+    /** Hides every view and item of the top bar. */
+    public final void resetToolbar() {
         // hide all
         if (switchView != null) {
             switchView.setVisibility(View.GONE);
@@ -140,21 +173,72 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
             menuButton.setVisibility(View.GONE);
         }
 
+        final Menu menu = optionsMenu;
+        if (menu != null) {
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).getItemId() != R.id.menu_item_switch) {
+                    menu.getItem(i).setVisible(false);
+                }
+            }
+        }
+    }
+
+    /** Shows the items of the top bar menu; a screen then hides those it does not offer. */
+    public final void showMenuItems() {
+        setItemVisible(R.id.menu_item_copy, true);
+        setItemVisible(R.id.menu_item_delete, true);
+        setItemVisible(R.id.menu_item_refresh, true);
+        setItemVisible(R.id.menu_item_edit, true);
+        setItemVisible(R.id.menu_item_help, true);
+    }
+
+    public final void hideEditItem() {
+        setItemVisible(R.id.menu_item_edit, false);
+    }
+
+    public final void hideHelpItem() {
+        setItemVisible(R.id.menu_item_help, false);
+    }
+
+    public final void hideCopyItem() {
+        setItemVisible(R.id.menu_item_copy, false);
+    }
+
+    /** Shows the switch in place of the delete item, checked as given. */
+    public final void showDeleteToggle(boolean checked) {
+        setItemVisible(R.id.menu_item_delete, false);
+        bindSwitchListener();
+        setSwitchChecked(checked);
+    }
+
+    private void setItemVisible(int id, boolean visible) {
+        final MenuItem item = (optionsMenu == null) ? null : optionsMenu.findItem(id);
+        if (item != null) {
+            item.setVisible(visible);
+        }
+    }
+
+    public final ImageButton getHelpImageButton() {
+        return helpButton;
+    }
+
+    /** The action bar, whose custom view serves as the top bar's text field. */
+    public final ActionBar getSearchBar() {
+        return getSupportActionBar();
+    }
+
+    public final void setHomeEnabled(boolean enabled) {
         final var actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.D0(false);
-            actionBar.E0(true);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
         }
-        // The up arrow is shown only while there is an entry to go back to.
-        final boolean onBackHome = !fragmentController.backstack.isEmpty();
-        if (actionBar != null) {
-            actionBar.C0(onBackHome);
-            actionBar.E0(true);
-        }
+    }
 
+    /** The menu button calls this: the shown fragment's onMenuClick. */
+    public final void dispatchMenuClick() {
         final var fragment = getCurrentPreferenceFragment();
         if (fragment != null) {
-            fragment.onCopyClick(this);
+            fragment.onMenuClick(this);
         }
     }
 
@@ -162,7 +246,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
     public final void attachBaseContext(Context base) {
         GlobalState.getGlobalState().applyLocale();
 
-        final var locale = LocaleUtils.locale;
+        final var locale = LocaleUtils.currentLocale;
 
         // Apply the app locale to the configuration of this activity.
         Configuration configuration = base.getResources().getConfiguration();
@@ -208,6 +292,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
     @Override
     public final boolean onCreateOptionsMenu(@NonNull Menu menu) {
         getMenuInflater().inflate(R.menu.menu_navigation, menu);
+        optionsMenu = menu;
         final MenuItem switchItem = menu.findItem(R.id.menu_item_switch);
         // A missing menu item or action view leaves every top bar view null, so each user of these
         // fields checks for null.
@@ -230,11 +315,30 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
             onBackPressed();
             return true;
         }
+        // The other items go to the shown fragment.
+        final ItemActionListener fragment = getCurrentPreferenceFragment();
+        if (fragment != null) {
+            final int id = item.getItemId();
+            if (id == R.id.menu_item_copy) {
+                fragment.onCopyClick(this);
+            } else if (id == R.id.menu_item_delete) {
+                fragment.onDeleteClick(this);
+            } else if (id == R.id.menu_item_refresh) {
+                fragment.onRefreshClick(this);
+            } else if (id == R.id.menu_item_edit) {
+                fragment.onEditClick(this);
+            } else if (id == R.id.menu_item_help) {
+                fragment.onHelpClick(this);
+            } else {
+                return super.onOptionsItemSelected(item);
+            }
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
     public final void bindLeftButton() {
-        final View button = helpButton;
+        final View button = leftButton;
         if (button != null) {
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new NavClickListener(this, 0));
@@ -280,21 +384,23 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
         super.onUserLeaveHint();
         final Fragment fragment = fragmentController.currentFragment();
         // Commits pending quiet time edits when the user leaves the app.
-        if (fragment instanceof QuietTimeEditFragment) {
-            ((QuietTimeEditFragment)fragment).commitEdit(CommitReason.OnUserLeaveHint);
-        }
+        // TODO(ui): back when QuietTimeEditFragment (J30) is in the build:
+        // if (fragment instanceof QuietTimeEditFragment) {
+        //     ((QuietTimeEditFragment)fragment).commitEdit(BackTrigger.OnUserLeaveHint);
+        // }
     }
 
     @CallSuper
     @Override
     public final void onBackPressed() {
         final Fragment fragment = fragmentController.currentFragment();
-        final QuietTimeEditFragment qtsFragment = (fragment instanceof QuietTimeEditFragment) ? (QuietTimeEditFragment)fragment : null;
+        // TODO(ui): back when QuietTimeEditFragment (J30) is in the build:
+        // final QuietTimeEditFragment qtsFragment = (fragment instanceof QuietTimeEditFragment) ? (QuietTimeEditFragment)fragment : null;
         // The edit is committed before the backstack is popped, while the edit fragment is still
         // the current one.
-        if (qtsFragment != null) {
-            qtsFragment.commitEdit(CommitReason.OnBackPressed);
-        }
+        // if (qtsFragment != null) {
+        //     qtsFragment.commitEdit(BackTrigger.OnBackPressed);
+        // }
 
         final var fc = fragmentController;
         final var gs = fc.globalState;
@@ -315,8 +421,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
                 Fragment reinstatedFragment = null;
                 try {
                     final FragmentFactory factory = fc.getFragmentManager().getFragmentFactory();
-                    ((BaseFragmentActivity) fc.activity).getClassLoader();
-                    reinstatedFragment = factory.a(cls);
+                    reinstatedFragment = factory.instantiate(
+                            ((BaseFragmentActivity) fc.activity).getClassLoader(), cls);
                 } catch (Exception e) {
                     // handled below as a fragment that could not be created
                 }

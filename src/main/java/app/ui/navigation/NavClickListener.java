@@ -7,8 +7,8 @@ public final class NavClickListener implements View.OnClickListener {
      * 0 edit, 1 delete, 2 share, 3 more, any other value help.
      */
     public final int kind;
-    public final ActionItemView owner;
-    public NavClickListener(ActionItemView owner, int kind) {
+    public final BaseFragmentActivity owner;
+    public NavClickListener(BaseFragmentActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -18,31 +18,31 @@ public final class NavClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActionItemView owner = this.owner;
+        BaseFragmentActivity owner = this.owner;
         switch (this.kind) {
             case 0:
                 ItemActionListener listener =
-                        owner.getActionListener();
+                        owner.getCurrentPreferenceFragment();
                 if (listener != null) listener.onEditClick(owner);
                 break;
             case 1:
                 ItemActionListener listener2 =
-                        owner.getActionListener();
+                        owner.getCurrentPreferenceFragment();
                 if (listener2 != null) listener2.onDeleteClick(owner);
                 break;
             case 2:
                 ItemActionListener listener3 =
-                        owner.getActionListener();
+                        owner.getCurrentPreferenceFragment();
                 if (listener3 != null) listener3.onShareClick(owner);
                 break;
             case 3:
                 ItemActionListener listener4 =
-                        owner.getActionListener();
+                        owner.getCurrentPreferenceFragment();
                 if (listener4 != null) listener4.onMoreClick(owner);
                 break;
             default:
                 ItemActionListener listener5 =
-                        owner.getActionListener();
+                        owner.getCurrentPreferenceFragment();
                 if (listener5 != null) listener5.onHelpClick(owner);
                 break;
         }

@@ -10,7 +10,7 @@ import androidx.preference.CheckBoxPreference;
 
 import prefs.HelperHost;
 
-import p0.y_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Checkbox preference whose extended behaviour is delegated to PreferenceHelper, configured from
@@ -25,7 +25,7 @@ public class CheckBoxPreferenceEx extends CheckBoxPreference implements HelperHo
         this.helper.readAttributes(attrs);
         // Fixed layout resource id set after the super constructor so it replaces any layout
         // chosen there.
-        J_3 = 2131493010;
+        setWidgetLayoutResource(2131493010);
     }
 
 
@@ -42,18 +42,18 @@ public class CheckBoxPreferenceEx extends CheckBoxPreference implements HelperHo
      * After the base binding, the helper gets the row view so it can apply its extras.
      */
     @Override
-    public final void p(y_2 rowHolder) {
-        super.p(rowHolder);
-        View view = rowHolder.e;
+    public final void onBindViewHolder(PreferenceViewHolder rowHolder) {
+        super.onBindViewHolder(rowHolder);
+        View view = rowHolder.itemView;
         this.helper.bindView(view);
     }
 
 
     /**
-     * Stores the layout id straight into the field.
+     * Sets the layout id through the base class.
      */
     @Override
-    public final void A(int layoutResId) {
-        I = layoutResId;
+    public final void setLayoutResource(int layoutResId) {
+        super.setLayoutResource(layoutResId);
     }
 }

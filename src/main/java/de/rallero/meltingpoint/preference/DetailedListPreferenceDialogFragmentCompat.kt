@@ -1,6 +1,6 @@
 package de.rallero.meltingpoint.preference
 
-import adapter.DetailedListAdapter
+import checkable.DetailedListAdapter
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -34,7 +34,7 @@ class DetailedListPreferenceDialogFragmentCompat : PreferenceDialogFragmentCompa
             selectedIndex = preference.findIndexOfValue(preference.value)
             entries = preference.entries
             entryValues = preference.entryValues
-            details = preference.getDetails()
+            details = preference.details
         } else {
             selectedIndex = savedInstanceState.getInt(SAVE_STATE_INDEX, 0)
             entries = savedInstanceState.getCharSequenceArray(SAVE_STATE_ENTRIES)
@@ -74,7 +74,7 @@ class DetailedListPreferenceDialogFragmentCompat : PreferenceDialogFragmentCompa
             onClick(dialog, DialogInterface.BUTTON_POSITIVE)
             dismiss()
         }
-        builder.g(null, null)
+        builder.setPositiveButton(null, null)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import androidx.preference.ListPreference;
 
 import prefs.HelperHost;
 
-import p0.y_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * List preference extended through PreferenceHelper; attributes are read once in the constructor.
@@ -39,18 +39,18 @@ public class ListPreferenceEx extends ListPreference implements HelperHost
      * The helper binds to the row view after the base class has filled it.
      */
     @Override
-    public final void p(y_2 rowHolder) {
-        super.p(rowHolder);
-        View view = rowHolder.e;
+    public final void onBindViewHolder(PreferenceViewHolder rowHolder) {
+        super.onBindViewHolder(rowHolder);
+        View view = rowHolder.itemView;
         this.helper.bindView(view);
     }
 
 
     /**
-     * Stores the layout id straight into the field.
+     * Sets the layout id through the base class.
      */
     @Override
-    public final void A(int layoutResId) {
-        I = layoutResId;
+    public final void setLayoutResource(int layoutResId) {
+        super.setLayoutResource(layoutResId);
     }
 }

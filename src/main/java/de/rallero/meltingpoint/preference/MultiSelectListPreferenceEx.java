@@ -10,7 +10,7 @@ import androidx.preference.MultiSelectListPreference;
 
 import prefs.HelperHost;
 
-import p0.y_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Multi-select list preference extended through PreferenceHelper; attributes are read in the
@@ -40,18 +40,18 @@ public class MultiSelectListPreferenceEx extends MultiSelectListPreference imple
      * Not final, so subclasses may extend binding; the helper binds after the base class.
      */
     @Override
-    public void p(y_2 rowHolder) {
-        super.p(rowHolder);
-        View view = rowHolder.e;
+    public void onBindViewHolder(PreferenceViewHolder rowHolder) {
+        super.onBindViewHolder(rowHolder);
+        View view = rowHolder.itemView;
         this.helper.bindView(view);
     }
 
 
     /**
-     * Stores the layout id straight into the field.
+     * Sets the layout id through the base class.
      */
     @Override
-    public final void A(int layoutResId) {
-        I = layoutResId;
+    public final void setLayoutResource(int layoutResId) {
+        super.setLayoutResource(layoutResId);
     }
 }

@@ -8,13 +8,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import prefs.HelperHost;
 import prefs.SettingsTarget;
 
-import p0.w_2;
-import p0.y_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Plain preference extended through PreferenceHelper that can also be opened as a settings target.
@@ -45,17 +44,17 @@ public class PreferenceEx extends Preference implements HelperHost, SettingsTarg
      */
     @Override
     public final void openTarget() {
-        w_2 manager = this.f;
+        PreferenceManager manager = getPreferenceManager();
         if (manager != null) {
-            PreferenceFragmentCompat fragment = manager.h;
-            if (fragment != null && fragment.j0(this))
+            PreferenceManager.OnPreferenceTreeClickListener fragment = manager.getOnPreferenceTreeClickListener();
+            if (fragment != null && fragment.onPreferenceTreeClick(this))
                 return;
         }
         // Otherwise the preference intent is started; without an intent this throws
         // NoSuchMethodError.
-        Intent intent = this.q;
+        Intent intent = getIntent();
         if (intent != null)
-            this.e.startActivity(intent);
+            getContext().startActivity(intent);
         else
             throw new NoSuchMethodError("SwitchedSettingsTarget for a preference without intent");
     }
@@ -65,15 +64,15 @@ public class PreferenceEx extends Preference implements HelperHost, SettingsTarg
      * The helper binds to the row view after the base class has filled it.
      */
     @Override
-    public void p(y_2 rowHolder) {
-        super.p(rowHolder);
-        View view = rowHolder.e;
+    public void onBindViewHolder(PreferenceViewHolder rowHolder) {
+        super.onBindViewHolder(rowHolder);
+        View view = rowHolder.itemView;
         this.helper.bindView(view);
     }
 
 
     @Override
-    public final void A(int layoutResId) {
-        I = layoutResId;
+    public final void setLayoutResource(int layoutResId) {
+        super.setLayoutResource(layoutResId);
     }
 }

@@ -11,6 +11,6 @@ public class SwitchPreferenceEx extends CheckBoxPreferenceEx
     public SwitchPreferenceEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Overrides the layout id set by the CheckBoxPreferenceEx constructor.
-        J_3 = 2131493019;
+        setWidgetLayoutResource(2131493019);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import de.rallero.glimpse.databinding.ActivityCrashLogBinding
 import de.rallero.glimpse.ui.fragments.ShowCrashLogBufferFragment
-import navigation.BaseActivity
+import app.ui.navigation.BaseFragmentActivity as BaseActivity
 
 //
 // Shows the crash log buffer in a "standalone" activity.

@@ -3,8 +3,8 @@ package de.rallero.glimpse.ui.fragments
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.navigation.ItemActionListener
-import navigation.ListItem
-import state.GlobalState
+import app.ui.navigation.BaseFragmentActivity as ListItem
+import app.settings2.GlobalState
 
 abstract class BaseFragment : Fragment(), ItemActionListener {
     val globalState: GlobalState = GlobalState.getGlobalState()
@@ -22,9 +22,9 @@ abstract class BaseFragment : Fragment(), ItemActionListener {
     }
 
     /**
-     * Final and empty: subclasses cannot react to delete or query events through this listener.
+     * Query events are final and empty: subclasses cannot react to them through this listener.
      */
-    final override fun onDeleteClick(viewListItem: ListItem) {
+    override fun onDeleteClick(viewListItem: ListItem) {
     }
 
     final override fun onQueryChanged(viewListItem: ListItem, query: String) {

@@ -10,13 +10,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
-import app.glimpse.util.TaggedPair
+import app.ui.navigation.BaseFragmentActivity
+import de.rallero.glimpse.ActivityUtils
+import de.rallero.glimpse.databinding.FragmentLogViewBinding
 
 /**
  * The abstract base class for fragments showing a log buffer.
  */
 abstract class BaseShowLogBufferFragment : BaseFragment() {
-    var binding: TaggedPair? = null
+    var binding: FragmentLogViewBinding? = null
 
     final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -35,8 +37,7 @@ abstract class BaseShowLogBufferFragment : BaseFragment() {
         // ClassCastException here.
         val rootView = view as ScrollView
 
-        // The log view is the pair's content, which getLogView casts back to a TextView.
-        binding = TaggedPair(rootView, logView, rootView, 2)
+        binding = FragmentLogViewBinding(rootView, logView)
 
         return rootView
     }
@@ -56,7 +57,32 @@ abstract class BaseShowLogBufferFragment : BaseFragment() {
     }
 
     fun getLogView(): TextView? {
-        return binding?.content as TextView?
+        return binding?.scrollView
+    }
+
+    fun logView(): TextView? = getLogView()
+
+    /**
+     * Shows the top bar items of a log screen (clear, refresh, export, ...); each screen hides
+     * those it does not offer in onCreateOptionsMenu.
+     */
+    override fun onBindToolbar(viewListItem: BaseFragmentActivity) {
+        viewListItem.showMenuItems()
+        onCreateOptionsMenu(viewListItem)
+    }
+
+    /**
+     * Shares the content of the log view as text, the given name in its subject.
+     */
+    fun exportLog(name: String) {
+        getLogView()?.let { logView ->
+            val intent = Intent(Intent.ACTION_SEND).apply {
+                type = "text/plain"
+                putExtra(Intent.EXTRA_SUBJECT, "[$name] Log data")
+                putExtra(Intent.EXTRA_TEXT, logView.text.toString())
+            }
+            ActivityUtils.startActivity(App.appContext, Intent.createChooser(intent, name))
+        }
     }
 
     /**
@@ -80,8 +106,13 @@ abstract class BaseShowLogBufferFragment : BaseFragment() {
                 )
                 putExtra(Intent.EXTRA_TEXT, logView.text)
             }.also { intent ->
-                android.support.v4.media.session.a_2.x0(App.appContext, intent)
+                ActivityUtils.startActivity(App.appContext, intent)
             }
         }
+    }
+
+    companion object {
+        /** Name of the stored crash log buffer (see LogHelper). */
+        const val CRASH_LOG_BUFFERNAME = "crash_log"
     }
 }

@@ -1,12 +1,12 @@
 package de.rallero.glimpse.ui.fragments
 
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
+import app.ui.navigation.BaseFragmentActivity as ScreenHost
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import kotlinx.coroutines.launch
 import logs.LogComposer
-import notification.NotificationHelper
-import screen.ScreenHost
 
 /**
  * Last crash report
@@ -50,7 +50,7 @@ class ShowCrashLogBufferFragment : BaseShowLogBufferFragment() {
     override fun onCopyClick(view: ScreenHost) {
 
         // Remove crash notification
-        NotificationHelper(App.context).cancelNotification(1001)
+        NotificationManagerCompat.from(App.context).cancel(1001)
 
         // Clear text buffer
         logView()?.text = null
@@ -58,7 +58,7 @@ class ShowCrashLogBufferFragment : BaseShowLogBufferFragment() {
         // The stored crash data is cleared in the background after the screen is emptied.
         lifecycleScope.launch {
             // Dispose crash data in text buffer
-            LogHelper.clear(App.context, LogBufferFragment.CRASH_LOG_BUFFERNAME)
+            LogHelper.clear(App.context, BaseShowLogBufferFragment.CRASH_LOG_BUFFERNAME)
         }
     }
 

@@ -1,0 +1,31 @@
+package de.rallero.glimpse.databinding;
+
+import android.view.LayoutInflater;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import de.rallero.glimpse.R;
+
+/**
+ * View binding of layout activity_main (written by hand: nothing generates bindings here).
+ */
+public final class ActivityMainBinding {
+    private final CoordinatorLayout rootView;
+    public final BottomNavigationView bottomNavigationView;
+
+    private ActivityMainBinding(CoordinatorLayout rootView) {
+        this.rootView = rootView;
+        this.bottomNavigationView = rootView.findViewById(R.id.bottomNavigationView);
+    }
+
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return new ActivityMainBinding(
+                (CoordinatorLayout) inflater.inflate(R.layout.activity_main, null, false));
+    }
+}
