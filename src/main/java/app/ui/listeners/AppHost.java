@@ -2,45 +2,51 @@ package app.ui.listeners;
 
 import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Coroutine body launched after an import; its only work is opening system settings.
+ * Coroutine body launched after an import; its only work is reloading the settings window.
  */
-public final class AppHost extends u2.h_2 implements B2.c_2
+public final class AppHost extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final MainSettingsFragment fragment;
 
-    public AppHost(MainSettingsFragment fragment, s2.c_2 completion)
+    public AppHost(MainSettingsFragment fragment, Continuation<Object> completion)
     {
-        super(completion);
+        super(2, completion);
         this.fragment = fragment;
     }
 
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh instance for each run and resumes it with unit.
-        AppHost continuation = (AppHost) h((G3.t_2) obj, (s2.c_2) obj2);
-        o2.t_2 unit = o2.t_2.a;
-        continuation.k(unit);
+        AppHost continuation = (AppHost) create(obj, (Continuation<?>) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
 
     @Override
-    public final s2.c_2 h(Object value, s2.c_2 completion)
+    public final Continuation<Unit> create(Object value, Continuation<?> completion)
     {
-        return new AppHost(fragment, completion);
+        return new AppHost(fragment, (Continuation<Object>) completion);
     }
 
 
     @Override
-    public final Object k(Object result)
+    public final Object invokeSuspend(Object result)
     {
-        D1.c_2.e0(result);
+        ResultKt.throwOnFailure(result);
 
-        fragment.openSystemSettings();
+        fragment.applyThemeMode();
 
-        return o2.t_2.a;
+        return Unit.INSTANCE;
     }
 
 }

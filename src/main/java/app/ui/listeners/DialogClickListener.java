@@ -5,15 +5,14 @@ import android.content.DialogInterface;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
 
-import de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment;
+import androidx.fragment.app.Fragment;
+
 import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
-import de.rallero.meltingpoint.preference.DetailedListPreferenceDialogFragmentCompat;
 
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.prefs.BooleanPref;
-import app.prefs.Pref;
+import app.preference.Pref;
 
 /**
  * One dialog listener serves three screens; action decides how the fragment is cast, so it must
@@ -21,10 +20,10 @@ import app.prefs.Pref;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener
 {
-    public final e0.y_2 fragment;
+    public final Fragment fragment;
     public final int action;
 
-    public DialogClickListener(int action, e0.y_2 any)
+    public DialogClickListener(int action, Fragment any)
     {
         super();
         this.action = action;
@@ -36,57 +35,51 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     {
         switch (this.action)
         {
-            case 0:
-                LockscreenSettingsFragment fragment = (LockscreenSettingsFragment) this.fragment;
-                // Only the negative button (-2) turns the setting off; any other button leaves it
-                // unchanged.
-                if(i != -2)
-                {
-                    return;
-                }
+            // TODO(ui): case 0 comes back when LockscreenSettingsFragment (J24) is in the build
+            // (with an import of app.preference.BooleanPref):
+//          case 0:
+//              LockscreenSettingsFragment fragment = (LockscreenSettingsFragment) this.fragment;
+//              // Only the negative button (-2) turns the setting off; any other button leaves it
+//              // unchanged.
+//              if(i != -2)
+//              {
+//                  return;
+//              }
 
-                BooleanPref booleanPref = fragment.state.getSettings().hideIcon;
-                C2.k.d("double_tap_to_lock", booleanPref);
-                booleanPref.setValue(Boolean.FALSE);
+//              BooleanPref booleanPref = fragment.getState().getSettings().hideIcon;
+//              booleanPref.setValue(Boolean.FALSE);
 
-                // The stored value and the visible switch are separate, so the switch is also
-                // unchecked when it is found.
-                Preference preference = fragment.f0(booleanPref.key);
+//              // The stored value and the visible switch are separate, so the switch is also
+//              // unchecked when it is found.
+//              Preference preference = fragment.findPreference(booleanPref.key);
 
-                if(preference instanceof TwoStatePreference)
-                {
-                    ((TwoStatePreference) preference).F(false);
-                    return;
-                }
-                return;
+//              if(preference instanceof TwoStatePreference)
+//              {
+//                  ((TwoStatePreference) preference).setChecked(false);
+//                  return;
+//              }
+//              return;
 
             case 1:
                 MainSettingsFragment fragment2 = (MainSettingsFragment) this.fragment;
-                // Only the positive button (-1) resets every preference and then opens system
-                // settings.
+                // Only the positive button (-1) resets every preference and then reloads the
+                // window.
                 if(i != -1)
                 {
                     return;
                 }
 
-                Iterator<Pref> it = ((HashSet<Pref>) fragment2.state.getSettings().allPrefs).iterator();
+                Iterator<Pref> it = ((HashSet<Pref>) fragment2.getState().getSettings().allPrefs).iterator();
                 while(it.hasNext())
                 {
                     it.next().reset();
                 }
 
-                fragment2.openSystemSettings();
+                fragment2.applyThemeMode();
                 return;
 
-
-            default:
-
-                DetailedListPreferenceDialogFragmentCompat fragment3 = (DetailedListPreferenceDialogFragmentCompat) this.fragment;
-                // Any other action records the tapped list index and closes the dialog.
-                fragment3.selectedIndex = i;
-                fragment3.A0 = -1;
-                dialogInterface.dismiss();
-                return;
+            // The other action (the list click of DetailedListPreferenceDialogFragmentCompat,
+            // merged into this class) is done by that dialog itself.
         }
     }
 }

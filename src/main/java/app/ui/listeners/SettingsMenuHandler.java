@@ -1,34 +1,46 @@
 package app.ui.listeners;
 
-import G3.f0_2;
-import G3.g0_2;
-
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import app.prefs.Pref;
-import app.prefs.PrefStore;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.PopupMenu;
+
+import app.preference.Pref;
+import app.preference.PrefStore;
 import app.settings.AppSettings;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
 
-import q.L0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Handles the settings menu and the results of the export (action 0) and import (any other action)
  * document pickers.
  */
-public final class SettingsMenuHandler implements f.b_2, L0_2
+public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, PopupMenu.OnMenuItemClickListener
 {
     public final int action;
     public final MainSettingsFragment fragment;
@@ -42,12 +54,10 @@ public final class SettingsMenuHandler implements f.b_2, L0_2
 
 
     @Override
-    public void a(Object obj)
+    public void onActivityResult(Uri obj)
     {
         // The picked URI is null when the picker is cancelled, and both branches then do nothing.
         int i = this.action;
-        s2.j_2 j_;
-        j_ = null;
         ObjectOutputStream objectOutputStream = null;
 
         MainSettingsFragment fragment = this.fragment;
@@ -57,7 +67,7 @@ public final class SettingsMenuHandler implements f.b_2, L0_2
             case 0:
                 if(uri != null)
                 {
-                    AppSettings settings = fragment.state.getSettings();
+                    AppSettings settings = fragment.getState().getSettings();
                     Context context = App.appContextAlias;
                     settings.getClass();
 
@@ -69,7 +79,6 @@ public final class SettingsMenuHandler implements f.b_2, L0_2
                         if(outputStream != null)
                         {
                             PrefStore sharedPrefs = settings.prefStore;
-                            C2.k.e("<this>", sharedPrefs);
                             writing:
                             {
                                 try
@@ -112,7 +121,7 @@ public final class SettingsMenuHandler implements f.b_2, L0_2
             default:
                 if (uri != null)
                 {
-                    AppSettings settings = fragment.state.getSettings();
+                    AppSettings settings = fragment.getState().getSettings();
                     Context context = App.appContextAlias;
                     // Every preference is reset before reading, so keys missing from the file end
                     // up at their defaults.
@@ -126,7 +135,7 @@ public final class SettingsMenuHandler implements f.b_2, L0_2
                         InputStream inputStream = contentResolver.openInputStream(uri);
                         if (inputStream != null)
                         {
-                            D1.c_2.u(settings.prefStore, inputStream);
+                            readPrefs(settings.prefStore, inputStream);
                             // Reloading after the read makes the in-memory settings match the
                             // imported store.
                             settings.reload(context);
@@ -138,51 +147,12 @@ public final class SettingsMenuHandler implements f.b_2, L0_2
                         // a failed import leaves the reset preferences in place
                     }
 
-                    // build the coroutine context and launch AppHost in it
-                    s2.i_2 coroutineContext = new g0_2();
-                    // Combines a fresh job with the main dispatcher and keeps any interceptor last
-                    // in the combined context.
-                    N3.e_2 defaultDispatcher = G3.C_2.a;
-                    H3.e_2 mainDispatcher = L3.n_2.a;
-                    C2.k.e("context", mainDispatcher);
-                    s2.d_2 interceptorKey = s2.d_2.e;
-                    s2.j_2 emptyContext = s2.j_2.e;
-                    if (mainDispatcher != emptyContext)
-                    {
-                        s2.i_2 remaining = coroutineContext.p(mainDispatcher.getKey());
-                        if (remaining == emptyContext)
-                        {
-                            coroutineContext = mainDispatcher;
-                        }
-                        else
-                        {
-                            s2.e_2 interceptor = (s2.e_2) remaining.e(interceptorKey);
-                            if (interceptor == null)
-                            {
-                                coroutineContext = new s2.b_2(remaining, mainDispatcher);
-                            }
-                            else
-                            {
-                                s2.i_2 withoutInterceptor = remaining.p(interceptorKey);
-                                if (withoutInterceptor == emptyContext)
-                                {
-                                    coroutineContext = new s2.b_2(mainDispatcher, interceptor);
-                                }
-                                else
-                                {
-                                    coroutineContext = new s2.b_2(new s2.b_2(withoutInterceptor, mainDispatcher), interceptor);
-                                }
-                            }
-                        }
-                    }
+                    // AppHost runs on the main thread, in a scope of its own
                     AppHost block = new AppHost(fragment, null);
-                    // AppHost is launched here to open system settings; it runs whether or not the
+                    // AppHost is launched here to reload the window; it runs whether or not the
                     // import above succeeded.
-                    s2.i_2 newContext = G3.v_2.c(coroutineContext, (3 & 1) != 0 ? emptyContext : j_, true);
-                    N3.e_2 dispatcher = G3.C_2.a;
-                    s2.i_2 startContext = newContext != dispatcher && newContext.e(interceptorKey) == null ? newContext.h(dispatcher) : newContext;
-                    G3.a_2 job = new f0_2(startContext, true);
-                    job.V(G3.u_2.DEFAULT, job, block);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getMain())),
+                            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 }
                 return;
         }
@@ -190,58 +160,87 @@ public final class SettingsMenuHandler implements f.b_2, L0_2
 
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem)
+    public boolean onMenuItemClick(MenuItem menuItem)
     {
         MainSettingsFragment fragment = this.fragment;
         switch(menuItem.getItemId())
         {
             // Export proposes this file name for the new document.
             case 2131296513:
-                e0.r_2 exportLauncher = fragment.exportLauncher;
-                C2.k.e("<this>", exportLauncher);
+                ActivityResultLauncher<String> exportLauncher = fragment.getExportLauncher();
                 try
                 {
-                    exportLauncher.a("GlimpseNotifications.settings");
+                    exportLauncher.launch("GlimpseNotifications.settings");
                 }
                 catch(Exception e)
                 {
                     // If the picker cannot be started, the error is passed on with the app context
                     // instead of propagating.
-                    android.support.v4.media.session.a_2.A(App.appContextAlias, e);
+                    App.showCrashNotification(App.appContextAlias, e);
                 }
                 break;
 
             case 2131296566:
-                e0.r_2 importLauncher = fragment.importLauncher;
-                C2.k.e("<this>", importLauncher);
+                ActivityResultLauncher<String[]> importLauncher = fragment.getImportLauncher();
                 try
                 {
                     // Import is limited to files of this MIME type.
-                    importLauncher.a(new String[]{"application/octet-stream"});
+                    importLauncher.launch(new String[]{"application/octet-stream"});
                 }
                 catch(Exception e)
                 {
-                    android.support.v4.media.session.a_2.A(App.appContextAlias, e);
+                    App.showCrashNotification(App.appContextAlias, e);
                 }
                 break;
 
             case 2131296749:
-                j.m_2 activity = fragment.s();
+                Context activity = fragment.requireActivity();
                 // OK and Cancel share one listener, which acts only on the positive button, so
                 // Cancel just closes the dialog.
                 DialogClickListener dialogClickListener = new DialogClickListener(1, fragment);
-                N0.d_2 selectorDialogBuilder = new N0.d_2(activity);
-                j.g parentActivityIntent = (j.g) selectorDialogBuilder.f;
-                Context context = parentActivityIntent.a;
-                Context context2 = parentActivityIntent.a;
-                parentActivityIntent.d = context.getText(2131886569);
-                parentActivityIntent.f = context2.getText(2131886570);
-                parentActivityIntent.g = context2.getText(android.R.string.ok);
-                parentActivityIntent.h = dialogClickListener;
-                parentActivityIntent.i = context2.getText(android.R.string.cancel);
-                parentActivityIntent.j = dialogClickListener;
-                selectorDialogBuilder.a().show();
+                new MaterialAlertDialogBuilder(activity)
+                        .setTitle(2131886569)
+                        .setMessage(2131886570)
+                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                        .create().show();
+                break;
+
+            default:
+                return false;
         }
+        return true;
+    }
+
+
+    /**
+     * Reads a settings map written by the export into the store, each value under its key and
+     * with its type.
+     */
+    static void readPrefs(PrefStore store, InputStream inputStream) throws IOException
+    {
+        final Map<?, ?> map;
+        try
+        {
+            map = (Map<?, ?>) new ObjectInputStream(inputStream).readObject();
+        }
+        catch (ClassNotFoundException | ClassCastException e)
+        {
+            throw new IOException("not a settings file", e);
+        }
+        SharedPreferences.Editor editor = store.edit();
+        for (Map.Entry<?, ?> entry : map.entrySet())
+        {
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+            else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+            else if (value instanceof Long) editor.putLong(key, (Long) value);
+            else if (value instanceof Float) editor.putFloat(key, (Float) value);
+            else if (value instanceof String) editor.putString(key, (String) value);
+            else if (value instanceof Set) editor.putStringSet(key, (Set<String>) value);
+        }
+        editor.commit();
     }
 
 }

@@ -1,15 +1,19 @@
 package de.rallero.glimpse.ui.fragments
 
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
-import android.widget.PopupMenu
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import de.rallero.glimpse.R
-import helpers.Helpers
+import app.core.ServiceControlReceiver
+import app.ui.listeners.SettingsMenuHandler
 import app.ui.navigation.BaseFragmentActivity
 import app.ui.navigation.ItemActionListener
 import app.permission.PermissionDefs
@@ -24,19 +28,20 @@ import util.Platform
  */
 class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
 
-    private val state = GlobalState.getGlobalState()
+    val state = GlobalState.getGlobalState()
     /**
      * The provider is created lazily, so it is first touched in onCreate or isEnabled rather than
      * during construction.
      */
-    private val viewModelLazy = lazy { ViewModelProvider(this)[ServiceStatusViewModel::class.java] }
+    private val viewModelLazy = lazy { ViewModelProvider(requireActivity())[ServiceStatusViewModel::class.java] }
     private val stateObserver = Observer<ServiceStatus> { refreshPreferences() }
     /**
      * The Activity Result API requires launchers to be registered before the fragment reaches
-     * CREATED, so both are field initializers. Either result only triggers a refresh.
+     * CREATED, so both are field initializers. Their results (the picked documents) go to
+     * SettingsMenuHandler, which exports to or imports from them.
      */
-    private val permissionLauncher = registerForActivityResult(e0.L_2(3)) { refreshPreferences() }
-    private val documentLauncher = registerForActivityResult(e0.L_2(4)) { refreshPreferences() }
+    val exportLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument(), SettingsMenuHandler(this, 0))
+    val importLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), SettingsMenuHandler(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,12 +73,15 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
         }
     }
 
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        SettingsMenuHandler(this, 0).onMenuItemClick(item) || super.onOptionsItemSelected(item)
+
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.main_app_preferences, rootKey)
     }
 
     override fun onToggle(host: BaseFragmentActivity, checked: Boolean) {
-        Helpers.setServiceEnabled(state, checked)
+        ServiceControlReceiver(state).applyMainSwitch(checked)
         refreshPreferences()
     }
 
@@ -83,7 +91,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
 
     fun isEnabled(): Boolean {
         // A status that has not been posted yet is null, which counts as not enabled.
-        return viewModelLazy.value.status.value == ServiceStatus.Running && state.getSettings().accessibilityEnabled.get()
+        return viewModelLazy.value.status.value == ServiceStatus.Running && state.getSettings().enabled.get()
     }
 
     override fun onRefresh(host: BaseFragmentActivity) {
@@ -91,7 +99,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
     }
 
     fun applyThemeMode() {
-        Helpers.refreshState()
+        state.reload()
         val activity = activity
         if (activity != null) {
             val mode = state.getSettings().themeMode.getInt()
@@ -101,7 +109,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
                 AppCompatDelegate.setDefaultNightMode(mode)
                 return
             }
-            H.h_2.j(activity)
+            ActivityCompat.recreate(activity)
         }
     }
 
@@ -117,7 +125,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
 
         // show the accessibility entry only where the permission check passes
         val showToggle = !Platform.accessibilityRestricted &&
-                PermissionDefs.accessibility.check(context?.applicationContext)
+                PermissionDefs.accessibility.isPermissionGranted(requireContext().applicationContext)
         val title = resources.getString(R.string.title_accessibility)
         var pref: Preference? = null
         // The entry is matched by its displayed title, not by key. If the title resource changes,
@@ -136,7 +144,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
 
     override fun onBindToolbar(host: BaseFragmentActivity) {
         // show the service switch
-        host.showSwitchView()
+        host.bindSwitchListener()
         // The switch state needs both a running service and the accessibility setting.
         host.setSwitchChecked(isEnabled())
 
