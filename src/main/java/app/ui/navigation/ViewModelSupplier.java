@@ -1,7 +1,6 @@
 package app.ui.navigation;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.rallero.glimpse.ui.activities.MainActivity;
 
@@ -9,10 +8,12 @@ import app.status.RootStatusViewModel;
 import app.status.ServiceStatusViewModel;
 import app.status.StatusViewModel;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A supplier for ViewModel instances in the context of an activity.
  */
-public final class ViewModelSupplier implements B2.a_2 {
+public final class ViewModelSupplier implements Function0<Object> {
     /**
      * 0 selects ServiceStatusViewModel, 1 RootStatusViewModel, and any other value
      * StatusViewModel.
@@ -29,55 +30,14 @@ public final class ViewModelSupplier implements B2.a_2 {
      */
     @Override
     public final Object invoke() {
-        MainActivity activity = this.activity;
-        String act = MainActivity.REFRESH_ACTION;
+        final ViewModelProvider provider = new ViewModelProvider(activity);
         switch (this.kind) {
-            case 0: {
-                e0_2 store = activity.l();
-                d0_2 factory = activity.g();
-                i0.d_2 extras = activity.h();
-                C2.k.e("store", store);
-                C2.k.e("factory", factory);
-                E0.l_2 provider = new E0.l_2(store, factory, extras);
-                I2.c_2 modelClass = android.support.v4.media.session.a_2.Q(ServiceStatusViewModel.class);
-                String name = modelClass.a();
-                // A class with no name cannot form a key, so it is rejected before the provider is
-                // asked.
-                if (name == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                // The key is the fixed prefix plus the class name, which ties one instance per
-                // class to this store.
-                return (ServiceStatusViewModel) provider.o(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
-            }
-            case 1: {
-                e0_2 store = activity.l();
-                d0_2 factory = activity.g();
-                i0.d_2 extras = activity.h();
-                C2.k.e("store", store);
-                C2.k.e("factory", factory);
-                E0.l_2 provider = new E0.l_2(store, factory, extras);
-                I2.c_2 modelClass = android.support.v4.media.session.a_2.Q(RootStatusViewModel.class);
-                String name = modelClass.a();
-                if (name == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                return (RootStatusViewModel) provider.o(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
-            }
-            default: {
-                e0_2 store = activity.l();
-                d0_2 factory = activity.g();
-                i0.d_2 extras = activity.h();
-                C2.k.e("store", store);
-                C2.k.e("factory", factory);
-                E0.l_2 provider = new E0.l_2(store, factory, extras);
-                I2.c_2 modelClass = android.support.v4.media.session.a_2.Q(StatusViewModel.class);
-                String name = modelClass.a();
-                if (name == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                return (StatusViewModel) provider.o(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
-            }
+            case 0:
+                return provider.get(ServiceStatusViewModel.class);
+            case 1:
+                return provider.get(RootStatusViewModel.class);
+            default:
+                return provider.get(StatusViewModel.class);
         }
     }
 }

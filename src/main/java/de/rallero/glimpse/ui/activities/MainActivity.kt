@@ -11,8 +11,9 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceFragmentCompat.OnPreferenceStartFragmentCallback
 import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.snackbar.Snackbar
+import compat.MiscCompat
 import compat.Pacer
-import compat.ReceiverCompat
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import de.rallero.glimpse.databinding.ActivityMainBinding
@@ -21,36 +22,36 @@ import de.rallero.glimpse.ui.fragments.SelfTestFragment
 import de.rallero.glimpse.ui.fragments.ShowLogBufferFragment
 import de.rallero.glimpse.ui.fragments.StatusFragment
 import de.rallero.glimpse.ui.fragments.TracingFragment
-import events.EventsFactory
+import glimpse.screen.GlimpseBroadcastReceiver
 import kotlinx.coroutines.launch
 import listeners.NavItemListener
 import app.ui.navigation.ActivityHolder
 import app.ui.navigation.ActivityLaunchCoroutine
-import navigation.BaseActivity
-import receivers.RefreshReceiver
+import app.ui.navigation.BaseFragmentActivity as BaseActivity
+import app.ui.navigation.ViewModelSupplier
 import app.status.NoticeSeverity
-import status.RootStatusViewModelFactory
+import app.status.RootStatusViewModel
 import app.status.ServiceStatus
-import status.ServiceStatusViewModelFactory
-import status.StatusViewModelFactory
-import timer.InactivityTimer
+import app.status.ServiceStatusViewModel
+import app.status.StatusViewModel
 
 class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
     private val tag = "MAIN"
     var currentTab: String? = null
     var hasPendingTab = false
     var lastTab: String? = null
-    var inactivityTimer: InactivityTimer? = null
+    // The preference that launchTask scrolls to once its screen is shown
+    var selectedTab: String? = null
+    var inactivityTimer: Snackbar? = null
     private var receiverRegistered = false
 
-    private val events by lazy { EventsFactory(tag).create() }
-    val sessionHolder by lazy { RootStatusViewModelFactory().create(this) }
-    val service by lazy { ServiceStatusViewModelFactory().create(this) }
-    val stateHolder by lazy { StatusViewModelFactory(events).create(this) }
+    val sessionHolder by lazy { ViewModelSupplier(this, 1).invoke() as RootStatusViewModel }
+    val service by lazy { ViewModelSupplier(this, 0).invoke() as ServiceStatusViewModel }
+    val stateHolder by lazy { ViewModelSupplier(this, 2).invoke() as StatusViewModel }
 
     var serviceStatus: ServiceStatus = ServiceStatus.Unknown
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     val fragmentsByTab = mapOf(
         R.id.navigation_extensions to MainSettingsFragment::class.simpleName!!,
@@ -85,10 +86,10 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
         )
         navigator.listener = pageListener
         with(this) {
-            service.publicStatus.observe(
+            service.status.observe(
                 this, serviceObserver
             )
-            sessionHolder.publicStatus.observe(
+            sessionHolder.status.observe(
                 this, statusObserver
             )
             stateHolder.cards.observe(
@@ -149,7 +150,7 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
         }
         service.refresh()
         sessionHolder.refresh()
-        preferences.refresh()
+        globalState.reload()
         Pacer(App.appContext).pulse(500)
         // A status worth showing overrides whatever tab was pending or restored.
         statusTabTag?.let { currentTab = it }
@@ -162,7 +163,7 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
         // Registered on every resume and paired with the unregister in onPause, guarded by
         // receiverRegistered so an unregistered receiver is never removed.
         with(IntentFilter(REFRESH_ACTION)) {
-            ReceiverCompat.register(
+            MiscCompat.registerReceiver(
                 this@MainActivity,
                 refreshReceiver,
                 this, "de.rallero.glimpse.permission.control"
@@ -186,8 +187,8 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        // Every touch or key event restarts the inactivity countdown.
-        inactivityTimer?.touch(3)
+        // Every touch or key event dismisses the snackbar kept in inactivityTimer.
+        inactivityTimer?.dismiss()
     }
 
     fun showTab(tab: String) {
@@ -196,19 +197,28 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
         // that was just shown; otherwise self-test is remembered as the pending tab.
         when(stateHolder.overallStatus) {
             NoticeSeverity.Critical -> {
-                m()?.C0(false)
-                navigator.backStack.clear()
-                pendingTab = null
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                navigator.backstack.clear()
+                fragmentClassName = null
             }
             else -> {
-                pendingTab = SelfTestFragment::class.simpleName
+                fragmentClassName = SelfTestFragment::class.simpleName
             }
         }
     }
 
+    // The refresh broadcast (REFRESH_ACTION) lands here: the models are checked again and the top
+    // bar shows the new state.
+    fun refresh() {
+        service.refresh()
+        sessionHolder.refresh()
+        stateHolder.buildCards(service, sessionHolder)
+        updateToolbar()
+    }
+
     fun launchTask(task: String, screen: String) {
         lifecycleScope.launch {
-            ActivityLaunchCoroutine(this@MainActivity, screen, task)
+            ActivityLaunchCoroutine(this@MainActivity, screen, task, null).invokeSuspend(Unit)
         }
     }
 
@@ -217,7 +227,7 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
             findItem(R.id.navigation_tab_crash)?.run {
                 // The crash tab is visible only while the log buffer setting is enabled;
                 // re-checked on each card update.
-                isVisible = preferences.settings.logBuffer.isEnabled()
+                isVisible = globalState.getSettings().logBuffer.get()
             }
         }
     }
@@ -230,7 +240,7 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
         val REFRESH_ACTION = MainActivity::class.java.name+".REFRESH"
     }
 
-    private val refreshReceiver = RefreshReceiver(this)
+    private val refreshReceiver = GlimpseBroadcastReceiver(this, 2)
 
 
 // Observer event handlers:
