@@ -138,7 +138,7 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
                             readPrefs(settings.prefStore, inputStream);
                             // Reloading after the read makes the in-memory settings match the
                             // imported store.
-                            settings.reload(context);
+                            settings.load(context);
                             inputStream.close();
                         }
                     }

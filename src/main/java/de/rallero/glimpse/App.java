@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import de.rallero.glimpse.ui.activities.CrashLogActivity;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -63,7 +65,7 @@ public class App extends Application {
             notifBuilder.setContentText(message);
 
             // Create notification that opens the crash log
-            Intent intent = new Intent().setClassName(context, "de.rallero.glimpse.ui.activities.CrashLogActivity");
+            Intent intent = new Intent(context, CrashLogActivity.class);
             // The trace and prefs travel as extras, so CrashLogActivity can show them without any
             // other state surviving.
             intent.putExtra("de.rallero.glimpse.extra.log", (CharSequence) stringWriter2);

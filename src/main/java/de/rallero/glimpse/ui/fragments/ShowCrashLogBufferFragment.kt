@@ -1,12 +1,12 @@
 package de.rallero.glimpse.ui.fragments
 
-import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import app.ui.navigation.BaseFragmentActivity as ScreenHost
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import kotlinx.coroutines.launch
 import logs.LogComposer
+import notifications.NotificationHelper
 
 /**
  * Last crash report
@@ -50,7 +50,7 @@ class ShowCrashLogBufferFragment : BaseShowLogBufferFragment() {
     override fun onCopyClick(view: ScreenHost) {
 
         // Remove crash notification
-        NotificationManagerCompat.from(App.context).cancel(1001)
+        NotificationHelper(App.context).cancelNotification(1001)
 
         // Clear text buffer
         logView()?.text = null
