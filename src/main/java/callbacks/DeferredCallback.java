@@ -4,8 +4,8 @@ import app.settings2.GlobalState;
 import app.settings2.PrefsChangeDebouncer;
 
 /**
- * The settings reload that PrefsChangeDebouncer posts (kind 4): it clears the debouncer's flag
- * first, so a change during the reload schedules another one.
+ * A deferred task chosen by kind. Kind 4: the settings reload that PrefsChangeDebouncer posts; it
+ * clears the debouncer's flag first, so a change during the reload schedules another one.
  */
 public final class DeferredCallback implements Runnable {
     public final Object owner;
@@ -18,7 +18,13 @@ public final class DeferredCallback implements Runnable {
 
     @Override
     public void run() {
-        ((PrefsChangeDebouncer) owner).scheduled.set(false);
-        GlobalState.getInstance().reload();
+        switch (kind) {
+            case 4:
+                ((PrefsChangeDebouncer) owner).scheduled.set(false);
+                GlobalState.getInstance().reload();
+                return;
+            default:
+                throw new IllegalStateException("no deferred task of kind " + kind);
+        }
     }
 }
