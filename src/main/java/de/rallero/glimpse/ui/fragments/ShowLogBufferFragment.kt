@@ -8,7 +8,7 @@ import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import logs.LogComposer
 import app.ui.navigation.NavClickListener
-import screen.ScreenHost
+import app.ui.navigation.BaseFragmentActivity as ScreenHost
 import app.settings2.GlobalState
 
 /**
