@@ -7,6 +7,11 @@ public final class LanguageCodes {
             "sv", "da", "fi", "nb", "tr", "ja", "ko", "zh-CN", "zh-TW", "hu", "el"
     };
 
+    /** The share of the app's texts translated into each of them; this build has English only. */
+    public static final double[] coverage = {
+            1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
+    };
+
     private LanguageCodes() {
     }
 }

@@ -27,6 +27,11 @@ public final class LocaleUtils {
         return Build.VERSION.SDK_INT >= 24 ? config.getLocales().get(0) : config.locale;
     }
 
+    /** A language tag the setting can hold: empty for the system language, or a well-formed tag. */
+    public static boolean isValidTag(String tag) {
+        return tag != null && (tag.isEmpty() || !fromTag(tag).getLanguage().isEmpty());
+    }
+
     /** Whether the language setting (empty for the system's) names another locale than the current one. */
     public static boolean hasLanguageChanged(String language) {
         Locale wanted = TextUtils.isEmpty(language) ? systemLocale() : fromTag(language);

@@ -21,8 +21,8 @@ import app.build.FeatureFlags;
 import java.util.Locale;
 import java.util.Objects;
 
-import locale.LocaleUtils;
-import locale.TranslationStats;
+import i18n.LanguageCodes;
+import i18n.LocaleUtils;
 
 import reflect.ClassLookup;
 
@@ -80,14 +80,14 @@ public final class InfoNotice extends Notice {
             case 0:
                 return (app.settings().extrasOption.get().booleanValue() || !FeatureFlags.extrasEnabled) ? false : true;
             case 1: {
-                Locale defaultLocale = LocaleUtils.defaultLocale;
+                Locale defaultLocale = LocaleUtils.currentLocale;
                 Context appContext = App.appContext;
                 Configuration configuration = appContext.getResources().getConfiguration();
                 // Shown only when the language is found at an index below 23 and its coverage is
                 // under 0.75; a language that is not found gives a negative index and hides the
                 // notice.
-                int index = ArrayUtils.indexOf(LocaleUtils.primaryLocale(configuration).getLanguage(), TranslationStats.languages);
-                return (index < 0 || index >= 23 || !(TranslationStats.coverage[index] < 0.75d)) ? false : true;
+                int index = ArrayUtils.indexOf(LocaleUtils.fromConfiguration(configuration).getLanguage(), LanguageCodes.SUPPORTED);
+                return (index < 0 || index >= 23 || !(LanguageCodes.coverage[index] < 0.75d)) ? false : true;
             }
             default:
                 return (!app.settings().lifetimeLimit.get().booleanValue() && !app.settings().proximityPref.get().booleanValue()) ? false : true;

@@ -15,8 +15,8 @@ import de.rallero.meltingpoint.preference.DetailedListPreference
 import features.PreferenceHelper
 import app.build.FeatureFlags
 import helpers.ActivityHelper
-import locale.Languages
-import locale.LocaleHelper
+import i18n.LanguageCodes
+import i18n.LocaleUtils
 import app.notify.NotificationUtils
 import requirements.Requirement
 import status.AppInfoRequirement
@@ -52,7 +52,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
                 updateLanguageSummary(listPref)
 
                 // recreate the activity so the new language takes effect
-                if (LocaleHelper.isValidTag(listPref.value)) {
+                if (LocaleUtils.isValidTag(listPref.value)) {
                     val currentActivity = activity
                     currentActivity?.let { ActivityHelper.refresh(it) }
                 }
@@ -170,13 +170,13 @@ class ExtrasSettingsFragment : SettingsFragment() {
             val entriesValues: MutableList<CharSequence> = mutableListOf()
             val entriesDetails: MutableList<CharSequence> = mutableListOf()
 
-            val appLocale = LocaleHelper.currentLocale(resources.configuration)
+            val appLocale = LocaleUtils.fromConfiguration(resources.configuration)
 
             // add the system default language
             entries.add(getString(R.string.pref_value_system_language))
             // An empty value stands for the system language.
             entriesValues.add("")
-            val systemLocale = LocaleHelper.currentLocale()
+            val systemLocale = LocaleUtils.systemLocale()
             entriesDetails.add(
                 systemLocale.getDisplayName(systemLocale).run {
                     capitalize(this)
@@ -184,8 +184,8 @@ class ExtrasSettingsFragment : SettingsFragment() {
             )
 
             // add all supported languages in sorted order
-            val locales = Languages.tags.map { languageTag ->
-                LocaleHelper.forTag(languageTag)
+            val locales = LanguageCodes.SUPPORTED.map { languageTag ->
+                LocaleUtils.fromTag(languageTag)
             }.sortedWith(compareBy {
                 it.getDisplayLanguage(it)
             })
@@ -251,7 +251,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
             if (len > 0) {
                 val format = getString(R.string.pref_alert_sound_summary)
                 val millis = len.toLong()
-                val locale = LocaleHelper.currentLocale()
+                val locale = LocaleUtils.systemLocale()
                 val sb = StringBuilder()
 
                 // Example: 2350 ms gives seconds 2, rest 350, tenths 3, shown as "2,3". For 45 ms:
@@ -364,7 +364,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
         if (TextUtils.isEmpty(storedLanguage) || storedLanguage == getString(R.string.key_id_default_language)) {
             listPref.summary = getString(R.string.pref_value_system_language)
         } else {
-            val locale = LocaleHelper.forTag(storedLanguage!!)
+            val locale = LocaleUtils.fromTag(storedLanguage!!)
             val summary = capitalize(locale.getDisplayName(locale))
             listPref.summary = summary
         }

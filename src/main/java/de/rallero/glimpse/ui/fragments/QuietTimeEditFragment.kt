@@ -14,7 +14,7 @@ import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import java.text.DateFormatSymbols
 import java.util.Calendar
-import localization.LocaleUtils
+import i18n.LocaleUtils
 import localization.TimeFormatting
 import app.ui.navigation.BackTrigger
 import app.ui.navigation.BaseFragmentActivity
@@ -64,7 +64,7 @@ class QuietTimeEditFragment : SettingsFragment() {
             getString(R.string.key_days_selection) -> {
                 val rule = quietTimeHolder.rule
 
-                val locale = LocaleUtils.getLocale(resources.configuration)
+                val locale = LocaleUtils.fromConfiguration(resources.configuration)
                 val weekdays = DateFormatSymbols.getInstance(locale).weekdays
 
                 val names = ArrayList<String>()
