@@ -1,11 +1,9 @@
 package schedule;
 
-import C2.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import parcel.ParcelableCreator;
 
 /**
  * Parcelable base for scheduled items; subclasses append their own fields after the four written
@@ -19,14 +17,12 @@ public abstract class AppConfig implements Parcelable {
 
     public AppConfig(final ItemKind type, final long timeMillis, final int requestCode, final IgnoreReason action) {
         super();
-        k.e("action", action);
+        Intrinsics.checkNotNullParameter(action, "action");
         this.type = type;
         this.timeMillis = timeMillis;
         this.requestCode = requestCode;
         this.action = action;
     }
-
-    public static final Creator<AppConfig> CREATOR = new ParcelableCreator(3);
 
 
     @Override
@@ -36,7 +32,7 @@ public abstract class AppConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        k.e("dest", dest);
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The field order is kind code, time, request code, then action code, and readers must
         // consume them in this order.
         dest.writeInt(this.type.code);

@@ -1,14 +1,14 @@
 package schedule;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.MutableLiveData;
 
-import p2.x_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class Defaults {
-    public static final F_2 initialState = new F_2(x_2.e);
+    public static final MutableLiveData initialState = new MutableLiveData(CollectionsKt.emptyList());
 
     /**
      * Same instance as initialState, not a separate copy.
      */
-    public static final F_2 state = Defaults.initialState;
+    public static final MutableLiveData state = Defaults.initialState;
 }

@@ -1,13 +1,13 @@
 package schedule;
 
-import C2.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelayItem extends AppConfig {
     /**
      * Kind is fixed to Delay; only the base fields are parcelled.
      */
     public DelayItem(final long timeMillis, final int requestCode, final IgnoreReason action) {
-        k.e("action", action);
         super(ItemKind.Delay, timeMillis, requestCode, action);
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 }

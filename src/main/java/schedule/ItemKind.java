@@ -14,7 +14,6 @@ public enum ItemKind {
 
 
 
-    public static final d1.e_2 CREATOR = new d1.e_2();
 
 
     ItemKind(final int code) {

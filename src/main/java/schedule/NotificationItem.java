@@ -1,6 +1,6 @@
 package schedule;
 
-import C2.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 
@@ -13,9 +13,9 @@ public final class NotificationItem extends AppConfig {
     public final String title;
 
     public NotificationItem(final long timeMillis, final IgnoreReason action, final int requestCode, final String title, final String text, final String id) {
-        k.e("action", action);
-        k.e("id", id);
         super(ItemKind.Notification, timeMillis, requestCode, action);
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.title = title;
         this.text = text;
         this.id = id;
@@ -23,7 +23,7 @@ public final class NotificationItem extends AppConfig {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        k.e("dest", dest);
+        Intrinsics.checkNotNullParameter(dest, "dest");
         super.writeToParcel(dest, flags);
         // Title is written without a marker; text has one, so a reader takes an int before
         // deciding whether to read it.

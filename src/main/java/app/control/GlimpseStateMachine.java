@@ -3,9 +3,10 @@ package app.control;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.EventSource;
+import app.core.Trace;
 import app.events.AccelerationInfoRequest;
 import app.events.DebugFlags;
 import app.events.EventBus;
@@ -151,8 +152,8 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
             glimpsable = NotificationGate.canWake(context, flags, greq);
             if(!glimpsable) {
                 context.logger.debug("SM", "currently not glimpsable!");
-                F_2 initialState = Defaults.initialState;
-                android.support.v4.media.session.a_2.V0(context, (IgnoreReason) greq.reason);
+                MutableLiveData initialState = Defaults.initialState;
+                Trace.addGlimpse(context, (IgnoreReason) greq.reason);
             }
         }
         return glimpsable;
@@ -331,9 +332,9 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
                     repocketTimer.cancel();
                     releaseProximityInfo();
                     // Repeats the tail of startGlimpse to re-enter state 5 after leaving near.
-                    F_2 initialState = Defaults.initialState;
-                    if(android.support.v4.media.session.a_2.b0(context)) {
-                        android.support.v4.media.session.a_2.W0(context, R.string.waitProximity, IgnoreReason.PROXIMITY);
+                    MutableLiveData initialState = Defaults.initialState;
+                    if(Trace.isTracing(context)) {
+                        Trace.addWait(context, R.string.waitProximity, IgnoreReason.PROXIMITY);
                     }
                     setState(5);
                     if(DebugFlags.proximityInfo) {
@@ -384,9 +385,9 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
         // Drops any earlier pending TIMEOUT before scheduling the new one.
         screenOnDelayTimer.cancel();
         int millis = (int)timeout;
-        F_2 initialState = Defaults.initialState;
-        if(android.support.v4.media.session.a_2.b0(context)) {
-            android.support.v4.media.session.a_2.W0(context, R.string.waitHeadUpDelay, IgnoreReason.SCREEN_ON_DELAY);
+        MutableLiveData initialState = Defaults.initialState;
+        if(Trace.isTracing(context)) {
+            Trace.addWait(context, R.string.waitHeadUpDelay, IgnoreReason.SCREEN_ON_DELAY);
         }
         context.logger.debug("SM", "awaiting screen on delay " + millis + "ms");
         releaseProximityInfo();
@@ -411,9 +412,9 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
 
     public final void awaitMovement() {
         context.logger.debug("SM", "awaiting movement");
-        F_2 initialState = Defaults.initialState;
-        if(android.support.v4.media.session.a_2.b0(context)) {
-            android.support.v4.media.session.a_2.W0(context, R.string.waitMovement, IgnoreReason.MOTION_DETECTION);
+        MutableLiveData initialState = Defaults.initialState;
+        if(Trace.isTracing(context)) {
+            Trace.addWait(context, R.string.waitMovement, IgnoreReason.MOTION_DETECTION);
         }
         // For example, 5 seconds gives 5000 ms. A setting of 0 fires MOTION_TIMEOUT almost at
         // once.
@@ -457,9 +458,9 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
     }
 
     public final void awaitRepocket() {
-        F_2 initialState = Defaults.initialState;
-        if(android.support.v4.media.session.a_2.b0(context)) {
-            android.support.v4.media.session.a_2.W0(context, R.string.waitRepocketDetection, IgnoreReason.REPOCKET_DETECTION);
+        MutableLiveData initialState = Defaults.initialState;
+        if(Trace.isTracing(context)) {
+            Trace.addWait(context, R.string.waitRepocketDetection, IgnoreReason.REPOCKET_DETECTION);
         }
         setState(4);
     }
@@ -500,9 +501,9 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
             reset();
             return;
         }
-        F_2 initialState = Defaults.initialState;
-        if(android.support.v4.media.session.a_2.b0(context)) {
-            android.support.v4.media.session.a_2.W0(context, R.string.waitProximity, IgnoreReason.PROXIMITY);
+        MutableLiveData initialState = Defaults.initialState;
+        if(Trace.isTracing(context)) {
+            Trace.addWait(context, R.string.waitProximity, IgnoreReason.PROXIMITY);
         }
         setState(5);
         if(DebugFlags.proximityInfo) {

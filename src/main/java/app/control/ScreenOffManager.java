@@ -8,10 +8,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.os.SystemClock;
-import android.support.v4.media.session.a_2;
 
-import app.broadcast.ReceiverRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.core.EventSource;
+import app.core.Trace;
 import app.device.AlarmState;
 import app.device.AudioModeState;
 import app.device.CameraMonitor;
@@ -27,10 +28,10 @@ import app.root.RootCommandThread;
 import app.screen.RootScreenOff;
 import app.screen.ScreenController;
 import app.settings2.GlobalState;
-import app.stats.StatEvent;
 import app.timer.DelayedHandler;
 import app.ui.ThemeUtil;
 import app.glimpse.util.TaggedPair;
+import schedule.IgnoreReason;
 
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.service.activity.ScreenOffActivity;
@@ -95,8 +96,8 @@ public final class ScreenOffManager implements EventListener, EventSource {
      * Returns seconds, only on the lock screen outside a call. 0 means no custom timeout applies.
      */
     public int customTimeout() {
-        if (ScreenState.provider.get().keyguardManager.inKeyguardRestrictedInputMode()
-                && !AudioModeState.provider.get().isInCall()) {
+        if (ScreenState.holder.getScreenState().keyguardManager.inKeyguardRestrictedInputMode()
+                && !AudioModeState.holder.getAudioState().isInCall()) {
 
             if (screenMode == 2) {
                 if (settings.getSettings().wakeOnCharge.getValue()) {
@@ -162,15 +163,15 @@ public final class ScreenOffManager implements EventListener, EventSource {
             case 6: {
                 // wake the screen up
                 ScreenOnRequest request = (ScreenOnRequest) param;
-                if (a_2.b0(settings)) {
-                    a_2.V0(settings, StatEvent.SCREEN_WAKE);
+                if (Trace.isTracing(settings)) {
+                    Trace.addGlimpse(settings, IgnoreReason.SCREEN_WAKE);
                 }
                 ScreenController controller = ScreenController.provider.get();
                 controller.settings.holder.log("SCREEN", "wake up screen");
                 ScreenController.cancelScreenOff();
                 boolean listenerConnected = false;
                 // The service instance and its connected flag are read under the service lock.
-                synchronized (NotificationServiceImpl.lock) {
+                synchronized (NotificationServiceImpl.instanceLock) {
                     NotificationServiceImpl service = NotificationServiceImpl.instance;
                     if (service != null && service.connected) {
                         listenerConnected = true;
@@ -180,12 +181,12 @@ public final class ScreenOffManager implements EventListener, EventSource {
                     int mode = controller.wakeMode;
                     if (mode == 2) {
                         controller.settings.holder.log("SCREEN", "need activity to wake screen");
-                        controller.wakeWithActivity();
+                        controller.launchScreenOnActivity();
                     } else if (mode == 1) {
                         // The posted release at 500 ms normally runs first. The 520 ms timeout
                         // only frees the lock if that post is lost.
-                        controller.fullWakeLock.acquire(520L);
-                        controller.handler.postDelayed(controller.releaseTask, 500L);
+                        controller.cpuWakeLock.acquire(520L);
+                        controller.handler.postDelayed(controller.callback, 500L);
                         PowerManager.WakeLock wakeLock = controller.screenWakeLock;
                         // The lock is only pulsed: acquired with a 100 ms timeout and released at
                         // once.
@@ -210,19 +211,19 @@ public final class ScreenOffManager implements EventListener, EventSource {
             case 7: {
                 // turn the screen off with the configured method, unless something needs it on
                 EventType cancel = EventType.SCREEN_OFF_CANCELLED;
-                if (settings.getSettings().fadeEffect.getValue() && CameraMonitor.provider.get().hasFreeCamera()) {
+                if (settings.getSettings().fadeEffect.getValue() && CameraMonitor.holder.getCameraMonitor().hasFreeCamera()) {
                     settings.holder.log("SCREENMGR", "not turning off screen because camera is in use");
                     EventBus.instance.post(cancel, null);
                     return;
                 }
 
-                if (!alarmActive && AlarmState.provider.get().scheduled) {
+                if (!alarmActive && AlarmState.holder.getAlarmState().scheduled) {
                     settings.holder.log("SCREENMGR", "not turning off screen because alarm is ongoing");
                     EventBus.instance.post(cancel, null);
                     return;
                 }
 
-                if (AudioModeState.provider.get().isInCall()) {
+                if (AudioModeState.holder.getAudioState().isInCall()) {
                     settings.holder.log("SCREENMGR", "not turning off screen because ongoing phone call");
                     EventBus.instance.post(cancel, null);
                     return;
@@ -278,7 +279,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                         Context context = App.context;
                         Intent intent = new Intent("rq-lock-screen");
                         // false means no receiver is registered for the lock-screen action.
-                        if (!ReceiverRegistry.getInstance(context).sendBroadcast(intent)) {
+                        if (!LocalBroadcastManager.getInstance(context).sendBroadcast(intent)) {
                             controller.settings.holder.log("SCREEN", "error - accessibility service not registered!");
                             ScreenController.cancelScreenOff();
                             EventBus.instance.post(cancel, null);
@@ -293,7 +294,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                 // a notification arrived while the screen is on: restart the custom timeout
                 NotificationEvent n = (NotificationEvent) param;
 
-                if (!ScreenState.provider.get().isScreenOn()) {
+                if (!ScreenState.holder.getScreenState().isScreenOn()) {
                     break;
                 }
                 int timeout = customTimeout();

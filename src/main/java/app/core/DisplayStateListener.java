@@ -41,12 +41,12 @@ public final class DisplayStateListener implements DisplayManager.DisplayListene
 		// A missing display, or any state other than STATE_ON such as off or doze, counts as the
 		// screen being off.
 		if (display != null && display.getState() == Display.STATE_ON) {
-			ScreenState screenState = holder.getInstance();
-			screenState.globalState.holder.log("DL", "physical screen is on");
+			ScreenState screenState = holder.getScreenState();
+			screenState.logger.holder.log("DL", "physical screen is on");
 			screenState.setScreenOn(true);
 		} else {
-			ScreenState screenState = holder.getInstance();
-			screenState.globalState.holder.log("DL", "physical screen is off");
+			ScreenState screenState = holder.getScreenState();
+			screenState.logger.holder.log("DL", "physical screen is off");
 			screenState.setScreenOn(false);
 		}
 	}

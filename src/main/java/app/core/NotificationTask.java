@@ -1,10 +1,12 @@
 package app.core;
 
-import app.activity.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import app.events.EventBus;
 import app.events.EventType;
-import app.notification.NotificationBuilder;
-import app.notification.NotificationManagerWrapper;
+
+import notifications.NotificationHelper;
 
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 
@@ -44,20 +46,20 @@ public final class NotificationTask implements Runnable {
 				NotificationServiceImpl instance = NotificationServiceImpl.instance;
 
 				// If posting notifications is not allowed, the task does nothing.
-				if (NotificationHelper.canPostNotifications(service)) {
-					NotificationManagerWrapper wrapper = new NotificationManagerWrapper(service);
+				if (NotificationHelper.canNotify(service)) {
+					NotificationManagerCompat wrapper = NotificationManagerCompat.from(service);
 
 					// The title and the text come from the same string resource.
 					CharSequence text = service.getResources().getText(2131886232);
 					CharSequence text_1 = service.getResources().getText(2131886232);
 
-					NotificationBuilder builder = NotificationHelper.createBuilder(service, "service");
-					builder.notification.icon = 2131230943;
-					builder.contentTitle = NotificationBuilder.normalize(text);
-					builder.contentText = NotificationBuilder.normalize(text_1);
-					builder.silent = true;
-					builder.priority = -2;
-					wrapper.postNotification(20, builder.build());
+					NotificationCompat.Builder builder = NotificationHelper.createBuilder(service, "service");
+					builder.setSmallIcon(2131230943);
+					builder.setContentTitle(text);
+					builder.setContentText(text_1);
+					builder.setSilent(true);
+					builder.setPriority(-2);
+					wrapper.notify(20, builder.build());
 				}
 				return;
 			}
@@ -65,7 +67,7 @@ public final class NotificationTask implements Runnable {
 			default:
 				// The state is reset before DND_END is posted, so receivers of the event already
 				// see it cleared.
-				service.controller.dndState.reset();
+				service.dndSilenced = false;
 				EventBus.instance.post(EventType.DND_END, null);
 				return;
 		}

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.build.FeatureFlags;
 import app.device.AlarmState;
 import app.device.RingerState;
 import app.events.EventBus;
@@ -13,12 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.provider.Settings;
-import android.support.v4.media.session.CompatHelper;
 
 import de.rallero.glimpse.App;
-import de.rallero.glimpse.service.receivers.GlimpseAppWidgetProvider;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
-import de.rallero.glimpse.service.receivers.QuickSettingsService;
 import de.rallero.glimpse.ui.activities.MainActivity;
 
 import kotlin.Lazy;
@@ -71,19 +67,12 @@ public final class ServiceControlReceiver extends BroadcastReceiver {
 
 		// The instance is read and used under the lock, so code that changes it under the same
 		// lock cannot run between the null check and the call.
-		synchronized (NotificationServiceImpl.lock) {
+		synchronized (NotificationServiceImpl.instanceLock) {
 			NotificationServiceImpl service = NotificationServiceImpl.instance;
 			if (service != null) service.refreshPrivacySetting();
 		}
 
-		// Quick settings tiles exist only from API 24 on.
-		if (FeatureFlags.isSdk24OrLater) {
-			QuickSettingsService tileService = QuickSettingsService.instance;
-			CompatHelper.updateQuickSettingsTile();
-		}
-
 		EventBus.instance.post(EventType.PREFERENCES_CHANGED, null);
-		GlimpseAppWidgetProvider.updateWidgets(App.appContextAlias);
 
 		String refreshAction = MainActivity.REFRESH_ACTION;
 		Context appContext = App.appContextAlias;
@@ -95,7 +84,7 @@ public final class ServiceControlReceiver extends BroadcastReceiver {
 		try {
 			appContext.sendBroadcast(refreshIntent);
 		} catch (Exception e) {
-			CompatHelper.reportError(appContext, e);
+			App.showCrashNotification(appContext, e);
 		}
 	}
 
@@ -154,11 +143,11 @@ public final class ServiceControlReceiver extends BroadcastReceiver {
 					Context appContext = App.appContextAlias;
 					// The global setting is 1 while airplane mode is on. A missing setting reads
 					// as 0 and counts as off.
-					global.initialized = Settings.Global.getInt(appContext.getContentResolver(), "airplane_mode_on", 0) == 1;
+					global.airplaneMode = Settings.Global.getInt(appContext.getContentResolver(), "airplane_mode_on", 0) == 1;
 
 					EventBus.instance.post(EventType.AIRPLANE_MODE_CHANGE, null);
 				} else if (AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED.equals(action)) {
-					AlarmState state = AlarmState.holder.getBatteryState();
+					AlarmState state = AlarmState.holder.getAlarmState();
 					AlarmManager.AlarmClockInfo clock = state.alarmManager.getNextAlarmClock();
 
 					if (clock == null) { // no more alarm scheduled
@@ -189,7 +178,7 @@ public final class ServiceControlReceiver extends BroadcastReceiver {
 					// -1 marks a missing extra. Only non-negative modes are stored.
 					int mode = intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, -1);
 					if (mode >= 0) {
-						RingerState ringerState = (RingerState)((Lazy)RingerState.holder.defaultInstance).getValue();
+						RingerState ringerState = (RingerState)((Lazy)RingerState.defaultInstance.cached).getValue();
 						ringerState.ringerMode = mode;
 						((GlobalState)ringerState.globalState.getValue()).holder.log("RMM", "new ringer mode " + ringerState.ringerMode);
 					}

@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import app.control.PowerControl;
 
-import app.receiver.ReceiverHelper;
+import compat.MiscCompat;
 
 import app.settings2.GlobalState;
 
@@ -25,7 +25,7 @@ public final class BatteryState {
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         // Registering with a null receiver only reads the last battery broadcast; a missing status
         // gives -1, which counts as not charging.
-        int status = ReceiverHelper.registerReceiver(App.appContextAlias, null, filter, null).getIntExtra("status", -1);
+        int status = MiscCompat.registerReceiver(App.appContextAlias, null, filter, null).getIntExtra("status", -1);
         logger.holder.log("BAT", "status = " + status);
         // 2 = charging, 5 = full
         charging = (status == 2) || (status == 5);

@@ -1,10 +1,15 @@
 package app.device;
 
+import android.content.Context;
 import android.media.AudioManager;
 
-import app.permission.Provider;
 
-import app.lazy.LazyValue;
+import app.settings2.GlobalState;
+
+import de.rallero.glimpse.App;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RingerState {
 
@@ -15,20 +20,18 @@ public final class RingerState {
 
     static {
         Services services = new Services();
-        Provider p = new Provider(4);
-        services.cached = new LazyValue(p);
+        services.cached = LazyKt.lazy(RingerState::new);
         defaultInstance = services;
     }
-    public final LazyValue audioManager;
+    public final Lazy audioManager;
+    public final Lazy globalState = LazyKt.lazy(GlobalState::getInstance);
     public int ringerMode;
 
 
     public RingerState() {
-        Provider p = new Provider(2);
-        audioManager = new LazyValue(p);
-        Provider p3 = new Provider(3);
+        audioManager = LazyKt.lazy(() -> App.appContextAlias.getSystemService(Context.AUDIO_SERVICE));
         // The ringer mode is read once here and not refreshed by this class.
-        int mode = ((AudioManager) new LazyValue(p3).getValue()).getRingerMode();
+        int mode = ((AudioManager) audioManager.getValue()).getRingerMode();
         ringerMode = mode;
     }
 }

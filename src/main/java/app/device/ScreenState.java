@@ -67,7 +67,7 @@ public final class ScreenState {
         // Only a locked screen going from on to off notifies the screen controller.
         if (locked && this.screenOn && !screenOn) {
             logger.holder.log("DL", "tell screen tools physical screen is off");
-            ScreenController.instance.get();
+            ScreenController.provider.get();
             ScreenController.onPhysicalScreenOff();
         }
         boolean before = isScreenActive();

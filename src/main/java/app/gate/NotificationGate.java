@@ -42,7 +42,7 @@ public abstract class NotificationGate {
 		}
 
 		// incall override?
-		if((wakeType & 8) != 0 && AudioModeState.holder.getState().isInCall()) {
+		if((wakeType & 8) != 0 && AudioModeState.holder.getAudioState().isInCall()) {
 			glob.holder.log("GC_INCALL", "in call");
 			if(info != null) info.reason = IgnoreReason.GlimpseIgnoredInCall;
 			return false;

@@ -5,12 +5,12 @@ import android.service.notification.StatusBarNotification;
 
 import app.core.EventSource;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
-import events.EventBus;
-import events.EventType;
-import events.NotificationEvent;
-import platform.FeatureFlags;
-import state.GlobalState;
-import tracking.AppCache;
+import app.events.EventBus;
+import app.events.EventType;
+import app.events.NotificationEvent;
+import app.build.FeatureFlags;
+import app.settings2.GlobalState;
+import app.glimpse.AppCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,17 +33,17 @@ public final class NotificationTracker implements NotificationSink, EventSource,
     @Override
     public final ArrayList getActiveNotifications2() {
         // Only notifications whose keys are tracked in counts are returned.
-        return NotificationUtils.filterByKeys(this.listenerService.getActiveNotifications2(), ((HashMap) this.counts.entries).keySet());
+        return NotificationUtils.filterByKeys(this.listenerService.getActiveNotifications2(), ((HashMap) this.counts.secondary).keySet());
     }
 
     @Override
     public final void refresh() {
-        this.counts.rebuild(this.listenerService);
+        this.counts.processNotifications(this.listenerService);
     }
 
     @Override
     public final void reload() {
-        this.counts.rebuild(this.listenerService);
+        this.counts.processNotifications(this.listenerService);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class NotificationTracker implements NotificationSink, EventSource,
                 EventBus.INSTANCE.signal(EventType.INTERACTION);
             }
             // An event is posted only when counts accepts the entry.
-            if (this.counts.add(notificationEntry)) {
+            if (this.counts.acceptNotification(notificationEntry)) {
                 if (globalState.settings().waitForSound.get()) {
                     // Waits 100 ms beyond the sound, e.g. a 2000 ms sound delays the event 2100
                     // ms; 0 means no delay.
@@ -90,11 +90,11 @@ public final class NotificationTracker implements NotificationSink, EventSource,
         AppCache appCache = this.counts;
         String str = notificationEntry.key;
         String packageName2 = notificationEntry.getPackageName2();
-        HashMap hashMap = (HashMap) appCache.packageCounts;
+        HashMap hashMap = (HashMap) appCache.tertiary;
         Long l = (Long) hashMap.get(packageName2);
         // A package count reaching zero is removed rather than stored as 0.
         if (l != null) {
-            ((GlobalState) appCache.state).log.write("GM", "decrementPackage " + packageName2 + ": " + l);
+            ((GlobalState) appCache.primary).holder.log("GM", "decrementPackage " + packageName2 + ": " + l);
             long longValue = l.longValue() - 1;
             Long l2 = longValue;
             if (longValue <= 0) {
@@ -105,7 +105,7 @@ public final class NotificationTracker implements NotificationSink, EventSource,
         }
         // The removal event fires only for keys that were tracked, so a repeated removal posts
         // nothing.
-        if (((HashMap) appCache.entries).remove(str) != null) {
+        if (((HashMap) appCache.secondary).remove(str) != null) {
             NotificationUtils.logNotification(this.app, "NEV", notificationEntry);
             NotificationEvent event = new NotificationEvent(notificationEntry, 0L);
             EventBus.INSTANCE.post(EventType.NOTIFICATION_REMOVED, event);

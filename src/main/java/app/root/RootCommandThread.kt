@@ -6,15 +6,15 @@ import android.os.Message
 import app.screen.RootScreenOff
 import app.settings2.GlobalState
 import de.rallero.glimpse.App
-import ui.ThemeUtil
-import events.EventBus
-import events.EventType
+import app.ui.ThemeUtil
+import app.events.EventBus
+import app.events.EventType
+import app.shell.RootShell
 import java.io.IOException
 import java.util.concurrent.TimeoutException
 import shellerror.ShellException
-import shell.ShellConnection
 
-class RootCommandThread(private val callback: RootCallback) : HandlerThread("RootHandlerThread"), Handler.Callback {
+class RootCommandThread(private val callback: RootCommandQueue) : HandlerThread("RootHandlerThread"), Handler.Callback {
    private val globalState = GlobalState.getInstance()
 
    init {
@@ -29,11 +29,11 @@ class RootCommandThread(private val callback: RootCallback) : HandlerThread("Roo
       val request = message.obj
       if(request is RootScreenOff) {
          var success = false
-         var shell: ShellConnection? = null
+         var shell: RootShell? = null
          try {
             // Assigned before execute so a shell opened before a failure is still closed below.
-            shell = ShellConnection.getShell(10000, 0)
-            request.execute(globalState, shell)
+            shell = RootShell.getShell(10000, 0)
+            RootScreenOff.turnScreenOff(globalState, shell)
             globalState.logger.log("ROOT", "root command done, result true")
             // Set only after execute returns, so any of the caught failures leaves it false.
             success = true
@@ -48,7 +48,7 @@ class RootCommandThread(private val callback: RootCallback) : HandlerThread("Roo
             // The root command failed: the pending screen off is cancelled
             request.controller.onRootCommandFailed()
             EventBus.instance.post(EventType.SCREEN_OFF_CANCELLED, null)
-            ThemeUtil.update(App.context)
+            ThemeUtil.reportProblem(App.context)
          }
          if(shell != null) {
             try {

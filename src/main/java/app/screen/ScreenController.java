@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.PowerManager;
 
-import app.broadcast.ReceiverRegistry;
-import app.gate.GlimpseRequest;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.build.FeatureFlags;
 import app.insets.ScreenCallback;
 import app.settings2.GlobalState;
 
 import de.rallero.glimpse.App;
+import de.rallero.glimpse.service.activity.ScreenOffActivity;
 import de.rallero.glimpse.service.activity.ScreenOnActivity;
 import de.rallero.glimpse.service.receivers.ScreenOffAdminReceiver;
 
@@ -22,9 +24,10 @@ import de.rallero.glimpse.service.receivers.ScreenOffAdminReceiver;
  */
 public final class ScreenController {
 
-    public static final GlimpseRequest NO_FLAGS = new GlimpseRequest('\0', 15);
+    /** The shared controller, created on first use. */
+    public static final Provider provider = new Provider();
     public final ScreenCallback callback;
-    public final GlobalState globalState;
+    public final GlobalState settings;
     public final PowerManager powerManager;
     public final PowerManager.WakeLock screenWakeLock;
     public final PowerManager.WakeLock secondaryWakeLock;
@@ -32,12 +35,16 @@ public final class ScreenController {
     public final Handler handler;
     public final ComponentName adminComponent;
     public final DevicePolicyManager devicePolicyManager;
-    public int state = 1;
+    /**
+     * How a wake-up lights the screen: 1 pulses the screen wake lock, 2 starts ScreenOnActivity.
+     * The wake-up flag of wake locks is deprecated from API 33, so the activity is used there.
+     */
+    public int wakeMode = FeatureFlags.isSdk33OrLater ? 2 : 1;
 
     public ScreenController() {
         this.callback = new ScreenCallback(this, 1);
 
-        this.globalState = GlobalState.getInstance();
+        this.settings = GlobalState.getInstance();
         this.powerManager = (PowerManager) App.appContextAlias.getSystemService("power");
 
         // Bright screen lock that turns the screen on and keeps it on briefly after release.
@@ -52,7 +59,7 @@ public final class ScreenController {
         // acquired.
         this.cpuWakeLock.setReferenceCounted(false);
 
-        this.handler = new Handler(this.globalState.looper);
+        this.handler = new Handler(this.settings.looper);
         this.adminComponent = new ComponentName(App.appContextAlias, ScreenOffAdminReceiver.class);
         this.devicePolicyManager = (DevicePolicyManager) App.appContextAlias.getSystemService("device_policy");
 
@@ -63,7 +70,27 @@ public final class ScreenController {
      * exact action string react to it.
      */
     public static void finishScreenOffActivity() {
-        ReceiverRegistry.getInstance(App.appContextAlias).sendBroadcast(new Intent("com.example.glimpse.screen.off.finish"));
+        LocalBroadcastManager.getInstance(App.appContextAlias).sendBroadcast(new Intent(ScreenOffActivity.ACTION_FINISH));
+    }
+
+    /** Closes a simulated screen-off window, if one shows. */
+    public static void cancelScreenOff() {
+        finishScreenOffActivity();
+    }
+
+    /** The real screen went off during a simulated screen-off: the black window is done. */
+    public static void onPhysicalScreenOff() {
+        finishScreenOffActivity();
+    }
+
+    /** The user ended a simulated screen-off before the screen went off. */
+    public static void onScreenOffCancelled() {
+        provider.get().settings.holder.log("SCREEN", "screen off cancelled");
+    }
+
+    /** The root shell could not press the power key: the simulated window is closed again. */
+    public final void onRootCommandFailed() {
+        cancelScreenOff();
     }
 
     /**
@@ -96,4 +123,14 @@ public final class ScreenController {
         appContext.startActivity(i2);
     }
 
+    public static final class Provider {
+        private ScreenController instance;
+
+        public synchronized ScreenController get() {
+            if (instance == null) {
+                instance = new ScreenController();
+            }
+            return instance;
+        }
+    }
 }

@@ -1,22 +1,21 @@
 package glimpse.screen;
 
-import checks.RuntimeChecks;
-
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.notify.NotificationSink;
 import app.settings2.GlobalState;
 
 import de.rallero.glimpse.service.activity.ScreenOffActivity;
 import de.rallero.glimpse.service.receivers.GlimpseAccessibilityService;
 import de.rallero.glimpse.ui.activities.MainActivity;
 
-import controller.ServiceController;
+import callbacks.DeferredCallback;
 
-import tasks.DeferredCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type fixes both the behaviour and the class target must have. A mismatched pair throws
@@ -36,7 +35,7 @@ public final class GlimpseBroadcastReceiver extends BroadcastReceiver {
                 ScreenOffActivity screenOffActivity = (ScreenOffActivity)this.target;
                 // The registered flag makes the stop run only once, and repeated finish broadcasts
                 // are ignored. A null action throws here.
-                if (intent.getAction().equals("example.glimpse.screen.off.finish") && !screenOffActivity.registered) {
+                if (intent.getAction().equals(ScreenOffActivity.ACTION_FINISH) && !screenOffActivity.registered) {
                     screenOffActivity.registered = true;
                     GlobalState.getInstance().holder.log("SOA", "ACTION_STOP");
                     screenOffActivity.handler.obtainMessage(3).sendToTarget();
@@ -51,10 +50,10 @@ public final class GlimpseBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2: {
-                RuntimeChecks.checkNotNull("context", context);
-                RuntimeChecks.checkNotNull("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 String action = intent.getAction();
-                if (RuntimeChecks.equal(MainActivity.REFRESH_ACTION, action)) {
+                if (Intrinsics.areEqual(MainActivity.REFRESH_ACTION, action)) {
                     Activity activity = (MainActivity)this.target;
                     // The refresh is posted to the UI thread because onReceive may run on another
                     // thread.
@@ -62,9 +61,9 @@ public final class GlimpseBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             }
-            // Any other type refreshes the controller for every intent, whatever its action.
+            // Any other type refreshes the notification sink for every intent, whatever its action.
             default:
-                ((ServiceController)this.target).refresh();
+                ((NotificationSink)this.target).refresh();
                 return;
         }
     }

@@ -1,17 +1,17 @@
 package de.rallero.glimpse.service.activity;
 
-import screenoff.FinishReceiver;
-import screenoff.GestureListener;
-import screenoff.TimeoutHandler;
+import glimpse.screen.GlimpseBroadcastReceiver;
+import glimpse.screen.GlimpseHandler;
+import glimpse.screen.ScreenOffGestureListener;
 
-import events.EventBus;
-import events.ScreenEvent;
+import app.events.EventBus;
+import app.events.EventType;
 
-import display.SimulationController;
+import app.device.ScreenState;
 
-import screen.ScreenController;
+import app.screen.ScreenController;
 
-import core.GlobalState;
+import app.settings2.GlobalState;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,18 +30,21 @@ import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
 
-import l0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Simulates screen off with a black, dimmed, zero-brightness window shown over the lock screen;
  * touches, back, leaving the app, a broadcast or the timeout end it.
  */
 public class ScreenOffActivity extends Activity implements View.OnTouchListener {
-    public b_2 broadcastManager;
-    public FinishReceiver finishReceiver;
+    /** Sent through the local broadcasts (ScreenController.finishScreenOffActivity) to close it. */
+    public static final String ACTION_FINISH = "de.rallero.glimpse.screen.off.finish";
+
+    public LocalBroadcastManager broadcastManager;
+    public GlimpseBroadcastReceiver finishReceiver;
 
     public Window window;
-    public TimeoutHandler handler;
+    public GlimpseHandler handler;
     public GestureDetector gestureDetector;
     public boolean registered;
 
@@ -52,10 +55,10 @@ public class ScreenOffActivity extends Activity implements View.OnTouchListener 
     public static void cancelScreenOff(ScreenOffActivity activity) {
         GlobalState.getInstance().logger.log("SOA", "cancel screen off");
 
-        ScreenController.companion.getInstance().getClass();
+        ScreenController.provider.get().getClass();
         ScreenController.onScreenOffCancelled();
 
-        EventBus.instance.post(ScreenEvent.SCREEN_OFF_CANCELLED, null);
+        EventBus.instance.post(EventType.SCREEN_OFF_CANCELLED, null);
 
         activity.finish();
     }
@@ -87,10 +90,10 @@ public class ScreenOffActivity extends Activity implements View.OnTouchListener 
     public final void onCreate(Bundle savedInstanceState) {
         GlobalState.getInstance().logger.log("SOA", "onCreate");
         super.onCreate(savedInstanceState);
-        broadcastManager = b_2.a(this);
-        finishReceiver = new FinishReceiver(this, 0);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        finishReceiver = new GlimpseBroadcastReceiver(this, 0);
         // Registered before anything else so onDestroy can always unregister it.
-        broadcastManager.b(finishReceiver, new IntentFilter("de.rallero.glimpse.screen.off.finish"));
+        broadcastManager.registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
 
         window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -124,21 +127,21 @@ public class ScreenOffActivity extends Activity implements View.OnTouchListener 
         setContentView(view);
         view.setOnTouchListener(this);
 
-        SimulationController simulation = SimulationController.INSTANCE.obtain();
-        simulation.globalState.logger.log("DL", "screen off simulation started");
+        ScreenState simulation = ScreenState.holder.getScreenState();
+        simulation.logger.logger.log("DL", "screen off simulation started");
         // Display state is compared before and after setting the flag so the change is reported
-        // only when it actually changes isDisplayOff.
-        boolean wasOff = simulation.isDisplayOff();
-        simulation.simulatingScreenOff = true;
-        boolean isOff = simulation.isDisplayOff();
+        // only when it actually changes isScreenActive.
+        boolean wasOff = !simulation.isScreenActive();
+        simulation.locked = true;
+        boolean isOff = !simulation.isScreenActive();
         if (isOff != wasOff) {
-            SimulationController.onDisplayStateChanged(isOff);
+            ScreenState.notifyScreenState(!isOff);
         }
 
-        gestureDetector = new GestureDetector(this, new GestureListener(this));
+        gestureDetector = new GestureDetector(this, new ScreenOffGestureListener(this));
 
         // Handler that finishes this activity after the timeout
-        handler = new TimeoutHandler(this, getMainLooper());
+        handler = new GlimpseHandler(this, getMainLooper());
         // Defaults to 35000 ms when the launcher gave no timeout.
         int timeout = getIntent().getIntExtra("de.rallero.glimps.extra.timeout", 35000);
         final Message msg = handler.obtainMessage(1);
@@ -152,20 +155,20 @@ public class ScreenOffActivity extends Activity implements View.OnTouchListener 
 
         // Unregisters and drops the manager; onDestroy must run only once after a completed
         // onCreate.
-        broadcastManager.d(finishReceiver);
+        broadcastManager.unregisterReceiver(finishReceiver);
         broadcastManager = null;
         // Removes the pending timeout so it cannot fire against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
 
-        SimulationController simulation = SimulationController.INSTANCE.obtain();
-        simulation.globalState.logger.log("DL", "screen off simulation finished");
-        boolean wasOff = simulation.isDisplayOff();
+        ScreenState simulation = ScreenState.holder.getScreenState();
+        simulation.logger.logger.log("DL", "screen off simulation finished");
+        boolean wasOff = !simulation.isScreenActive();
         // Mirrors onCreate: the display change is reported only if clearing the flag changes the
         // effective state.
-        simulation.simulatingScreenOff = false;
-        boolean isOff = simulation.isDisplayOff();
+        simulation.locked = false;
+        boolean isOff = !simulation.isScreenActive();
         if (isOff != wasOff) {
-            SimulationController.onDisplayStateChanged(isOff);
+            ScreenState.notifyScreenState(!isOff);
         }
     }
 

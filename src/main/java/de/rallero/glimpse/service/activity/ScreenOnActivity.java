@@ -2,17 +2,15 @@ package de.rallero.glimpse.service.activity;
 
 import de.rallero.glimpse.R;
 
-import lockscreen.WindowHelper;
-
-import H.a_2;
+import app.build.FeatureFlags;
+import app.permission.ScreenOnHelper;
+import app.screen.ScreenOnTask;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.WindowManager;
-
-import platform.FeatureFlags;
 
 public class ScreenOnActivity extends Activity {
     public static final int DEFAULT_FLAG = 0;
@@ -21,7 +19,7 @@ public class ScreenOnActivity extends Activity {
      * Posted once the window is attached; startTime records when, for the runnable to measure
      * against.
      */
-    public final a_2 wakeRunnable = new a_2(this, 1);
+    public final ScreenOnTask wakeRunnable = new ScreenOnTask(this);
     public long startTime;
     public Handler handler;
 
@@ -40,8 +38,8 @@ public class ScreenOnActivity extends Activity {
         // Newer platforms use the activity-level lock screen calls; older ones rely on the
         // equivalent window flags, including turning the screen on.
         if (FeatureFlags.supportsShowWhenLocked) {
-            WindowHelper.showOverLockScreen(this);
-            WindowHelper.dismissKeyguard(this);
+            ScreenOnHelper.enableShowWhenLocked(this);
+            ScreenOnHelper.enableTurnScreenOn(this);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
                         WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         } else {

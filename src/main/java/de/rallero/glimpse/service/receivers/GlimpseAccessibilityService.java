@@ -1,12 +1,10 @@
 package de.rallero.glimpse.service.receivers;
 
-import policies.AdminPolicies;
-
-import lock.LockReceiver;
+import glimpse.screen.GlimpseBroadcastReceiver;
 
 import screen.ScreenService;
 
-import state.GlobalState;
+import app.settings2.GlobalState;
 
 import view.ViewFinder;
 
@@ -28,7 +26,7 @@ public class GlimpseAccessibilityService extends AccessibilityService {
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final LockReceiver lockReceiver = new LockReceiver(this, 1);
+    public final GlimpseBroadcastReceiver lockReceiver = new GlimpseBroadcastReceiver(this, 1);
 
     @Override
     public final void onAccessibilityEvent(AccessibilityEvent event) {
@@ -70,11 +68,9 @@ public class GlimpseAccessibilityService extends AccessibilityService {
 
         GlobalState gs = GlobalState.getInstance();
 
-        // Lock mode 4 selects this service as the lock path; the screen is locked on unbind only
-        // while ViewFinder reports an active view.
-        if (gs.getSettings().lockMode.getValue() == 4) {
-            var policy = AdminPolicies.screenPolicy;
-
+        // The accessibility method selects this service as the lock path; the screen is locked
+        // on unbind only while ViewFinder reports an active view.
+        if (getString(2131886122).equals(gs.getSettings().screenOffMethod.getValue())) {
             if (ViewFinder.isActive()) {
                 ScreenService.lockScreen(getApplicationContext());
             }

@@ -1,51 +1,32 @@
 package de.rallero.glimpse.service.receivers;
 
-import cache.AppCache;
+import app.glimpse.AppCache;
 
-import preference.PreferenceHelper;
+import compat.MiscCompat;
 
-import compat.ReceiverCompat;
-
-import listeners.NotificationHandler;
+import app.notify.NotificationSink;
 import listeners.PrivacyListener;
 
-import events.EventBus;
-import events.EventType;
+import app.events.EventBus;
+import app.events.EventType;
 
-import observers.AlarmObserver;
-import observers.BatteryObserver;
-import observers.ChannelObserver;
-import observers.FilterObserver;
-import observers.PairObserver;
+import app.control.GlimpseStateMachine;
+import app.control.ScreenOffManager;
 import observers.PowerReceiver;
-import observers.ScreenObserver;
-import observers.SoundObserver;
-import observers.SoundStateObserver;
-import observers.TaggedObserver;
-import observers.TimeObserver;
-import observers.VolumeObserver;
-import observers.WakeObserver;
-
-import tracking.Tracker;
-
-import prefs.PrefsLoader;
 
 import app.notify.ActiveNotifications;
 import app.notify.NotificationEntry;
-import app.notify.NotificationSink;
 import app.notify.NotificationTracker;
 
-import system.RankingComparator;
-import system.RecentPackages;
-import system.ServiceReceivers;
-import system.ServiceTask;
-import system.SystemEventReceiver;
+import app.core.RankComparator;
+import app.core.TaggedList;
+import app.core.DisplayStateListener;
+import app.core.NotificationTask;
+import app.core.ServiceControlReceiver;
 
-import state.GlobalState;
+import app.settings2.GlobalState;
 
-import app.glimpse.util.TaggedPair;
-
-import features.FeatureFlags;
+import app.build.FeatureFlags;
 
 import android.app.AlarmManager;
 import android.content.Intent;
@@ -76,7 +57,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
     public GlobalState controller;
     public String ownPackageName;
 
-    public final RecentPackages recentPackages;
+    public final TaggedList recentPackages;
 
     /* ---- Sort ActiveNotifications ---- */
 
@@ -84,7 +65,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         The ranking is retrieved again right before sort() and stored in
         'currentRanking' while sorting; it is cleared afterwards.
     */
-    public final RankingComparator sortComparator = new RankingComparator(this);
+    public final RankComparator sortComparator = new RankComparator(this);
     /**
      * Only set inside the synchronized block in getActiveNotifications2, so sortComparator sees a
      * ranking only during a sort.
@@ -93,11 +74,13 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
 
     public boolean dndSilenced = false;
     public boolean hideSensitive;
+    /** True from onListenerConnected until the components are unregistered. */
+    public boolean connected;
 
     public NotificationServiceImpl() {
-        RecentPackages packages = new RecentPackages();
+        TaggedList packages = new TaggedList();
         // Keeps at most 20 package names, most recent last.
-        packages.maxSize = 20;
+        packages.position = 20;
         recentPackages = packages;
     }
 
@@ -141,6 +124,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             // readInterruptionFilter read them.
             controller.getSettings().init(this.getApplicationContext());
             registerComponents();
+            connected = true;
             controller.logger.i("NLS", "setup done");
         } catch (Exception e) {
             App.showCrashNotification(this, e);
@@ -169,7 +153,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             // own notification with id 20, cancel it right away
             cancelNotification(sbn.getKey());
 
-            controller.handler.post(new ServiceTask(this, 1));
+            controller.handler.post(new NotificationTask(this, 1));
             return;
         }
         // Id 1001 from this package is never forwarded to the sink.
@@ -186,7 +170,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
                 recentPackages.add(packageName);
                 // A loop rather than a single removal so the list also shrinks if maxSize was
                 // lowered; with 20 entries, adding a 21st drops index 0.
-                while (recentPackages.size() > recentPackages.maxSize)
+                while (recentPackages.size() > recentPackages.position)
                     recentPackages.remove(0);
             } else if (index != recentPackages.size() - 1) {
                 recentPackages.remove(index);
@@ -314,11 +298,11 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         final GlobalState gs = controller;
 
         NotificationTracker tracker = new NotificationTracker();
-        tracker.state = gs;
-        tracker.appCache = new AppCache(gs);
-        tracker.activeNotifications = this;
+        tracker.app = gs;
+        tracker.counts = new AppCache(gs);
+        tracker.listenerService = this;
         final EventBus eventBus = EventBus.INSTANCE;
-        eventBus.tracker = tracker;
+        eventBus.notifications = tracker;
         // The tracker becomes the sink before any receiver is registered, so early events are not
         // sent to the old sink.
         gs.notificationSink = tracker;
@@ -332,42 +316,42 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         readInterruptionFilter();
 
         // system events
-        SystemEventReceiver systemEventReceiver = new SystemEventReceiver();
-        systemEventReceiver.state = gs;
-        SystemEventReceiver.systemInstance = systemEventReceiver;
+        ServiceControlReceiver systemEventReceiver = new ServiceControlReceiver();
+        systemEventReceiver.gs = gs;
+        ServiceControlReceiver.broadcastInstance = systemEventReceiver;
         var systemEventFilter = new IntentFilter();
         systemEventFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         systemEventFilter.addAction(Intent.ACTION_USER_PRESENT);
         systemEventFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         systemEventFilter.addAction(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED);
-        ReceiverCompat.registerReceiver(
+        MiscCompat.registerReceiver(
             App.appContext,
-            SystemEventReceiver.systemInstance,
+            ServiceControlReceiver.broadcastInstance,
             systemEventFilter,
             null);
 
         // enable/disable/toggle requests, replacing an earlier registration
-        if (SystemEventReceiver.toggleInstance != null) {
+        if (ServiceControlReceiver.controlInstance != null) {
             try {
-                App.appContext.unregisterReceiver(SystemEventReceiver.toggleInstance);
+                App.appContext.unregisterReceiver(ServiceControlReceiver.controlInstance);
             } catch (IllegalArgumentException e) {
                 // not registered
             }
-            SystemEventReceiver.toggleInstance = null;
+            ServiceControlReceiver.controlInstance = null;
         }
-        SystemEventReceiver.toggleInstance = new SystemEventReceiver(gs);
+        ServiceControlReceiver.controlInstance = new ServiceControlReceiver(gs);
         var toggleFilter = new IntentFilter();
         toggleFilter.addAction("de.rallero.glimpse.ENABLE");
         toggleFilter.addAction("de.rallero.glimpse.DISABLE");
         toggleFilter.addAction("de.rallero.glimpse.TOGGLE");
-        ReceiverCompat.registerReceiver(
+        MiscCompat.registerExportedReceiver(
             App.appContext,
-            SystemEventReceiver.toggleInstance,
+            ServiceControlReceiver.controlInstance,
             toggleFilter,
             null);
 
         //
-        ServiceReceivers.register(gs);
+        DisplayStateListener.start(gs);
 
         // power events
         PowerReceiver.instance = new PowerReceiver(1);
@@ -375,52 +359,16 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         powerFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         powerFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         powerFilter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
-        ReceiverCompat.registerReceiver(
+        MiscCompat.registerReceiver(
             App.appContext,
             PowerReceiver.instance,
             powerFilter,
             null);
 
-        Tracker.INSTANCE.getSession().start();
+        // the wake-up state machine and the screen-on timeout / screen-off
+        eventBus.register(new GlimpseStateMachine(gs));
 
-        //
-        PreferenceHelper prefs = PrefsLoader.load(App.appContext);
-        if (prefs.soundPair != null)
-            eventBus.register(new SoundObserver(gs, (TaggedPair) prefs.soundPair));
-
-        prefs = PrefsLoader.load(App.appContext);
-        if (prefs.channelPair != null)
-            eventBus.register(new ChannelObserver(gs, (TaggedPair) prefs.channelPair));
-
-        prefs = PrefsLoader.load(App.appContext);
-        if (prefs.tagPair != null && prefs.filterPair != null)
-            eventBus.register(new TaggedObserver(gs, prefs));
-
-        prefs = PrefsLoader.load(App.appContext);
-        if (prefs.filterPair != null)
-            eventBus.register(new FilterObserver(gs, prefs));
-
-        prefs = PrefsLoader.load(App.appContext);
-        if (prefs.filterPair != null)
-            eventBus.register(new PairObserver(gs, prefs));
-
-        // && binds tighter than ||: ScreenObserver is registered when DND support is on without
-        // override, or whenever DND is forced.
-        if (FeatureFlags.dndSupport && !FeatureFlags.dndOverride || FeatureFlags.dndForced) {
-            eventBus.register(new ScreenObserver(gs));
-        }
-
-        eventBus.register(new BatteryObserver(gs));
-
-        eventBus.register(new AlarmObserver(gs));
-
-        eventBus.register(new SoundStateObserver(gs));
-
-        eventBus.register(new VolumeObserver(gs));
-
-        eventBus.register(new TimeObserver(gs));
-
-        eventBus.register(new WakeObserver(gs));
+        eventBus.register(new ScreenOffManager(gs));
     }
 
     /**
@@ -434,22 +382,10 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             instance = null;
         }
 
+        connected = false;
         final EventBus eventBus = EventBus.INSTANCE;
-        eventBus.unregister(WakeObserver.class);
-
-        eventBus.unregister(TimeObserver.class);
-        eventBus.unregister(VolumeObserver.class);
-        eventBus.unregister(SoundStateObserver.class);
-        eventBus.unregister(AlarmObserver.class);
-        eventBus.unregister(BatteryObserver.class);
-        eventBus.unregister(ScreenObserver.class);
-        eventBus.unregister(PairObserver.class);
-        eventBus.unregister(FilterObserver.class);
-        eventBus.unregister(TaggedObserver.class);
-        eventBus.unregister(ChannelObserver.class);
-        eventBus.unregister(SoundObserver.class);
-
-        Tracker.INSTANCE.getSession().stop();
+        eventBus.unregister(ScreenOffManager.class);
+        eventBus.unregister(GlimpseStateMachine.class);
 
         if (PowerReceiver.instance != null) {
             try {
@@ -460,32 +396,32 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             PowerReceiver.instance = null;
         }
 
-        ServiceReceivers.unregister();
+        DisplayStateListener.stop();
 
-        SystemEventReceiver toggleReceiver = SystemEventReceiver.toggleInstance;
+        ServiceControlReceiver toggleReceiver = ServiceControlReceiver.controlInstance;
         if (toggleReceiver != null) {
             try {
                 App.appContext.unregisterReceiver(toggleReceiver);
             } catch (IllegalArgumentException e) {
                 // not registered
             }
-            SystemEventReceiver.toggleInstance = null;
+            ServiceControlReceiver.controlInstance = null;
         }
 
-        if (SystemEventReceiver.systemInstance != null) {
+        if (ServiceControlReceiver.broadcastInstance != null) {
             try {
-                App.appContext.unregisterReceiver(SystemEventReceiver.systemInstance);
+                App.appContext.unregisterReceiver(ServiceControlReceiver.broadcastInstance);
             } catch (IllegalArgumentException e) {
                 // not registered
             }
-            SystemEventReceiver.systemInstance = null;
+            ServiceControlReceiver.broadcastInstance = null;
         }
 
         final GlobalState gs = controller;
         // Pending handler tasks are dropped so queued ServiceTasks do not run against the disposed
         // sink.
         gs.handler.removeCallbacksAndMessages(null);
-        NotificationHandler sink = gs.notificationSink;
+        NotificationSink sink = gs.notificationSink;
         if (sink != null) {
             sink.dispose();
             // Replaced with NONE rather than null so later onPosted and onRemoved calls still have
@@ -515,7 +451,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             if (!wasSilenced && dndSilenced)
                 EventBus.INSTANCE.post(EventType.DND_START, null);
             else if (wasSilenced && !dndSilenced)
-                controller.handler.post(new ServiceTask(this, 0));
+                controller.handler.post(new NotificationTask(this, 0));
 
             if (controller.logger.isDebug())
                 controller.logger.i("NLS", "DND silence " + wasSilenced + " => " + dndSilenced);

@@ -1,10 +1,8 @@
 package de.rallero.glimpse.service.receivers;
 
-import policies.AdminPolicies;
-
 import screen.ScreenService;
 
-import state.GlobalState;
+import app.settings2.GlobalState;
 
 import view.ViewFinder;
 
@@ -23,11 +21,9 @@ public class ScreenOffAdminReceiver extends DeviceAdminReceiver  {
 
         GlobalState gs = GlobalState.getInstance();
 
-        // Lock mode 2 selects this admin path; the lock happens only while ViewFinder reports an
-        // active view.
-        if (gs.getSettings().lockMode.getValue() == 2) {
-            var policy = AdminPolicies.screenPolicy;
-
+        // The device-admin method selects this admin path; the lock happens only while ViewFinder
+        // reports an active view.
+        if (context.getString(2131886123).equals(gs.getSettings().screenOffMethod.getValue())) {
             if (ViewFinder.isActive()) {
                 ScreenService.lockScreen(context);
             }

@@ -1,0 +1,77 @@
+package app.core;
+
+import android.app.Notification;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.notify.NotificationEntry;
+import app.settings2.GlobalState;
+
+import de.rallero.glimpse.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import schedule.ActivationItem;
+import schedule.AppConfig;
+import schedule.Defaults;
+import schedule.DelayItem;
+import schedule.IgnoreReason;
+import schedule.NotificationItem;
+import schedule.RecurrenceItem;
+
+/**
+ * The trace: while tracing is on (the trace tab's start button), every decision about a
+ * notification or a wake-up is appended to Defaults.initialState, the list the trace tab shows.
+ */
+public abstract class Trace {
+
+    public static boolean isTracing(GlobalState glob) {
+        return glob.getSettings().dataSync.getValue();
+    }
+
+    /** A wait before the screen goes on (proximity, movement, delay); textRes says which. */
+    public static void addWait(GlobalState glob, int textRes, IgnoreReason reason) {
+        if (isTracing(glob)) {
+            add(new DelayItem(System.currentTimeMillis(), textRes, reason));
+        }
+    }
+
+    /** A decision about waking the screen as a whole. */
+    public static void addGlimpse(GlobalState glob, IgnoreReason reason) {
+        if (isTracing(glob)) {
+            add(new ActivationItem(System.currentTimeMillis(), R.string.trace_source_glimpse, reason));
+        }
+    }
+
+    /** A decision about one notification; the row shows its app, title and text. */
+    public static void addNotification(GlobalState glob, NotificationEntry entry, IgnoreReason reason) {
+        if (isTracing(glob)) {
+            Notification notification = entry.getNotification2();
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            add(new NotificationItem(System.currentTimeMillis(), reason, 0,
+                    title == null ? null : title.toString(), text == null ? null : text.toString(),
+                    entry.getPackageName2()));
+        }
+    }
+
+    /** A reminder for pending notifications. */
+    public static void addRecurrence(GlobalState glob, IgnoreReason reason) {
+        if (isTracing(glob)) {
+            add(new RecurrenceItem(System.currentTimeMillis(), R.string.trace_source_recurrence, reason));
+        }
+    }
+
+    /** Appends on the main thread, where the trace tab also clears the list. */
+    private static void add(AppConfig item) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            MutableLiveData<List> trace = Defaults.initialState;
+            List items = new ArrayList(trace.getValue());
+            items.add(item);
+            trace.setValue(items);
+        });
+    }
+}
