@@ -4,7 +4,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import runtime.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import sync.Signal;
 
 /**
@@ -31,7 +33,7 @@ public final class AppEntry {
 
         // Application info is fetched only on first use; a missing package surfaces as a
         // RuntimeException from getValue, which the load jobs catch.
-        appInfo = new Lazy<>(() -> {
+        appInfo = LazyKt.lazy(() -> {
             try { return packageManager.getApplicationInfo(packageName,0); }
             catch (final Exception e) { throw new RuntimeException(e); }
         });
