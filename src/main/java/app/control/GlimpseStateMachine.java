@@ -200,7 +200,7 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
             reset();
             return;
         }
-        else if(action == AIRPLANE_MODE_CHANGE && context.initialized && airplaneModeAllowed) {
+        else if(action == AIRPLANE_MODE_CHANGE && context.airplaneMode && airplaneModeAllowed) {
             reset();
             return;
         }

@@ -100,13 +100,13 @@ public final class ScreenOffManager implements EventListener, EventSource {
                 && !AudioModeState.holder.getAudioState().isInCall()) {
 
             if (screenMode == 2) {
-                if (settings.getSettings().wakeOnCharge.getValue()) {
-                    return settings.getSettings().maxRetries.getValue();
+                if (settings.getSettings().lifetimeLimit.getValue()) {
+                    return settings.getSettings().lifetime.getValue();
                 }
 
             } else if (screenMode == 3) {
-                if (settings.getSettings().launchOnBoot.getValue()) {
-                    return settings.getSettings().retryDelay.getValue();
+                if (settings.getSettings().passiveRecurrence.getValue()) {
+                    return settings.getSettings().recurrenceTimeout.getValue();
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
             case 2:
             case 17:
             case 24:
-                settings.lifecycle.setActive(false);
+                settings.notificationSink.setActive(false);
                 cancelTimer();
                 screenMode = computeScreenMode();
                 alarmActive = false;
@@ -147,7 +147,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                         timerRunning = true;
 
                         if (settings.getSettings().vibrate.getValue()) {
-                            settings.lifecycle.setActive(true);
+                            settings.notificationSink.setActive(true);
                         }
                     } else {
                         settings.holder.log("SCREENMGR", "timerRunning false 1");
@@ -294,7 +294,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                 // a notification arrived while the screen is on: restart the custom timeout
                 NotificationEvent n = (NotificationEvent) param;
 
-                if (!ScreenState.holder.getScreenState().isScreenOn()) {
+                if (!ScreenState.holder.getScreenState().screenOn) {
                     break;
                 }
                 int timeout = customTimeout();
@@ -309,7 +309,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                     timeoutTimer.schedule((int) Math.min(2000, targetMs));
                     timerRunning = true;
                     if (settings.getSettings().vibrate.getValue()) {
-                        settings.lifecycle.setActive(true);
+                        settings.notificationSink.setActive(true);
                     }
                 }
                 break;

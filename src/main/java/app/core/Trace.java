@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 
 import app.notify.NotificationEntry;
+import app.settings.AppSettings;
 import app.settings2.GlobalState;
 
 import de.rallero.glimpse.R;
@@ -23,13 +24,24 @@ import schedule.NotificationItem;
 import schedule.RecurrenceItem;
 
 /**
- * The trace: while tracing is on (the trace tab's start button), every decision about a
- * notification or a wake-up is appended to Defaults.initialState, the list the trace tab shows.
+ * The trace: while tracing is on (the trace tab's start button, for ten minutes), every decision
+ * about a notification or a wake-up is appended to Defaults.initialState, the list the trace tab
+ * shows.
  */
 public abstract class Trace {
+    public static final long TRACE_MS = 10 * 60 * 1000;
 
+    /** On from the start (settings dataSync, exportPref = start time) for TRACE_MS; then it ends. */
     public static boolean isTracing(GlobalState glob) {
-        return glob.getSettings().dataSync.getValue();
+        AppSettings settings = glob.getSettings();
+        if (!settings.dataSync.getValue()) {
+            return false;
+        }
+        if (System.currentTimeMillis() > settings.exportPref.readLongValue() + TRACE_MS) {
+            settings.dataSync.setValue(false);
+            return false;
+        }
+        return true;
     }
 
     /** A wait before the screen goes on (proximity, movement, delay); textRes says which. */

@@ -35,7 +35,7 @@ public abstract class NotificationGate {
 	 */
 	public static boolean canWake(GlobalState glob, int wakeType, GlimpseRequest info) {
 		// glimpse still enabled?
-		if((wakeType & 1) != 0 && !glob.getSettings().mainSwitch.getValue()) {
+		if((wakeType & 1) != 0 && !glob.getSettings().enabled.getValue()) {
 			glob.holder.log("GC_MAINSWITCH", "main switch disabled");
 			if(info != null) info.reason = IgnoreReason.GlimpseIgnoredDisabled;
 			return false;
@@ -137,7 +137,7 @@ public abstract class NotificationGate {
 			// The app's own package is forced into a whitelist and out of a blacklist, so its
 			// notifications always pass.
 			HashSet apps = glob.getSettings().appList.getStringSet();
-			boolean wlist = glob.getSettings().appListWhitelist.getValue();
+			boolean wlist = !glob.getSettings().allApps.getValue();
 			if(wlist) apps.add(ownPkgName);
 			else      apps.remove(ownPkgName);
 
@@ -147,7 +147,7 @@ public abstract class NotificationGate {
 			if (found != wlist) {
 				glob.holder.log("GC_APPLIST", "notification is filtered through applist, white=" + wlist);
 				if (state != null) {
-					state.reason = glob.getSettings().appListWhitelist.getValue()
+					state.reason = !glob.getSettings().allApps.getValue()
 						? IgnoreReason.NotificationIgnoredNotWhitelisted
 						: IgnoreReason.NotificationIgnoredBlacklisted;
 				}

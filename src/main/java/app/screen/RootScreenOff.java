@@ -4,6 +4,9 @@ import app.settings2.GlobalState;
 import app.shell.MessageController;
 import app.shell.RootShell;
 
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
 public final class RootScreenOff {
 
     public final ScreenController controller;
@@ -16,7 +19,7 @@ public final class RootScreenOff {
      * Sends a power key press through the root shell. The power key toggles the screen, so call
      * this only while the screen is on.
      */
-    public static void turnScreenOff(GlobalState g, RootShell r) {
+    public static void turnScreenOff(GlobalState g, RootShell r) throws IOException, TimeoutException {
         g.holder.log("SCREEN", "turn screen off (root)");
         String[] s = new String[]{"input keyevent KEYCODE_POWER"};
 

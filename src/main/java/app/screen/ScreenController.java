@@ -124,7 +124,7 @@ public final class ScreenController {
     }
 
     public static final class Provider {
-        private ScreenController instance;
+        public ScreenController instance;
 
         public synchronized ScreenController get() {
             if (instance == null) {

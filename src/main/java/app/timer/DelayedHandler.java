@@ -7,11 +7,16 @@ import android.os.Looper;
 public final class DelayedHandler {
     public final Runnable task;
     public final Handler handler;
+    private final Runnable fire;
     /** True from schedule until the task ran or was cancelled. */
     public boolean running;
 
     public DelayedHandler(Runnable task, Looper looper) {
         this.task = task;
+        this.fire = () -> {
+            running = false;
+            task.run();
+        };
         this.handler = new Handler(looper);
     }
 
@@ -29,9 +34,4 @@ public final class DelayedHandler {
         handler.removeCallbacks(fire);
         running = false;
     }
-
-    private final Runnable fire = () -> {
-        running = false;
-        task.run();
-    };
 }

@@ -13,6 +13,7 @@ import android.os.PowerManager;
 public final class HandlerTimer {
     public final Runnable task;
     public final Handler handler;
+    private final Runnable fire;
     public final PowerManager.WakeLock wakeLock;
 
     public HandlerTimer(Context context, Runnable task, Looper looper, String name) {
@@ -21,6 +22,12 @@ public final class HandlerTimer {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, name);
         this.wakeLock.setReferenceCounted(false);
+        this.fire = () -> {
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+            task.run();
+        };
     }
 
     public void schedule(long delayMs) {
@@ -36,11 +43,4 @@ public final class HandlerTimer {
             wakeLock.release();
         }
     }
-
-    private final Runnable fire = () -> {
-        if (wakeLock.isHeld()) {
-            wakeLock.release();
-        }
-        task.run();
-    };
 }

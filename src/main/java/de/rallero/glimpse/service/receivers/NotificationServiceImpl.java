@@ -122,7 +122,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             controller.logger.i("NLS", "onListenerConnected");
             // Settings are initialised before registerComponents because the observers and
             // readInterruptionFilter read them.
-            controller.getSettings().init(this.getApplicationContext());
+            controller.getSettings().load(this.getApplicationContext());
             registerComponents();
             connected = true;
             controller.logger.i("NLS", "setup done");
