@@ -158,8 +158,11 @@ public class WakeAndScreenOffTest {
     private void wakeAndWait(String method) {
         settings.screenOffMethod.setValue(method);
         post(bindService(), CHAT);
-        assertTrue(nextStarted(ScreenOnActivity.class) != null);
+        Intent wake = nextStarted(ScreenOnActivity.class);
+        ScreenOnActivity window = Robolectric.buildActivity(ScreenOnActivity.class, wake).setup().get();
         setScreen(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue("the wake-up window closes once the screen is on", window.isFinishing());
         passTime(11);
     }
 
