@@ -4,18 +4,24 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.G_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.status.ServiceStatus;
+//import app.status.ServiceStatus;
 import app.ui.navigation.BaseFragmentActivity;
 import app.view.tint.ThemeTintProvider;
 
-import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
-import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+// TODO(ui, J32, status): these come back when their classes compile (case 0, 1, default).
+//import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
+//import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 import de.rallero.glimpse.ui.fragments.SelfTestFragment;
-import de.rallero.glimpse.ui.fragments.StatusFragment;
+//import de.rallero.glimpse.ui.fragments.StatusFragment;
 
 import java.util.List;
 
@@ -23,13 +29,13 @@ import java.util.List;
  * One observer is shared by four fragments; action selects both the cast and the reaction, so it
  * must match the fragment given.
  */
-public final class FragmentObserver implements G_2
+public final class FragmentObserver implements Observer<Object>
 {
 
     public final int  action;
-    public final e0.y_2  fragment;
+    public final Fragment  fragment;
 
-    public FragmentObserver(int i, e0.y_2 o)
+    public FragmentObserver(int i, Fragment o)
     {
         action = i;
         fragment = o;
@@ -37,26 +43,26 @@ public final class FragmentObserver implements G_2
 
 
     @Override
-    public final void a(Object obj)
+    public final void onChanged(Object obj)
     {
         switch(action)
         {
             case 0:
             {
-                var fragment = (MainSettingsFragment) this.fragment;
+                //var fragment = (MainSettingsFragment) this.fragment;
                 // Any service status change just refreshes the preference list; the value is only
                 // checked for null.
-                C2.k.e("it", (ServiceStatus) obj);
-                fragment.refreshPreferences();
+                //Intrinsics.checkNotNullParameter((ServiceStatus) obj, "it");
+                //fragment.refreshPreferences();
                 return;
             }
 
             case 1:
             {
-                var fragment = (SelectAppsFragment) this.fragment;
+                var fragment = /*(SelectAppsFragment)*/ this.fragment;
                 var isVisible = (Boolean) obj;
 
-                j.m_2 activity = fragment.s();
+                FragmentActivity activity = fragment.getActivity();
                 BaseFragmentActivity baseFragmentActivity;
                 if(activity instanceof BaseFragmentActivity)
                     baseFragmentActivity = (BaseFragmentActivity) activity;
@@ -79,7 +85,7 @@ public final class FragmentObserver implements G_2
                 else
                 {
                     if(!isVisible)
-                        throw new G3.o_2();
+                        throw new NoWhenBranchMatchedException();
 
                     baseFragmentActivity.bindCenterButton();
                 }
@@ -92,10 +98,10 @@ public final class FragmentObserver implements G_2
                 long count = (Long) obj;
 
                 // The animator must already exist; a null one fails here instead of being skipped.
-                Animator animator = fragment.pulseAnimator;
+                Animator animator = fragment.animator;
                 if(animator == null)
                 {
-                    C2.k.i("animator");
+                    Intrinsics.throwUninitializedPropertyAccessException("animator");
                     throw null;
                 }
 
@@ -103,10 +109,10 @@ public final class FragmentObserver implements G_2
                 // beginning.
                 if(animator.isRunning())
                 {
-                    Animator animator2 = fragment.pulseAnimator;
+                    Animator animator2 = fragment.animator;
                     if (animator2 == null)
                     {
-                        C2.k.i("animator");
+                        Intrinsics.throwUninitializedPropertyAccessException("animator");
                         throw null;
                     }
                     animator2.end();
@@ -115,36 +121,36 @@ public final class FragmentObserver implements G_2
                 // the other button instead.
                 if(count > 0)
                 {
-                    ThemeTintProvider binding = fragment.binding;
-                    C2.k.b(binding);
-                    ((TextView) binding.tonalIds).setText(String.valueOf(count));
+                    ThemeTintProvider binding = fragment.getBinding();
+                    Intrinsics.checkNotNull(binding);
+                    binding.progressText.setText(String.valueOf(count));
 
-                    Animator animator3 = fragment.pulseAnimator;
+                    Animator animator3 = fragment.animator;
                     if(animator3 == null)
                     {
-                        C2.k.i("animator");
+                        Intrinsics.throwUninitializedPropertyAccessException("animator");
                         throw null;
                     }
                     animator3.start();
                 }
                 else
                 {
-                    ThemeTintProvider binding = fragment.binding;
-                    C2.k.b(binding);
-                    ((MaterialButton) binding.borderedIds).setVisibility(View.VISIBLE);
-                    ThemeTintProvider binding2 = fragment.binding;
-                    C2.k.b(binding2);
-                    ((TextView) binding2.tonalIds).setVisibility(View.INVISIBLE);
+                    ThemeTintProvider binding = fragment.getBinding();
+                    Intrinsics.checkNotNull(binding);
+                    binding.actionButton.setVisibility(View.VISIBLE);
+                    ThemeTintProvider binding2 = fragment.getBinding();
+                    Intrinsics.checkNotNull(binding2);
+                    binding2.progressText.setVisibility(View.INVISIBLE);
                 }
 
                 return;
             }
 
             default:
-                StatusFragment fragment = (StatusFragment) this.fragment;
+                //StatusFragment fragment = (StatusFragment) this.fragment;
                 // The list contents are not read; any change triggers a full refresh.
                 List list = (List) obj;
-                fragment.refreshItems();
+                //fragment.refreshItems();
                 return;
         }
     }

@@ -7,6 +7,8 @@ import de.rallero.glimpse.App;
 
 import app.build.FeatureFlags;
 
+import util.AppUtils;
+
 public final class SelfTestClickListener implements View.OnClickListener {
     public final int variant;
 
@@ -19,14 +21,14 @@ public final class SelfTestClickListener implements View.OnClickListener {
 
     private final void openSettings(View view) {
         String target = "selftest";
-        // The "selftest" target is passed only on Oreo or later and when the D1.c_2.f check
-        // passes. Otherwise null is passed.
-        if (!(FeatureFlags.isOreoOrLater && D1.c_2.f(App.appContext))) {
+        // The "selftest" target is passed only on Oreo or later and while the app's notifications
+        // are on (a channel of a blocked app shows nothing). Otherwise null is passed.
+        if (!(FeatureFlags.isOreoOrLater && AppUtils.isEnabled(App.appContext))) {
             target = null;
         }
         Context appContext = App.appContext;
         String appPackage = App.appContext.getPackageName();
-        D1.c_2.Z(appContext, appPackage, target);
+        AppUtils.openSettings(appContext, appPackage, target);
     }
 
     @Override

@@ -5,7 +5,10 @@ import android.view.View;
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.fragments.SelfTestFragment;
 
-import app.selftest.CountDownViewModel;
+import androidx.core.app.NotificationManagerCompat;
+
+import selftest.SelfTestViewModel;
+import system.SystemChecks;
 
 public final class SelfTestLongClickListener implements View.OnLongClickListener {
     public final SelfTestFragment fragment;
@@ -19,16 +22,17 @@ public final class SelfTestLongClickListener implements View.OnLongClickListener
      */
     private final boolean startSelfTest(SelfTestFragment selfTestFragment, View view) {
         // Clear notifications left over from a previous run
-        H.u_2 nm = new H.u_2(App.appContext);
-        nm.b(100);
-        nm.b(101);
-        nm.b(102);
-        nm.b(110);
+        NotificationManagerCompat nm = NotificationManagerCompat.from(App.appContext);
+        nm.cancel(100);
+        nm.cancel(101);
+        nm.cancel(102);
+        nm.cancel(110);
         // Progress is shown before the timer starts, so it is on screen when the countdown begins.
         selfTestFragment.showProgress();
-        CountDownViewModel countDownViewModel = selfTestFragment.countDownViewModel;
+        SelfTestViewModel countDownViewModel = selfTestFragment.getSelfTestViewModel();
         countDownViewModel.timer.start();
-        a.a_2.Z(selfTestFragment.u(), true);
+        // The test notification follows when the countdown has run out.
+        SystemChecks.postTestNotification(selfTestFragment.requireContext(), true);
         return true;
     }
 

@@ -19,7 +19,7 @@ import app.ui.listeners.ActionClickListener
 import app.ui.listeners.FragmentObserver
 import app.ui.listeners.SelfTestClickListener
 import app.ui.listeners.SelfTestLongClickListener
-import databinding.SelfTestBinding
+import app.view.tint.ThemeTintProvider as SelfTestBinding
 import de.rallero.glimpse.R
 import selftest.SelfTestViewModel
 import system.SystemChecks
@@ -93,7 +93,7 @@ class SelfTestFragment : BaseFragment() {
                     binding!!.actionButton.text = resources.getText(R.string.self_test_action_fix)
 
                     binding!!.statusText.setTextColor(statusColor)
-                    val formatterContext = textFormatter.context
+                    val formatterContext = requireContext()
                     binding!!.statusText.text = SpannableStringBuilder().apply {
                         // start is 0 here, so only the heading becomes bold.
                         val start = length
@@ -115,7 +115,7 @@ class SelfTestFragment : BaseFragment() {
                     binding!!.actionButton.text = resources.getText(R.string.self_test_action_next)
 
                     binding!!.statusText.setTextColor(statusColor)
-                    binding!!.statusText.text = textFormatter.format(R.string.self_test_positive_verdict)
+                    binding!!.statusText.text = getText(R.string.self_test_positive_verdict)
                     binding!!.statusCard.setCardBackgroundColor(backgroundColor)
 
                     binding!!.actionButton.setOnClickListener(ActionClickListener(this@SelfTestFragment, 0))
@@ -163,7 +163,7 @@ class SelfTestFragment : BaseFragment() {
      */
     val stateObserver = FragmentObserver(2, this)
 
-    override fun configureToolbar(activity: BaseFragmentActivity) {
+    override fun onBindToolbar(activity: BaseFragmentActivity) {
         activity.resetToolbar()
         // Navigating up is allowed only once setup is complete.
         activity.setHomeEnabled(globalState.settings.setupComplete.get())
