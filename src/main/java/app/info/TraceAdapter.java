@@ -1,19 +1,8 @@
 package app.info;
 
-import C2.k;
+import binding.TraceItemBinding;
 
-import G3.o_2;
-import G3.v_2;
-
-import H.h_2;
-
-import views.ViewFinder;
-
-import app.gate.GlimpseRequest;
-import app.glimpse.AppCache;
-import app.insets.Handle;
-
-import binding.SelectAppsBinding;
+import de.rallero.glimpse.R;
 
 import schedule.ActivationItem;
 import schedule.AppConfig;
@@ -33,67 +22,71 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
-import androidx.lifecycle.t_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-import s0.C_2;
-import s0.d0_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Lists trace items, one card each, coloured by action kind. The action button appears only while
  * settings yield a runnable for the item.
  */
-public final class TraceAdapter extends C_2 {
+public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList items;
 
-    public final t_2 scope;
+    public final CoroutineScope scope;
 
-    public AppCache appCache;
+    // TODO(tabs): public AppCache appCache; (app labels and icons) once engine's AppCache is in the build
 
-    public final Handle eventIcon;
+    public final TraceIcon eventIcon;
 
-    public final GlimpseRequest settings;
+    public final TraceActions settings;
 
-    public final Handle sessionIcon;
+    public final TraceIcon sessionIcon;
 
-    public final Handle markerIcon;
+    public final TraceIcon markerIcon;
 
     /**
      * scope runs the asynchronous app loads for notification rows.
      */
-    public TraceAdapter(GlimpseRequest glimpseRequest, t_2 coroutineScope) {
-        k.e("traceSettingsProvider", glimpseRequest);
+    public TraceAdapter(TraceActions glimpseRequest, CoroutineScope coroutineScope) {
         super();
+        Intrinsics.checkNotNullParameter(glimpseRequest, "traceSettingsProvider");
         this.settings = glimpseRequest;
         this.scope = coroutineScope;
         this.items = new ArrayList();
-        this.eventIcon = new Handle(2131230890);
-        this.sessionIcon = new Handle(2131230938);
-        this.markerIcon = new Handle(2131230934);
+        this.eventIcon = new TraceIcon(2131230890);
+        this.sessionIcon = new TraceIcon(2131230938);
+        this.markerIcon = new TraceIcon(2131230934);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void e(d0_2 baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         TraceViewHolder viewHolder = (TraceViewHolder) baseViewHolder;
         AppConfig item = (AppConfig) this.items.get(position);
         MaterialCardView cardView = viewHolder.cardView;
         TraceAdapter adapter = viewHolder.adapter;
-        SelectAppsBinding binding = viewHolder.binding;
-        k.e("newItem", item);
+        TraceItemBinding binding = viewHolder.binding;
+        Intrinsics.checkNotNullParameter(item, "newItem");
         int textRes = item.requestCode;
         // Set before any load starts, so a load that finishes later can tell whether this holder
         // still shows this item.
         viewHolder.item = item;
-        Context context = viewHolder.e.getContext();
+        Context context = viewHolder.itemView.getContext();
         IgnoreReason action = item.action;
         int ordinal = action.kind.ordinal();
         int backgroundRes;
@@ -103,7 +96,7 @@ public final class TraceAdapter extends C_2 {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new o_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 backgroundRes = 2131100464;
                 tintRes = 2131100469;
@@ -115,21 +108,21 @@ public final class TraceAdapter extends C_2 {
             backgroundRes = 2131100465;
             tintRes = 2131100470;
         }
-        int backgroundColor = h_2.b(context, backgroundRes);
-        ColorStateList tintList = h_2.c(context, tintRes);
+        int backgroundColor = ContextCompat.getColor(context, backgroundRes);
+        ColorStateList tintList = ContextCompat.getColorStateList(context, tintRes);
         // The tint resource is used twice: as a single colour for text and icons, and as a state
         // list for the card foreground.
-        int tintColor = h_2.b(context, tintRes);
+        int tintColor = ContextCompat.getColor(context, tintRes);
         cardView.setCardBackgroundColor(backgroundColor);
         cardView.setForegroundTintList(tintList);
-        TextView textView3 = (TextView) binding.a;
-        TextView textView = (TextView) binding.g;
-        ImageView imageView = (ImageView) binding.e;
-        View view = (ImageButton) binding.c;
-        TextView textView2 = (TextView) binding.f;
+        TextView textView3 = binding.traceDescription;
+        TextView textView = binding.timeText;
+        ImageView imageView = binding.appIcon;
+        View view = binding.actionButton;
+        TextView textView2 = binding.packageName;
         Resources resources = textView3.getResources();
         textView3.setText(resources.getString(action.labelRes));
-        ((TextView) binding.a).setTextColor(tintColor);
+        binding.traceDescription.setTextColor(tintColor);
         long timeMillis = item.timeMillis;
         // A time of 0 means there is none and leaves the text blank. Otherwise a time on the same
         // day shows as a time only, and other days show as a date.
@@ -140,22 +133,23 @@ public final class TraceAdapter extends C_2 {
         // Notification rows load their label and icon asynchronously. Other kinds set both at
         // once, using a kind-specific icon tinted to match.
         if (isNotification) {
-            v_2.h(adapter.scope, G3.C_2.a, new AppInfoLoader(adapter, context, item, viewHolder, null), 2);
+            // TODO(tabs): back with engine's AppCache (kind 6) in the build:
+            // v_2.h(adapter.scope, G3.C_2.a, new AppInfoLoader(adapter, context, item, viewHolder, null), 2);
         } else if (item instanceof ActivationItem) {
             // requestCode is used here as a string resource id.
             textView2.setText(context.getText(textRes));
-            imageView.setImageDrawable(adapter.eventIcon.d(context, tintColor));
+            imageView.setImageDrawable(adapter.eventIcon.tinted(context, tintColor));
         } else if (item instanceof RecurrenceItem) {
             textView2.setText(context.getText(textRes));
-            imageView.setImageDrawable(adapter.markerIcon.d(context, tintColor));
+            imageView.setImageDrawable(adapter.markerIcon.tinted(context, tintColor));
         } else {
             textView2.setText(context.getText(textRes));
-            imageView.setImageDrawable(adapter.sessionIcon.d(context, tintColor));
+            imageView.setImageDrawable(adapter.sessionIcon.tinted(context, tintColor));
         }
         // Only notification items fill these holders. The same holders are passed to the click
         // listener.
-        C2.t_2 objectRef = new C2.t_2();
-        C2.t_2 objectRef2 = new C2.t_2();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
+        Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
         NotificationItem notification;
         if (isNotification) {
             notification = (NotificationItem) item;
@@ -163,16 +157,16 @@ public final class TraceAdapter extends C_2 {
             notification = null;
         }
         if (notification != null) {
-            objectRef.e = notification.title;
-            objectRef2.e = notification.text;
+            objectRef.element = notification.title;
+            objectRef2.element = notification.text;
         }
-        GlimpseRequest settings = adapter.settings;
-        String title = (String) objectRef.e;
-        String text = (String) objectRef2.e;
+        TraceActions settings = adapter.settings;
+        String title = (String) objectRef.element;
+        String text = (String) objectRef2.element;
         settings.getClass();
         // The click listener repeats this lookup. Clearing the listener when the button is hidden
         // stops a recycled row from acting on its previous item.
-        if (settings.v(action, title, text) != null) {
+        if (settings.actionFor(action, title, text) != null) {
             // 0 is View.VISIBLE, and 8 below is View.GONE.
             view.setVisibility(0);
             view.setOnClickListener(new TraceClickListener(adapter, item, objectRef, objectRef2));
@@ -187,33 +181,33 @@ public final class TraceAdapter extends C_2 {
      * naming its id.
      */
     @Override
-    public final d0_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         View inflate = from.inflate(2131492898, viewGroup, false);
         // i always holds the id being looked up, so the message names the view that was missing.
         int i = R.id.dayParity;
-        ImageButton actionButton = (ImageButton) ViewFinder.v(inflate, R.id.dayParity);
+        ImageButton actionButton = (ImageButton) inflate.findViewById(R.id.dayParity);
         if (actionButton != null) {
             MaterialCardView cardView = (MaterialCardView) inflate;
             i = R.id.appIcon;
-            ImageView appIcon = (ImageView) ViewFinder.v(inflate, R.id.appIcon);
+            ImageView appIcon = (ImageView) inflate.findViewById(R.id.appIcon);
             if (appIcon != null) {
                 i = R.id.restartSnoozeSwitch;
-                TextView packageName = (TextView) ViewFinder.v(inflate, R.id.restartSnoozeSwitch);
+                TextView packageName = (TextView) inflate.findViewById(R.id.restartSnoozeSwitch);
                 if (packageName != null) {
                     i = R.id.textBarrier;
 
-                    Barrier barrier = (Barrier) ViewFinder.v(inflate, R.id.textBarrier);
+                    Barrier barrier = (Barrier) inflate.findViewById(R.id.textBarrier);
                     if (barrier != null) {
                         i = R.id.timeText;
-                        TextView timeText = (TextView) ViewFinder.v(inflate, R.id.timeText);
+                        TextView timeText = (TextView) inflate.findViewById(R.id.timeText);
                         if (timeText != null) {
                             i = R.id.traceDescription;
-                            TextView traceDescription = (TextView) ViewFinder.v(inflate, R.id.traceDescription);
+                            TextView traceDescription = (TextView) inflate.findViewById(R.id.traceDescription);
                             if (traceDescription != null) {
                                 // The root card is passed twice, as the binding's root and as its
                                 // card.
-                                return new TraceViewHolder(this, new SelectAppsBinding(cardView, actionButton, cardView, appIcon, packageName, timeText, traceDescription));
+                                return new TraceViewHolder(this, new TraceItemBinding(cardView, actionButton, cardView, appIcon, packageName, timeText, traceDescription));
                             }
                         }
                     }

@@ -1,11 +1,9 @@
 package app.info;
 
-import C2.k;
-import C2.t_2;
-
 import android.view.View;
 
-import app.gate.GlimpseRequest;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import schedule.AppConfig;
 import schedule.IgnoreReason;
@@ -16,12 +14,12 @@ import schedule.IgnoreReason;
  */
 public final class TraceClickListener implements View.OnClickListener {
 
-    public final t_2 primaryText;
-    public final t_2 secondaryText;
+    public final Ref.ObjectRef primaryText;
+    public final Ref.ObjectRef secondaryText;
     public final TraceAdapter adapter;
     public final AppConfig trace;
 
-    public TraceClickListener(TraceAdapter traceAdapter, AppConfig appConfig, t_2 objectRef, t_2 objectRef2) {
+    public TraceClickListener(TraceAdapter traceAdapter, AppConfig appConfig, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2) {
         this.adapter = traceAdapter;
         this.trace = appConfig;
         this.primaryText = objectRef;
@@ -30,14 +28,14 @@ public final class TraceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GlimpseRequest settings = adapter.settings;
+        TraceActions settings = adapter.settings;
         IgnoreReason action = trace.action;
-        String title = (String) primaryText.e;
-        String text = (String) secondaryText.e;
+        String title = (String) primaryText.element;
+        String text = (String) secondaryText.element;
         settings.getClass();
-        k.e("traceAction", action);
+        Intrinsics.checkNotNullParameter(action, "traceAction");
         // A null runnable means there is no action for this item now, so the click does nothing.
-        Runnable runnable = settings.v(action, title, text);
+        Runnable runnable = settings.actionFor(action, title, text);
         if (runnable != null) {
             runnable.run();
         }

@@ -1,18 +1,18 @@
 package app.info;
 
-import C2.k;
-
 import android.widget.TextView;
 
-import binding.SelectAppsBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.TraceItemBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import s0.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import schedule.AppConfig;
 
-public final class TraceViewHolder extends d0_2 {
+public final class TraceViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The item currently bound to this row. It is reassigned on every bind, and late loads compare
@@ -20,32 +20,32 @@ public final class TraceViewHolder extends d0_2 {
      */
     public AppConfig item;
 
-    public final SelectAppsBinding binding;
+    public final TraceItemBinding binding;
 
     public final MaterialCardView cardView;
 
     public final TraceAdapter adapter;
 
-    public TraceViewHolder(TraceAdapter adapter, SelectAppsBinding binding) {
-        super((MaterialCardView) binding.b);
+    public TraceViewHolder(TraceAdapter adapter, TraceItemBinding binding) {
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
         // The card that takes the background colour and tint on each bind.
-        MaterialCardView cardView = (MaterialCardView) binding.d;
-        k.d("cardView", cardView);
+        MaterialCardView cardView = binding.cardView;
+        Intrinsics.checkNotNullExpressionValue(cardView, "cardView");
         this.cardView = cardView;
     }
 
     /**
-     * Debug form: the base text followed by the contents of text views f and a, each in single
-     * quotes.
+     * Debug form: the base text followed by the contents of the app label and the description,
+     * each in single quotes.
      */
     @Override
     public final String toString() {
         String obj = super.toString();
-        SelectAppsBinding binding = this.binding;
-        CharSequence text = ((TextView) binding.f).getText();
-        CharSequence text2 = ((TextView) binding.a).getText();
+        TraceItemBinding binding = this.binding;
+        CharSequence text = binding.packageName.getText();
+        CharSequence text2 = binding.traceDescription.getText();
         StringBuilder sb = new StringBuilder(obj);
         sb.append(" '");
         sb.append(text);

@@ -1,20 +1,30 @@
 package app.info;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import schedule.Dose;
+import java.util.List;
 
-public final class TraceViewModel extends Z_2 {
+import kotlin.collections.CollectionsKt;
 
-    public final F_2 traces;
+import schedule.AppConfig;
+import schedule.Defaults;
+
+public final class TraceViewModel extends ViewModel {
+
+    public final MutableLiveData<List<AppConfig>> traces;
 
     /**
-     * traces is the shared Dose.state object, not one per model.
+     * traces is the shared Defaults.state object, not one per model.
      */
     public TraceViewModel() {
-        F_2 initialState = Dose.initialState;
-        this.traces = Dose.state;
+        MutableLiveData initialState = Defaults.initialState;
+        this.traces = Defaults.state;
+    }
+
+    /** Empties the trace (on the main thread, where entries are added). */
+    public void clearTraces() {
+        traces.setValue(CollectionsKt.emptyList());
     }
 
 }

@@ -1,10 +1,6 @@
 package app.ui.listeners;
 
-import de.rallero.glimpse.ui.activities.MainActivity;
-import de.rallero.glimpse.ui.fragments.ConditionSettingsFragment;
-import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
-import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
-import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
+//import de.rallero.glimpse.ui.activities.MainActivity;
 import de.rallero.glimpse.ui.fragments.TracingFragment;
 
 /**
@@ -32,13 +28,17 @@ public final class NavigateRunnable implements Runnable
         switch(this.action)
         {
             case 0:
-                this.fragment.refreshProgress();
+                this.fragment.updateProgress();
                 return;
 
             case 1:
-                this.fragment.refreshProgress();
+                this.fragment.updateProgress();
                 return;
 
+            // TODO(tabs): the jumps (2 to default) come back with MainActivity in the build.
+            default:
+                return;
+            /*
             case 2:
                 MainActivity mainActivity = null;
                 j.m_2 a = this.fragment.s();
@@ -127,6 +127,7 @@ public final class NavigateRunnable implements Runnable
                     return;
                 }
                 return;
+            */
         }
     }
 }

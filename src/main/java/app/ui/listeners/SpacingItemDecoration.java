@@ -5,15 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import s0.J_2;
-import s0.Z_2;
-import s0.d0_2;
-
 /**
  * Both variants apply the same rule. Left, right and bottom always get spacing, and top only when
- * K reports index 0. Adjacent items are thus separated by one bottom spacing, not two.
+ * the item's adapter position is 0. Adjacent items are thus separated by one bottom spacing, not two.
  */
-public final class SpacingItemDecoration extends J_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int variant;
     public final int spacing;
 
@@ -26,17 +22,17 @@ public final class SpacingItemDecoration extends J_2 {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, Z_2 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Stays -1 when the view has no holder or the holder has no RecyclerView, so such views
         // get no top spacing.
         int verticalSpacing = -1;
         switch (this.variant) {
             case 0:
-                d0_2 holder = RecyclerView.N(view);
+                RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                 if (holder != null) {
-                    RecyclerView recyclerView = holder.v;
+                    RecyclerView recyclerView = parent;
                     if (recyclerView != null) {
-                        verticalSpacing = recyclerView.K(holder);
+                        verticalSpacing = recyclerView.getChildAdapterPosition(view);
                     }
                 }
                 // Only the first item gets spacing above it
@@ -48,11 +44,11 @@ public final class SpacingItemDecoration extends J_2 {
                 outRect.bottom = this.spacing;
                 return;
             default:
-                d0_2 holder2 = RecyclerView.N(view);
+                RecyclerView.ViewHolder holder2 = parent.getChildViewHolder(view);
                 if (holder2 != null) {
-                    RecyclerView recyclerView2 = holder2.v;
+                    RecyclerView recyclerView2 = parent;
                     if (recyclerView2 != null) {
-                        verticalSpacing = recyclerView2.K(holder2);
+                        verticalSpacing = recyclerView2.getChildAdapterPosition(view);
                     }
                 }
                 if (verticalSpacing == 0) {

@@ -2,10 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.info.TraceViewModel;
 import app.settings2.GlobalState;
 import app.view.tint.ViewBindings;
-import schedule.Defaults;
 
 import de.rallero.glimpse.ui.fragments.TracingFragment;
 
@@ -34,15 +32,14 @@ public final class TracingClickListener implements View.OnClickListener
         {
             case 0:
                 fragment = this.fragment;
-                ((TraceViewModel) fragment.viewModel.getValue()).getClass();
-                Defaults.initialState.f(p2.x_2.e);
-                GlobalState state = fragment.globalState;
+                fragment.getViewModel().clearTraces();
+                GlobalState state = fragment.getGlobalState();
                 // The start time is stored before data sync is switched on, and stopping resets it
                 // to 0.
                 state.getSettings().exportPref.setLong(System.currentTimeMillis());
                 state.getSettings().dataSync.setValue(Boolean.TRUE);
                 fragment.updateViews();
-                ViewBindings binding = fragment.binding;
+                ViewBindings binding = fragment._binding;
                 if(binding != null)
                 {
                     // The binding is null once the view is gone; the progress refresh is posted so
@@ -54,8 +51,8 @@ public final class TracingClickListener implements View.OnClickListener
 
             default:
                 fragment = this.fragment;
-                fragment.globalState.getSettings().dataSync.setValue(Boolean.FALSE);
-                fragment.globalState.getSettings().exportPref.setLong(0L);
+                fragment.getGlobalState().getSettings().dataSync.setValue(Boolean.FALSE);
+                fragment.getGlobalState().getSettings().exportPref.setLong(0L);
                 fragment.updateViews();
                 return;
         }

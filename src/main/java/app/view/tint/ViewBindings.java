@@ -1,5 +1,8 @@
 package app.view.tint;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -8,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
+import de.rallero.glimpse.R;
+
 /**
- * Holds one layout's views. Every field is final and set once by the constructor.
+ * Holds one layout's views (the trace tab, fragment_tracing). Every field is final and set once by
+ * the constructor.
  */
 public final class ViewBindings {
 
@@ -44,5 +50,14 @@ public final class ViewBindings {
         this.warningsList = warningsList;
         this.wikiLinkDesc = wikiLinkDesc;
         this.wikiLinkHint = wikiLinkHint;
+    }
+
+    public static ViewBindings inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_tracing, parent, attachToParent);
+        return new ViewBindings((ConstraintLayout) view, view.findViewById(R.id.btn_primary),
+                view.findViewById(R.id.btn_secondary), view.findViewById(R.id.progress),
+                view.findViewById(R.id.tv_title), view.findViewById(R.id.tv_warning_text),
+                view.findViewById(R.id.warnings_list), view.findViewById(R.id.wiki_link_desc),
+                view.findViewById(R.id.wiki_link_hint));
     }
 }

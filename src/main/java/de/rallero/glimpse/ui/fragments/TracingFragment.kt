@@ -1,34 +1,36 @@
 package de.rallero.glimpse.ui.fragments
 
 import android.os.Bundle
-import android.support.v4.media.session.TracingState
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import databinding.TracingBinding
+import app.core.Trace
+import app.info.TraceActions
+import app.info.TraceAdapter as TracingAdapter
+import app.info.TraceViewModel as TracingViewModel
+import app.ui.listeners.SpacingItemDecoration as SpacingDecoration
+import app.ui.listeners.TracingClickListener
+import app.ui.navigation.BaseFragmentActivity as ToolbarActivity
+import app.view.tint.ViewBindings as TracingBinding
 import de.rallero.glimpse.R
-import de.rallero.glimpse.ui.activities.ToolbarActivity
-import settings.TracingSettings
-import tracing.TracingAdapter
-import tracing.TracingViewModel
-import widgets.SpacingDecoration
 
 class TracingFragment : BaseFragment() {
 
-    private var _binding: TracingBinding? = null
+    @JvmField
+    var _binding: TracingBinding? = null
 
     private val binding get() = _binding!!
 
-    private var adapter: TracingAdapter? = null
+    var adapter: TracingAdapter? = null
 
-    private val viewModel: TracingViewModel by lazy {
-        TracingViewModel(this)
+    val viewModel: TracingViewModel by lazy {
+        TracingViewModel()
     }
 
-    private val itemListener = { _: Any, _: Any -> updateViews() }
+    private val itemListener = TraceActions(this)
 
     //=========================================================================
     // Callbacks
@@ -47,7 +49,7 @@ class TracingFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = TracingBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -60,30 +62,27 @@ class TracingFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         updateViews()
-        if (TracingState.isActive(app)) {
+        if (Trace.isTracing(globalState)) {
             // Posted so progress polling starts after the resumed view is attached; it then
             // reschedules itself.
-            _binding?.root?.post { updateProgress() }
+            _binding?.rootView?.post { updateProgress() }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.titleView.text = String.format(strings.getString(R.string.qs_title), 10.toString())
+        binding.tvTitle.text = String.format(getString(R.string.qs_title), 10.toString())
 
         adapter = TracingAdapter(itemListener, lifecycleScope)
 
         binding.run {
-            listView.adapter = adapter
-            listView.addItemDecoration(
+            warningsList.adapter = adapter
+            warningsList.addItemDecoration(
                 SpacingDecoration(resources.getDimension(R.dimen.activity_padding).toInt(), 1))
 
-            primaryButton.setOnClickListener {
-                // Turning tracing on does not change the list directly; updateViews re-reads the
-                // active state to switch the layout.
-                TracingSettings.setEnabled(app, true)
-                updateViews()
-            }
-            secondaryButton.setOnClickListener { viewModel.clearTraces() }
+            // Turning tracing on does not change the list directly; updateViews re-reads the
+            // active state to switch the layout.
+            btnPrimary.setOnClickListener(TracingClickListener(this@TracingFragment, 0))
+            btnSecondary.setOnClickListener { viewModel.clearTraces() }
         }
     }
 
@@ -91,19 +90,19 @@ class TracingFragment : BaseFragment() {
     // Toolbar callbacks
     //=========================================================================
 
-    override fun onCopyClick(activity: ToolbarActivity) {
-        if (TracingState.isActive(app))
-            activity.showSwitch()
+    // The host has reset the top bar before this.
+    override fun onBindToolbar(activity: ToolbarActivity) {
+        if (Trace.isTracing(globalState))
+            activity.bindSwitchListener()
 
         activity.run {
-            resetToolbar()
-            setSwitchChecked(app.preferences().tracingEnabled.booleanValue())
+            setSwitchChecked(globalState.settings.dataSync.get())
             setTitle(R.string.info_m2_title)
         }
     }
 
     override fun onToggle(activity: ToolbarActivity, checked: Boolean) {
-        TracingSettings.setEnabled(app, checked)
+        TracingClickListener(this, if (checked) 0 else 1).onClick(null)
     }
 
     override fun onEditClick(activity: ToolbarActivity) {
@@ -123,33 +122,32 @@ class TracingFragment : BaseFragment() {
         // Update view visibilities
         //---------------------------------------------------------------------
 
-        val listView = binding.listView
-        val emptyView = binding.emptyView
+        val listView = binding.warningsList
+        val emptyView = binding.tvWarningText
 
         // Defaults are for the active state; the inactive branch swaps them so the list, clear
         // button and progress bar hide while the enable controls show.
         var newListViVi = VISIBLE
         var toggleVi = GONE
 
-        if (TracingState.isActive(app)) {
+        if (Trace.isTracing(globalState)) {
             // Visibilities are only touched when trace data has arrived; a null value leaves the
             // list and empty view as they were.
             val data = viewModel.traces.value
             if (data != null) {
                 adapter?.run {
                     items.clear()
-                    // The adapter list is replaced, not merged, sorted by the first element of
-                    // each pair.
-                    items.addAll(data.sortedBy { pair -> pair.first })
+                    // The adapter list is replaced, not merged, newest entry first.
+                    items.addAll(data.sortedByDescending { item -> item.timeMillis })
                     notifyDataSetChanged()
                 }
                 emptyView.visibility = if (!data.isEmpty()) GONE else VISIBLE
             }
-            (activity as ToolbarActivity).showSwitch()
+            (activity as ToolbarActivity).bindSwitchListener()
             // Scrolling is posted so it runs after the adapter change has been laid out.
             listView.post {
                 // Scroll to top
-                binding.listView.smoothScrollToPosition(0)
+                binding.warningsList.smoothScrollToPosition(0)
             }
         } else {
             emptyView.visibility = GONE
@@ -160,13 +158,13 @@ class TracingFragment : BaseFragment() {
 
         // Apply visibilities to views
         binding.run {
-            listView.visibility = newListViVi
-            secondaryButton.visibility = newListViVi
-            progressBar.visibility = newListViVi
+            warningsList.visibility = newListViVi
+            btnSecondary.visibility = newListViVi
+            progress.visibility = newListViVi
 
-            footerView.visibility = toggleVi
-            extraView.visibility = toggleVi
-            primaryButton.visibility = toggleVi
+            wikiLinkDesc.visibility = toggleVi
+            wikiLinkHint.visibility = toggleVi
+            btnPrimary.visibility = toggleVi
         }
     }
 
@@ -174,16 +172,15 @@ class TracingFragment : BaseFragment() {
         // This can run from a posted callback after the view is gone, so it returns when the
         // binding has already been cleared.
         val binding = _binding ?: return
-        val app = app
-        if (TracingState.isActive(app)) {
+        if (Trace.isTracing(globalState)) {
             // Remaining share of the ten minute tracing period in percent
-            val remaining = app.preferences().tracingStart.longValue() + 600000 -
+            val remaining = globalState.settings.exportPref.readLongValue() + 600000 -
                 System.currentTimeMillis()
-            binding.progressBar.progress =
+            binding.progress.progress =
                 if (remaining > 0L) remaining.toInt() * 100 / 600000 else 0
             // The bar re-polls once per second while tracing is active; when it stops, updateViews
             // hides the list and bar instead of scheduling again.
-            binding.root.postDelayed({ updateProgress() }, 1000L)
+            binding.rootView.postDelayed({ updateProgress() }, 1000L)
             return
         }
         updateViews()
