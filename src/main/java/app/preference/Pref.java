@@ -12,6 +12,8 @@ public abstract class Pref<T> implements Comparable<Pref> {
     public T defaultValue;
     public T cached;
     public boolean readOnly;
+    /** Needs a permission: reset when the permissions are lost, hidden on the settings screens while they are missing. */
+    public boolean requiresPermission;
 
     public Pref(AppSettings settings, String key) {
         this(settings, key, null);

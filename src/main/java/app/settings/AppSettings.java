@@ -209,6 +209,8 @@ public final class AppSettings {
         vibrate.load();
         overlayPref = new BooleanPref(this, context.getString(2131886108), false);
         overlayPref.load();
+        // Drawing over other apps needs the overlay permission.
+        overlayPref.requiresPermission = true;
         final String string13 = context.getString(2131886107);
         // The default area is the whole screen rectangle at the time of construction.
         final Rect s = Utilities.getScreenRect(context);

@@ -22,8 +22,8 @@ class LicenseActivity : AppCompatActivity() {
         // fragment, and adding it again would stack a duplicate.
         if ( savedInstanceState == null ) {
             val fragment = LibsBuilder().run {
-                e = true
-                f = true
+                showLicense = true
+                showVersion = true
                 LibsSupportFragment().apply {
                     arguments = Bundle().apply {
                         // The builder itself is passed as the "data" argument, so the settings

@@ -6,22 +6,24 @@ import android.net.Uri
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.ActivityCompat
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.activities.MainActivity
 import de.rallero.meltingpoint.preference.DetailedListPreference
-import features.PreferenceHelper
+import app.device.Sensors
 import app.build.FeatureFlags
-import helpers.ActivityHelper
 import i18n.LanguageCodes
 import i18n.LocaleUtils
 import app.notify.NotificationUtils
+import app.status.RootNoticeAction
+import app.status.ServiceStatus
+import actions.PermissionActions
+import de.rallero.glimpse.ui.preferences.PreferenceUtils
 import requirements.Requirement
 import status.AppInfoRequirement
-import status.ServiceState
-import util.Checks
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -54,7 +56,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
                 // recreate the activity so the new language takes effect
                 if (LocaleUtils.isValidTag(listPref.value)) {
                     val currentActivity = activity
-                    currentActivity?.let { ActivityHelper.refresh(it) }
+                    currentActivity?.let { ActivityCompat.recreate(it) }
                 }
             }
             globalState.settings.action.key -> {
@@ -74,6 +76,9 @@ class ExtrasSettingsFragment : SettingsFragment() {
                 val pref = findPreference<Preference>(key)
                 pref?.let { updateNotificationSummary(it) }
             }
+            globalState.settings.screenOffMethod.key -> {
+                (findPreference<Preference>(key) as? DetailedListPreference)?.let { updateScreenOffMethodSummary(it) }
+            }
         }
     }
 
@@ -88,12 +93,12 @@ class ExtrasSettingsFragment : SettingsFragment() {
         }
 
         findPreference<Preference>(globalState.settings.waitForSound.key)?.let {
-            android.support.v4.media.session.a_2.c(it, true, Requirement.getAlertSound(), activity)
+            PreferenceUtils.bindAction(it, true, Requirement.getAlertSound(), activity)
         }
 
         // remove the preferences of features that are not available
-        val featureLives = PreferenceHelper.get(App.appContext)
-        if (featureLives.lives == null) {
+        val featureLives = Sensors.getHelper(App.appContext)
+        if (featureLives.accelerometer == null) {
             removePreferenceByKey(globalState.settings.lives.key)
             removePreferenceByKey(globalState.settings.livesDetail.key)
             removePreferenceByKey(getString(R.string.key_id_lives_default))
@@ -101,7 +106,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
             updatePreferenceVisibility()
         }
 
-        if (featureLives.interactions == null) {
+        if (featureLives.accelerometer == null) {
             removePreferenceByKey(getString(R.string.key_id_interaction_count))
         }
 
@@ -114,8 +119,8 @@ class ExtrasSettingsFragment : SettingsFragment() {
             entries.add(getString(R.string.pref_value_action_hide_app))
             entriesValues.add(getString(R.string.pref_key_id_action_hide_app))
             entriesDetails.add(getString(R.string.pref_detail_action_hide_app))
-            if (Checks.isEnabled() && FeatureFlags.isSensorsConditionEnabled) {
-                android.support.v4.media.session.a_2.c(
+            if (FeatureFlags.isEnabled && FeatureFlags.isSensorsConditionEnabled) {
+                PreferenceUtils.bindAction(
                     it, getString(R.string.pref_key_id_action_hide_app), Requirement.HIDE_APP, currentActivity
                 )
             }
@@ -123,20 +128,20 @@ class ExtrasSettingsFragment : SettingsFragment() {
             entries.add(getString(R.string.pref_value_action_open_settings))
             entriesValues.add(getString(R.string.pref_key_id_action_open_settings))
             entriesDetails.add(getString(R.string.pref_detail_action_open_settings))
-            if (Checks.isEnabled()) {
-                android.support.v4.media.session.a_2.c(
+            if (FeatureFlags.isEnabled) {
+                PreferenceUtils.bindAction(
                     it, getString(R.string.pref_key_id_action_open_settings), Requirement.OPEN_SETTINGS, currentActivity
                 )
             }
 
-            // The app info action is offered only while the service is in one of these states.
-            when (statusModel.state.value) {
-                ServiceState.READY, ServiceState.ACTIVE, ServiceState.CONNECTED, ServiceState.RUNNING -> {
+            // The app info action is offered only while the service runs.
+            when (statusModel.status.value) {
+                ServiceStatus.Running -> {
                     entries.add(getString(R.string.pref_value_action_open_app_info))
                     entriesValues.add(getString(R.string.pref_key_id_action_open_app_info))
                     entriesDetails.add(getString(R.string.pref_detail_action_open_app_info))
-                    if (Checks.isEnabled()) {
-                        android.support.v4.media.session.a_2.c(
+                    if (FeatureFlags.isEnabled) {
+                        PreferenceUtils.bindAction(
                             it, getString(R.string.pref_key_id_action_open_app_info),
                             AppInfoRequirement(statusModel), currentActivity
                         )
@@ -149,8 +154,8 @@ class ExtrasSettingsFragment : SettingsFragment() {
                 entries.add(getString(R.string.pref_value_action_uninstall))
                 entriesValues.add(getString(R.string.pref_key_id_action_uninstall))
                 entriesDetails.add(getString(R.string.pref_detail_action_uninstall))
-                if (Checks.isEnabled()) {
-                    android.support.v4.media.session.a_2.c(
+                if (FeatureFlags.isEnabled) {
+                    PreferenceUtils.bindAction(
                         it, getString(R.string.pref_key_id_action_uninstall), Requirement.UNINSTALL, currentActivity
                     )
                 }
@@ -208,6 +213,28 @@ class ExtrasSettingsFragment : SettingsFragment() {
             it.details = entriesDetails.toTypedArray()
 
             updateLanguageSummary(it)
+        }
+
+        // the screen-off method: each choice is bound to what the method needs
+        (findPreference<Preference>(globalState.settings.screenOffMethod.key) as? DetailedListPreference)?.let {
+            it.details = resources.getTextArray(R.array.screen_off_method_details)
+            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_root), RootNoticeAction(rootViewModel), activity)
+            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_device_admin), PermissionActions.settingsAction, activity)
+            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_activity), PermissionActions.shellRootAction, activity)
+            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_accessibility), PermissionActions.appRootAction, activity)
+            updateScreenOffMethodSummary(it)
+        }
+    }
+
+    /**
+     * Shows the chosen screen-off method as summary and its description as hint.
+     */
+    fun updateScreenOffMethodSummary(pref: DetailedListPreference) {
+        pref.value = globalState.settings.screenOffMethod.value
+        val index = pref.findIndexOfValue(pref.value)
+        if (index >= 0) {
+            pref.summary = pref.entry
+            setSummaryText(pref, pref.details[index].toString())
         }
     }
 

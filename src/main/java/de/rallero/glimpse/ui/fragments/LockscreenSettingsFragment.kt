@@ -7,8 +7,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.preferences.RangePreference
-import dialog.DialogClickListener
-import features.PreferenceHelper
+import app.ui.listeners.DialogClickListener
+import app.device.Sensors
+import de.rallero.glimpse.ui.preferences.PreferenceUtils
 import app.build.FeatureFlags
 import requirements.Requirement
 
@@ -70,21 +71,21 @@ class LockscreenSettingsFragment : SettingsFragment() {
         }
 
         // disable the preferences of features that are not available
-        val featureLives = PreferenceHelper.get(App.appContext)
-        if (featureLives.interactions == null) {
+        val featureLives = Sensors.getHelper(App.appContext)
+        if (featureLives.accelerometer == null) {
             findPreference<Preference>(globalState.settings.dimScreen.key)?.let {
                 it.isEnabled = false
-                setPreferenceIndex(it, R.string.firmware_rationale)
+                setSummaryRes(it, R.string.firmware_rationale)
             }
         }
-        if (featureLives.lives == null) {
+        if (featureLives.accelerometer == null) {
             findPreference<Preference>(globalState.settings.proximityLock.key)?.let {
                 it.isEnabled = false
 
                 if (FeatureFlags.isVisualCapturingEnabled()) {
                     setSummaryText(it, stringResources.getAffirmativeString(R.string.screenshot_permitted).toString())
                 } else {
-                    setPreferenceIndex(it, R.string.firmware_rationale)
+                    setSummaryRes(it, R.string.firmware_rationale)
                 }
             }
         }
@@ -95,7 +96,7 @@ class LockscreenSettingsFragment : SettingsFragment() {
             removePreferenceByKey(getString(R.string.key_id_dispose_custom_images))
         } else {
             findPreference<Preference>(globalState.settings.firstRunFlag.key)?.let {
-                android.support.v4.media.session.a_2.c(it, true, Requirement.HIDE_APP, activity)
+                PreferenceUtils.bindAction(it, true, Requirement.HIDE_APP, activity)
             }
         }
     }

@@ -3,7 +3,6 @@ package de.rallero.glimpse.ui.fragments
 import actions.PermissionActions
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.DialogPreference
 import androidx.preference.Preference
@@ -11,18 +10,21 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import de.rallero.glimpse.ui.activities.MainActivity
+import de.rallero.glimpse.ui.preferences.PreferenceUtils
 import de.rallero.glimpse.ui.preferences.RangePreference
 import defaults.SettingsDefaults
 import app.build.FeatureFlags
 import helper.getHelper
 import prefs.StringResources
 import app.ui.navigation.ItemActionListener
-import screen.ScreenHost
+import app.ui.navigation.BaseFragmentActivity as ScreenHost
 import settings.HelperHost
 import settings.SettingsSummaryProvider
 import settings.SwitchLink
-import settings.SwitchedSettingsTarget
+import prefs.SettingsTarget as SwitchedSettingsTarget
+import app.preference.Pref
 import app.settings2.GlobalState
+import app.status.ServiceStatusViewModel
 import app.status.RootNoticeAction
 import app.status.RootStatusViewModel
 import app.status.StatusViewModel
@@ -44,10 +46,18 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
      */
     val statusViewModel by lazy { ViewModelProvider(requireActivity()).get(StatusViewModel::class.java) }
     val rootViewModel by lazy { ViewModelProvider(requireActivity()).get(RootStatusViewModel::class.java) }
+    val statusModel by lazy { ViewModelProvider(requireActivity()).get(ServiceStatusViewModel::class.java) }
+    /** The texts of this screen, read from its context (valid once attached). */
+    val stringResources by lazy { StringResources(requireContext()) }
 
 
-    // Define settings screen content
-    abstract fun createPreferences(rootKey: String?)
+    // Define settings screen content: a screen overrides one of the two forms
+    open fun createPreferences(rootKey: String?) {
+    }
+
+    open fun createPreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        createPreferences(rootKey)
+    }
 
 
     // On preference settings fragment creation
@@ -59,7 +69,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
         preferenceManager.sharedPreferencesName = globalState.sharedPreferences.prefsName
 
         // Create the menu
-        createPreferences(rootKey)
+        createPreferences(inBundle, rootKey)
 
         // Remove the icon space of categories without an icon
         val allPreferences = getPreferences()
@@ -83,14 +93,14 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
 
             when (permissionStatus) {
                 1 ->
-                    a_2.c(prefId, true, RootNoticeAction(rootViewModel), activity)
+                    PreferenceUtils.bindAction(prefId, true, RootNoticeAction(rootViewModel), activity)
                 2 ->
-                    a_2.c(prefId, true, PermissionActions.settingsAction, activity)
+                    PreferenceUtils.bindAction(prefId, true, PermissionActions.settingsAction, activity)
                 3 ->
                     if (FeatureFlags.isEnabled)
-                        a_2.c(prefId, true, PermissionActions.shellRootAction, activity)
+                        PreferenceUtils.bindAction(prefId, true, PermissionActions.shellRootAction, activity)
                 4 ->
-                    a_2.c(prefId, true, PermissionActions.appRootAction, activity)
+                    PreferenceUtils.bindAction(prefId, true, PermissionActions.appRootAction, activity)
             }
         }
     }
@@ -139,7 +149,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
                         throw IllegalArgumentException(
                             "Preference ${link.targetKey} not implementing SettingsSummaryProvider")
                     }
-                    (target as RangePreference).switchSummary = SummaryProvider(link, 4)
+                    (target as RangePreference).summaryHolder = SummaryProvider(link, 4)
                 }
             }
         }
@@ -150,7 +160,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
         super.onResume()
 
         // Remove preferences that require missing permissions
-        if (!globalState.sharedPreferences.permissions.hasPermissions()) {
+        if (!globalState.sharedPreferences.setupComplete.get()) {
             // Keys needing a permission are removed on every resume while permissions are missing,
             // so the screen never offers them.
             removePreferencesByCaps(preferenceScreen!!)
@@ -185,9 +195,9 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
         val spm = globalState.sharedPreferences
         // Only the permission key triggers the reset, and only when permissions are now missing; a
         // grant changes nothing.
-        if (key == spm.permissions.key && !spm.permissions.hasPermissions()) {
-            for (setting in spm.settings) {
-                if (setting.requiresPermission) {
+        if (key == spm.setupComplete.key && !spm.setupComplete.get()) {
+            for (setting in spm.allPrefs) {
+                if ((setting as Pref<*>).requiresPermission) {
                     setting.reset()
                 }
             }
@@ -196,7 +206,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
         // The log menu action is refreshed after every change, even one not made on this screen.
         val mainActivity = activity as? MainActivity
         if (mainActivity != null) {
-            mainActivity.menuHelper().updateLogMenuAction(mainActivity.menuHost(), mainActivity.menuState())
+            mainActivity.updateTabVisibility()
         }
     }
 
@@ -303,7 +313,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
 
 
     // Remove a preference by key name
-    fun removePreference(key: String) {
+    fun removePreferenceByKey(key: String) {
         val pref = findPreference<Preference>(key)
 
         if (pref != null)
@@ -312,11 +322,11 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
 
 
     /**
-     * Set a preference summary by string resource.
+     * Set the hint line under a preference's summary by string resource.
      * @param preference preference
      * @param resId summary text resource
      */
-    fun setPreferenceSummaryRes(preference: Preference, resId: Int) {
+    fun setSummaryRes(preference: Preference, resId: Int) {
         val holder = preference.getHelper()?.summaryHolder
 
         if (holder != null) {
@@ -328,11 +338,12 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
 
     companion object {
         /**
-         * Set a preference summary by preference.
+         * Set the hint line under a preference's summary; null clears it.
          * @param preference preference
          * @param summary summary text
          */
-        fun setPreferenceSummary(preference: Preference, summary: String) {
+        @JvmStatic
+        fun setSummaryText(preference: Preference, summary: String?) {
             val holder = preference.getHelper()?.summaryHolder
 
             if (holder != null) {
@@ -343,15 +354,17 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
 
 
         /**
-         * Enable or disable a preference.
+         * Flag a preference's hint line (shown as a warning) or not.
          * @param preference preference
-         * @param enable enable/disable
+         * @param enable flagged or not
          */
-        fun setPreferenceIsEnabled(preference: Preference, enable: Boolean) {
+        @JvmStatic
+        fun setPreferenceFlag(preference: Preference, enable: Boolean) {
             val holder = preference.getHelper()?.summaryHolder
 
             if (holder != null) {
                 holder.enabled = enable
+                holder.updatePreferenceSummary()
             }
         }
 

@@ -1,21 +1,28 @@
 package de.rallero.glimpse.ui.fragments
 
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.glimpse.util.TaggedPair
+import de.rallero.glimpse.databinding.FragmentUninstallBinding
+import de.rallero.glimpse.service.receivers.NotificationServiceImpl
+import de.rallero.glimpse.service.receivers.ScreenOffAdminReceiver
 
 class UninstallFragment : BaseFragment() {
 
-    private var binding: TaggedPair? = null
+    private var binding: FragmentUninstallBinding? = null
 
     //=========================================================================
     // Callbacks
@@ -36,7 +43,7 @@ class UninstallFragment : BaseFragment() {
                 val layout = view as LinearLayout
                 // The button is kept as first and the text view as second; onResume and
                 // onViewCreated cast them back in that order.
-                binding = TaggedPair(layout, button, textView, 4)
+                binding = FragmentUninstallBinding(layout, button, textView)
                 return layout
             }
         }
@@ -57,9 +64,31 @@ class UninstallFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding!!.first as Button).setOnClickListener {
+            // The first tap only reveals the confirmation; the next one while it shows uninstalls.
+            val confirmation = binding!!.second as TextView
+            if (confirmation.visibility == GONE) {
+                confirmation.visibility = VISIBLE
+                return@setOnClickListener
+            }
+            deactivateAdmin(requireContext().applicationContext)
             // Asks the system to uninstall this app's own package; the user must confirm.
             startActivity(Intent(Intent.ACTION_DELETE,
                 Uri.parse("package:" + requireContext().packageName)))
         }
+    }
+
+    /**
+     * Android refuses to uninstall a package whose device admin is active, so the admin is removed
+     * first, with the notification service disabled meanwhile. Nothing is done if it is not active.
+     */
+    private fun deactivateAdmin(context: Context) {
+        val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+        val screenAdmin = ComponentName(context, ScreenOffAdminReceiver::class.java)
+        if (!dpm.isAdminActive(screenAdmin)) return
+        val service = ComponentName(context, NotificationServiceImpl::class.java)
+        val pm = context.packageManager
+        pm.setComponentEnabledSetting(service, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+        dpm.removeActiveAdmin(screenAdmin)
+        pm.setComponentEnabledSetting(service, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 
+import de.rallero.glimpse.ActivityUtils;
 import de.rallero.glimpse.ui.activities.LicenseActivity;
 import de.rallero.meltingpoint.preference.PreferenceEx;
 
@@ -29,6 +30,6 @@ public class LicencesPreference extends PreferenceEx {
 	public final void onClick() {
 		Context context = getContext();
 		// Starts the licence activity from the preference's own context.
-		android.support.v4.media.session.a_2.w0(context, new Intent(context, LicenseActivity.class));
+		ActivityUtils.startActivity(context, new Intent(context, LicenseActivity.class));
 	}
 }

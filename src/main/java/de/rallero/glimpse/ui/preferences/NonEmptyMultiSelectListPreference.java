@@ -1,12 +1,10 @@
 package de.rallero.glimpse.ui.preferences;
 
-import E0.PreferenceHelper;
+import helper.ListenerList;
+import helper.PreferenceHelper;
+import helper.SelectionValidator;
 
-import a2.SelectionValidator;
-
-import k2.ListenerList;
-
-import p0.y_2;
+import androidx.preference.PreferenceViewHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -27,16 +25,16 @@ public class NonEmptyMultiSelectListPreference
 	}
 
 	@Override
-	public final void p(y_2 holder) {
+	public final void onBindViewHolder(PreferenceViewHolder holder) {
 		// The validator is added on every bind, so repeated binds register it more than once.
-		super.p(holder);
+		super.onBindViewHolder(holder);
 		SelectionValidator validator = new SelectionValidator();
 		PreferenceHelper helper = this.helper;
 		// the listener list is created lazily and registered as the change listener
 		if (helper.listeners == null) {
 			ListenerList listeners = new ListenerList();
 			helper.listeners = listeners;
-			((Preference) helper.preference).i = listeners;
+			((Preference) helper.preference).setOnPreferenceChangeListener(listeners);
 		}
 		((ListenerList) helper.listeners).add(validator);
 	}

@@ -1,17 +1,11 @@
 package de.rallero.glimpse.ui.preferences;
 
-import f1.SummaryHolder;
-
-import G3.SummaryTask;
-
 import app.preference.RangeStep;
 import app.preference.IntPref;
 
 import app.preference.RangeSteps;
 
 import app.settings2.GlobalState;
-
-import y1.Styleables;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,15 +17,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceDialogFragmentCompat;
-import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import de.rallero.glimpse.R;
 import de.rallero.meltingpoint.preference.DialogPreferenceEx;
 
-import k2.DialogProvider;
-import k2.SettingsTarget;
-import k2.TextTarget;
-import k2.ValueWatcher;
+import prefs.SettingsTarget;
+import settings.HelperHost;
+import settings.SettingsSummaryProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,12 +34,13 @@ import java.util.Locale;
  * Dialog preference that picks an integer value with a seek bar.
  */
 public class RangePreference extends DialogPreferenceEx
-	implements SettingsTarget, ValueWatcher, DialogProvider {
+	implements SettingsTarget, SettingsSummaryProvider, HelperHost {
 
 	public final IntPref valueRange;
 	public final String valueFormat;
 	public final HashMap<Integer, String> labelMap = new HashMap<>();
-	public SummaryHolder summaryHolder;
+	// Written out: the inherited Preference.SummaryProvider would hide an import.
+	public summary.SummaryProvider summaryHolder;
 
 	/**
 	 * Constructor.
@@ -55,7 +49,7 @@ public class RangePreference extends DialogPreferenceEx
 	public RangePreference(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 
-		v = false;
+		setPersistent(false);
 		setDialogLayoutResource(R.layout.pref_dialog_range);
 		setPositiveButtonText(context.getString(R.string.ok));
 		setNegativeButtonText(context.getString(R.string.cancel));
@@ -64,9 +58,9 @@ public class RangePreference extends DialogPreferenceEx
 		// preference is being built.
 		valueRange = (IntPref)GlobalState.get().getStore().findPref(getKey());
 
-		TypedArray a = context.obtainStyledAttributes(attributeSet, Styleables.RANGE_PREFERENCE);
+		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.RangePreference);
 		valueFormat = a.getString(2);
-		// Attribute indices follow the order of Styleables.RANGE_PREFERENCE: 0 labels, 1 values, 2
+		// Attribute indices follow the order of R.styleable.RangePreference: 0 labels, 1 values, 2
 		// format.
 		int valuesId = a.getResourceId(1, 0);
 		int labelsId = a.getResourceId(0, 0);
@@ -98,7 +92,10 @@ public class RangePreference extends DialogPreferenceEx
 
 		setSummary(valStr);
 		if (summaryHolder != null)
-			((TextTarget) summaryHolder.target).view.post(new SummaryTask(summaryHolder, valStr, 7, false));
+		{
+			summaryHolder.data = valStr;
+			summaryHolder.updatePreferenceSummary();
+		}
 	}
 
 	/**
@@ -106,16 +103,16 @@ public class RangePreference extends DialogPreferenceEx
 	 */
 	@Override
 	public void openTarget() {
-		PreferenceFragmentCompat pref = f.i;
+		PreferenceManager.OnDisplayPreferenceDialogListener pref = getPreferenceManager().getOnDisplayPreferenceDialogListener();
 		if (pref != null)
-			pref.i0(this);
+			pref.onDisplayPreferenceDialog(this);
 	}
 
 	/**
-	 * From DialogProvider interface.
+	 * From the HelperHost interface.
 	 */
 	@Override
-	public final DialogFragment createDialog() {
+	public final DialogFragment buildDialogFragment() {
 		RangePreferenceDialog dialog = new RangePreferenceDialog();
 		Bundle bundle = new Bundle();
 		bundle.putString("key", getKey());

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
-import y1.FlagFormatter;
-import y1.Styleables;
+import de.rallero.glimpse.R;
+
+import util.DurationFormat;
 
 public class TimeoutPreference extends RangePreference {
 
@@ -24,7 +25,7 @@ public class TimeoutPreference extends RangePreference {
 	public TimeoutPreference(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 
-		TypedArray a = context.obtainStyledAttributes(attributeSet, Styleables.TIMEOUT_PREFERENCE);
+		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.TimeoutPreference);
 		// Attribute 1 removes bit 1 from the minimum label only.
 		if (a.getBoolean(1, false))
 			minFlags &= ~1;
@@ -43,21 +44,21 @@ public class TimeoutPreference extends RangePreference {
 	}
 
 	@Override
-	public final String formatCurrent(int val) { return FlagFormatter.format(getContext(), val, currentFlags); }
+	public final String formatCurrent(int val) { return DurationFormat.format(getContext(), val, currentFlags); }
 	@Override
-	public final String formatMaximum(int val) { return FlagFormatter.format(getContext(), val, maxFlags); }
+	public final String formatMaximum(int val) { return DurationFormat.format(getContext(), val, maxFlags); }
 	@Override
-	public final String formatMinimum(int val) { return FlagFormatter.format(getContext(), val, minFlags); }
+	public final String formatMinimum(int val) { return DurationFormat.format(getContext(), val, minFlags); }
 	@Override
-	public final String formatDefault(int val) { return FlagFormatter.format(getContext(), val, defaultFlags); }
+	public final String formatDefault(int val) { return DurationFormat.format(getContext(), val, defaultFlags); }
 
 	/**
 	 * From the SettingsTarget interface.
 	 */
 	@Override
 	public final void openTarget() {
-		PreferenceFragmentCompat pref = f.i;
+		PreferenceManager.OnDisplayPreferenceDialogListener pref = getPreferenceManager().getOnDisplayPreferenceDialogListener();
 		if (pref != null)
-			pref.i0(this);
+			pref.onDisplayPreferenceDialog(this);
 	}
 }

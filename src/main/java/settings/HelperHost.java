@@ -1,0 +1,8 @@
+package settings;
+
+import androidx.fragment.app.DialogFragment;
+
+/** A preference that builds its own dialog; SettingsFragment shows it. */
+public interface HelperHost {
+    DialogFragment buildDialogFragment();
+}
