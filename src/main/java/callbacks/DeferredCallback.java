@@ -1,11 +1,18 @@
 package callbacks;
 
+import app.events.EventBus;
+import app.events.EventListener;
+import app.events.EventType;
 import app.settings2.GlobalState;
 import app.settings2.PrefsChangeDebouncer;
 
+import java.util.Collections;
+
 /**
- * A deferred task chosen by kind. Kind 4: the settings reload that PrefsChangeDebouncer posts; it
- * clears the debouncer's flag first, so a change during the reload schedules another one.
+ * A deferred task chosen by kind. Kind 2: ProximityScreenOffTrigger's retry after the gate
+ * refused; it replays SCREEN_ON to the trigger alone, which asks the gate again. Kind 4: the
+ * settings reload that PrefsChangeDebouncer posts; it clears the debouncer's flag first, so a
+ * change during the reload schedules another one.
  */
 public final class DeferredCallback implements Runnable {
     public final Object owner;
@@ -19,6 +26,10 @@ public final class DeferredCallback implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2:
+                EventBus.instance.dispatch(Collections.singletonList((EventListener) owner),
+                        EventType.SCREEN_ON, null);
+                return;
             case 4:
                 ((PrefsChangeDebouncer) owner).scheduled.set(false);
                 GlobalState.getInstance().reload();

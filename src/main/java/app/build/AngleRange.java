@@ -23,6 +23,25 @@ public final class AngleRange {
         return copy;
     }
 
+    /** Widens the range so it holds value (an empty range becomes [value, value]); true if it changed. */
+    public final boolean include(int value) {
+        if (isEmptyRange) {
+            isEmptyRange = false;
+            lower = value;
+            upper = value;
+            return true;
+        }
+        if (value < lower) {
+            lower = value;
+            return true;
+        }
+        if (value > upper) {
+            upper = value;
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public final String toString() {
         // The empty flag is not shown, so an empty range also prints "[0, 0]".

@@ -11,7 +11,7 @@ import app.settings2.GlobalState;
 
 import de.rallero.glimpse.App;
 
-import app.lifecycle.EventSource;
+import app.core.EventSource;
 import app.events.AccelerationInfoRequest;
 import app.events.EventBus;
 import app.events.EventListener;
@@ -37,7 +37,7 @@ public final class AccelerationTrigger extends ThresholdSensorListener implement
     public AccelerationTrigger(GlobalState host, TaggedPair motionSensors) {
         super(host, motionSensors, AccelerationTrigger.class.getSimpleName());
         this.host = host;
-        final var sensor = (Sensor) motionSensors.sensor;
+        final var sensor = (Sensor) motionSensors.second;
         // A wake-up sensor needs no lock, so wakeLock stays null and every use checks for that.
         if (sensor != null && sensor.isWakeUpSensor()) {
             this.wakeLock = null;
@@ -56,6 +56,11 @@ public final class AccelerationTrigger extends ThresholdSensorListener implement
         payload.value = threshold;
         payload.data = values;
         EventBus.instance.post(EventType.MOVED, payload);
+    }
+
+    @Override
+    public final void dispose() {
+        stop();
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.control;
 
 import app.gate.NotificationGate;
 import app.glimpse.util.TaggedPair;
-import app.sensors.set.PreferenceHelper;
+import app.device.Sensors;
 import app.settings2.GlobalState;
 
-import app.lifecycle.EventSource;
+import app.core.EventSource;
 import app.events.EventListener;
 import app.events.EventType;
 
@@ -15,14 +15,14 @@ public final class InteractionTrigger implements EventListener, EventSource {
     public final InteractionTimer interactionTimer;
     public boolean enabled;
 
-    public InteractionTrigger(GlobalState host, PreferenceHelper accelerometers) {
+    public InteractionTrigger(GlobalState host, Sensors accelerometers) {
         this.host = host;
         this.interactionTimer = new InteractionTimer(this, host, (TaggedPair) accelerometers.accelerometer);
         refreshEnabled();
     }
 
     @Override
-    public final void onDestroy() {
+    public final void dispose() {
         interactionTimer.stop();
     }
 
@@ -34,7 +34,7 @@ public final class InteractionTrigger implements EventListener, EventSource {
         final var settings = host.getSettings();
         enabled = settings.firstRunFlag.get();
 
-        enabled = enabled && settings.wakeOnCharge.get();
+        enabled = enabled && settings.lifetimeLimit.get();
 
         enabled = enabled && settings.dimScreen.get();
 

@@ -2,10 +2,10 @@ package app.control;
 
 import app.gate.NotificationGate;
 import app.glimpse.util.TaggedPair;
-import app.sensors.set.PreferenceHelper;
+import app.device.Sensors;
 import app.settings2.GlobalState;
 
-import app.lifecycle.EventSource;
+import app.core.EventSource;
 import app.events.EventListener;
 import app.events.EventType;
 import app.filters.FilterChain;
@@ -28,7 +28,7 @@ public final class LayDownTrigger implements EventListener, EventSource {
     public final DelayedHandler timeoutTimer;
     public boolean enabled;
 
-    public LayDownTrigger(GlobalState host, PreferenceHelper accelerometers) {
+    public LayDownTrigger(GlobalState host, Sensors accelerometers) {
         this.host = host;
         // Mode 0 makes the timer request screen off when its target is reached.
         this.layDownTimer = new TimedTrigger(host, (TaggedPair) accelerometers.accelerometer, "LayDown", createFilterChain(), 0);
@@ -46,7 +46,7 @@ public final class LayDownTrigger implements EventListener, EventSource {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void dispose() {
         this.layDownTimer.stop();
     }
 

@@ -13,8 +13,8 @@ import app.settings2.GlobalState;
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.R;
 
-import app.tasks.DeferredCallback;
-import app.lifecycle.EventSource;
+import callbacks.DeferredCallback;
+import app.core.EventSource;
 import app.events.DebugFlags;
 import app.events.EventBus;
 import app.events.EventListener;
@@ -57,10 +57,10 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
     }
 
     @Override
-    public final void onDestroy() {
+    public final void dispose() {
         if (DebugFlags.enabled) {
             final var payload = new EventTargetPayload(10);
-            payload.data = ProximityScreenOffTrigger.class;
+            payload.target = ProximityScreenOffTrigger.class;
             EventBus.instance.post(EventType.RELEASE_PROXIMITY_INFO, payload);
         }
     }
@@ -83,7 +83,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
             // Any earlier request is released before it may be requested again below.
             if (DebugFlags.enabled) {
                 final var payload = new EventTargetPayload(10);
-                payload.data = ProximityScreenOffTrigger.class;
+                payload.target = ProximityScreenOffTrigger.class;
                 EventBus.instance.post(EventType.RELEASE_PROXIMITY_INFO, payload);
             }
 
@@ -94,7 +94,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
                 if (!keyguardEnabled || ScreenState.holder.getScreenState().keyguardManager.inKeyguardRestrictedInputMode()) {
                     if (DebugFlags.enabled) {
                         final var payload = new EventTargetPayload(10);
-                        payload.data = ProximityScreenOffTrigger.class;
+                        payload.target = ProximityScreenOffTrigger.class;
                         EventBus.instance.post(EventType.REQUEST_PROXIMITY_INFO, payload);
                     }
                     retryAt = SystemClock.elapsedRealtime() + 500L;
@@ -129,7 +129,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
                     if (display != null) {
                         rotation = display.getRotation();
                     }
-                    screenState.host.holder.log("XXX", "rot: " + rotation);
+                    screenState.logger.holder.log("XXX", "rot: " + rotation);
                     // small screens in landscape orientation are not locked
                     if (configuration.smallestScreenWidthDp < 600 && (rotation == 1 || rotation == 3)) {
                         host.holder.log("AOM", "prevent locking: landscape");
@@ -144,7 +144,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
 
                 if (DebugFlags.enabled) {
                     final var payload = new EventTargetPayload(10);
-                    payload.data = ProximityScreenOffTrigger.class;
+                    payload.target = ProximityScreenOffTrigger.class;
                     EventBus.instance.post(EventType.RELEASE_PROXIMITY_INFO, payload);
                 }
 
@@ -167,7 +167,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
 
                 if (DebugFlags.enabled) {
                     final var payload = new EventTargetPayload(10);
-                    payload.data = ProximityScreenOffTrigger.class;
+                    payload.target = ProximityScreenOffTrigger.class;
                     EventBus.instance.post(EventType.REQUEST_PROXIMITY_INFO, payload);
                 }
                 retryAt = SystemClock.elapsedRealtime() + 500L;
@@ -178,7 +178,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
                     timer.cancel();
                     if (DebugFlags.enabled) {
                         final var payload = new EventTargetPayload(10);
-                        payload.data = ProximityScreenOffTrigger.class;
+                        payload.target = ProximityScreenOffTrigger.class;
                         EventBus.instance.post(EventType.RELEASE_PROXIMITY_INFO, payload);
                     }
                 }
@@ -204,7 +204,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
                 timer.cancel();
                 if (DebugFlags.enabled) {
                     final var payload = new EventTargetPayload(10);
-                    payload.data = ProximityScreenOffTrigger.class;
+                    payload.target = ProximityScreenOffTrigger.class;
                     EventBus.instance.post(EventType.RELEASE_PROXIMITY_INFO, payload);
                 }
             }

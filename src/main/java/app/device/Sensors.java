@@ -20,7 +20,9 @@ public final class Sensors {
 
     public Sensors(Context context) {
         acceleration = slot(context, Sensor.TYPE_ACCELEROMETER);
-        accelerometer = slot(context, Sensor.TYPE_ACCELEROMETER);
+        // The orientation listeners of the lay-down and interaction triggers read rotation-vector
+        // values (SensorManager.getRotationMatrixFromVector).
+        accelerometer = slot(context, Sensor.TYPE_ROTATION_VECTOR);
         motion = slot(context, Sensor.TYPE_SIGNIFICANT_MOTION);
         rotation = slot(context, Sensor.TYPE_ROTATION_VECTOR);
         proximity = slot(context, Sensor.TYPE_PROXIMITY);

@@ -33,6 +33,10 @@ public abstract class BaseSensorListener extends TriggerEventListener implements
         triggerMode = (sensor == null ? Sensor.REPORTING_MODE_SPECIAL_TRIGGER : sensor.getReportingMode()) == Sensor.REPORTING_MODE_ONE_SHOT;
     }
 
+    public void start() {
+        register();
+    }
+
     public void stop() {
         unregister();
     }

@@ -8,8 +8,8 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-import orientation.OrientationTracker;
-import orientation.SensorReading;
+import app.filters.OrientationTracker;
+import app.filters.SensorReading;
 
 import app.settings2.GlobalState;
 

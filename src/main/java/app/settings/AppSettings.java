@@ -44,6 +44,10 @@ public final class AppSettings {
     public final IntPref motionTimeoutPref;
     public final IntPref sensitivity;
     public final BooleanPref proximityPref;
+    /** Proximity calibration (ProximityPreference): non-standard sensor, min/max distance. */
+    public final BooleanPref proximityNonStandard;
+    public final IntPref proximityMin;
+    public final IntPref proximityMax;
     public final BooleanPref unpocketSkipPref;
     public final BooleanPref unpocketPref;
     public final BooleanPref restartUnpocketPref;
@@ -146,6 +150,12 @@ public final class AppSettings {
         sensitivity.load();
         proximityPref = new BooleanPref(this, context.getString(2131886136), false);
         proximityPref.load();
+        proximityNonStandard = new BooleanPref(this, "proximity_non_standard", false);
+        proximityNonStandard.load();
+        proximityMin = new IntPref(this, "proximity_min", 0);
+        proximityMin.load();
+        proximityMax = new IntPref(this, "proximity_max", 0);
+        proximityMax.load();
         unpocketSkipPref = new BooleanPref(this, context.getString(2131886177), false);
         unpocketSkipPref.load();
         unpocketPref = new BooleanPref(this, context.getString(2131886091), false);

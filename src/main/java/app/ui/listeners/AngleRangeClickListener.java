@@ -6,7 +6,9 @@ import app.build.AngleRange;
 import app.glimpse.util.TaggedPair;
 import app.ui.navigation.BaseFragmentActivity;
 
-import q.u1_2;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Objects;
 
 import de.rallero.glimpse.ui.fragments.RaiseToWakeEditSettingsFragment;
 import de.rallero.glimpse.ui.views.AngleRangeView;
@@ -37,7 +39,7 @@ public final class AngleRangeClickListener implements View.OnClickListener
             case 0:
 
                 TaggedPair taggedPair = fragment.settings;
-                C2.k.b(taggedPair);
+                Objects.requireNonNull(taggedPair);
                 AngleRange angleRange = (AngleRange) taggedPair.first;
                 // Both ranges are cleared in place and marked empty, so existing references to
                 // them see the change.
@@ -46,18 +48,18 @@ public final class AngleRangeClickListener implements View.OnClickListener
                 angleRange.isEmptyRange = true;
 
                 TaggedPair taggedPair2 = fragment.settings;
-                C2.k.b(taggedPair2);
+                Objects.requireNonNull(taggedPair2);
                 AngleRange angleRange2 = (AngleRange) taggedPair2.second;
                 angleRange2.upper = 0;
                 angleRange2.lower = 0;
                 angleRange2.isEmptyRange = true;
 
-                u1_2 binding = fragment.binding;
-                C2.k.b(binding);
-                ((AngleRangeView) binding.e).post(fragment.sensorListener);
+                RaiseToWakeEditSettingsFragment.Binding binding = fragment.binding;
+                Objects.requireNonNull(binding);
+                ((AngleRangeView) binding.getAngleView1()).post(fragment.updateRunnable);
 
                 BaseFragmentActivity baseFragmentActivity = null;
-                j.m_2 activity = fragment.s();
+                FragmentActivity activity = fragment.getActivity();
 
                 if(activity instanceof BaseFragmentActivity)
                 {
@@ -78,18 +80,18 @@ public final class AngleRangeClickListener implements View.OnClickListener
 
             default:
 
-                var settings = fragment.globalState.getSettings().motionExtra;
+                var settings = fragment.getGlobalState().getSettings().motionExtra;
                 settings.getClass();
 
                 // The pair is rebuilt from this fixed four-number string, replacing the object
                 // instead of editing it.
                 fragment.settings = TaggedPair.parseVersion("-70 -25 -40 40");
-                u1_2 binding2 = fragment.binding;
-                C2.k.b(binding2);
-                ((AngleRangeView) binding2.e).post(fragment.sensorListener);
+                RaiseToWakeEditSettingsFragment.Binding binding2 = fragment.binding;
+                Objects.requireNonNull(binding2);
+                ((AngleRangeView) binding2.getAngleView1()).post(fragment.updateRunnable);
 
                 BaseFragmentActivity baseFragmentActivity2 = null;
-                j.m_2 activity2 = fragment.s();
+                FragmentActivity activity2 = fragment.getActivity();
                 if(activity2 instanceof BaseFragmentActivity)
                 {
                     baseFragmentActivity2 = (BaseFragmentActivity) activity2;

@@ -2,8 +2,8 @@ package app.ui.listeners;
 
 import app.build.AngleRange;
 import app.glimpse.util.TaggedPair;
-import app.sensors.OrientationTracker;
-import app.sensors.SensorReading;
+import app.filters.OrientationTracker;
+import app.filters.SensorReading;
 import app.ui.navigation.BaseFragmentActivity;
 import de.rallero.glimpse.ui.fragments.RaiseToWakeEditSettingsFragment;
 import de.rallero.glimpse.ui.views.AngleRangeView;
@@ -20,46 +20,46 @@ public final class RaiseToWakeRangeListener implements OrientationTracker {
     }
 
     @Override
-    public final int onRangeChanged(SensorReading data) {
+    public final int update(SensorReading data) {
         boolean hasChanges = false;
         if (this.fragment.dirty) {
             // While recording, widen both ranges so they include the current reading
             TaggedPair settings = this.fragment.settings;
-            AngleRange azimuthRange = (AngleRange) settings.first;
-            int azimuth = data.azimuth;
+            AngleRange pitchRange = (AngleRange) settings.first;
+            int pitch = data.pitch;
             // An empty range takes the first reading as both bounds. Later readings only lower min
             // or raise max, so min <= max always holds. A reading inside the range changes
             // nothing.
-            if (azimuthRange.empty) {
-                azimuthRange.empty = false;
-                azimuthRange.max = azimuth;
-                azimuthRange.min = azimuth;
+            if (pitchRange.isEmptyRange) {
+                pitchRange.isEmptyRange = false;
+                pitchRange.upper = pitch;
+                pitchRange.lower = pitch;
                 hasChanges = true;
-            } else if (azimuth < azimuthRange.min) {
-                azimuthRange.min = azimuth;
+            } else if (pitch < pitchRange.lower) {
+                pitchRange.lower = pitch;
                 hasChanges = true;
-            } else if (azimuth > azimuthRange.max) {
-                azimuthRange.max = azimuth;
+            } else if (pitch > pitchRange.upper) {
+                pitchRange.upper = pitch;
                 hasChanges = true;
             }
             settings = this.fragment.settings;
-            AngleRange pitchRange = (AngleRange) settings.second;
-            int pitch = data.pitch;
-            if (pitchRange.empty) {
-                pitchRange.empty = false;
-                pitchRange.max = pitch;
-                pitchRange.min = pitch;
+            AngleRange rollRange = (AngleRange) settings.second;
+            int roll = data.roll;
+            if (rollRange.isEmptyRange) {
+                rollRange.isEmptyRange = false;
+                rollRange.upper = roll;
+                rollRange.lower = roll;
                 hasChanges = true;
-            } else if (pitch < pitchRange.min) {
-                pitchRange.min = pitch;
+            } else if (roll < rollRange.lower) {
+                rollRange.lower = roll;
                 hasChanges = true;
-            } else if (pitch > pitchRange.max) {
-                pitchRange.max = pitch;
+            } else if (roll > rollRange.upper) {
+                rollRange.upper = roll;
                 hasChanges = true;
             }
-            // The center button is rebound only when s() returns a BaseFragmentActivity. Otherwise
-            // this step is skipped.
-            Object activity = this.fragment.s();
+            // The center button is rebound only when getActivity() returns a BaseFragmentActivity.
+            // Otherwise this step is skipped.
+            Object activity = this.fragment.getActivity();
             BaseFragmentActivity baseFragmentActivity = activity instanceof BaseFragmentActivity ? (BaseFragmentActivity) activity : null;
             if (baseFragmentActivity != null) {
                 baseFragmentActivity.bindCenterButton();
@@ -67,28 +67,28 @@ public final class RaiseToWakeRangeListener implements OrientationTracker {
         }
         // A null startAngle or endAngle means no reading yet, so the first reading always counts
         // as a change.
-        if (this.fragment.startAngle == null || data.azimuth != this.fragment.startAngle.intValue()) {
+        if (this.fragment.startAngle == null || data.pitch != this.fragment.startAngle.intValue()) {
             hasChanges = true;
-            this.fragment.startAngle = Integer.valueOf(data.azimuth);
+            this.fragment.startAngle = Integer.valueOf(data.pitch);
         }
-        if (this.fragment.endAngle == null || data.pitch != this.fragment.endAngle.intValue()) {
+        if (this.fragment.endAngle == null || data.roll != this.fragment.endAngle.intValue()) {
             hasChanges = true;
-            this.fragment.endAngle = Integer.valueOf(data.pitch);
+            this.fragment.endAngle = Integer.valueOf(data.roll);
         }
         // Nothing is posted unless a range or the latest reading changed, so repeated identical
         // readings post nothing.
         if (hasChanges) {
-            ((AngleRangeView) this.fragment.binding.primaryView).post(this.fragment.sensorListener);
+            ((AngleRangeView) this.fragment.binding.getAngleView1()).post(this.fragment.updateRunnable);
         }
         return 1;
     }
 
     @Override
-    public final boolean canUpdate() {
+    public final boolean isActive() {
         return true;
     }
 
     @Override
-    public final void onFrame(long timestampNanos) {
+    public final void start(long timestamp) {
     }
 }

@@ -1,10 +1,11 @@
 package de.rallero.glimpse.ui.fragments
 
+import android.hardware.Sensor
 import android.os.Bundle
 import androidx.preference.Preference
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
-import helpers.Helpers
+import app.device.Sensors
 
 /**
  * Motion settings; entries whose sensors are missing are disabled or removed.
@@ -15,10 +16,10 @@ class MotionSettingsFragment : SettingsFragment() {
 
         setPreferencesFromResource(R.xml.settings_motion_preferences, rootKey)
 
-        val sensors = Helpers.getSensors(App.appContext)
-        val motionSensor = sensors.motionSensor
-        val rotationSensor = sensors.rotationSensor
-        val wakeSensor = sensors.wakeSensor
+        val sensors = Sensors.getHelper(App.appContext)
+        val motionSensor = sensors.motion
+        val rotationSensor = sensors.rotation
+        val wakeSensor = sensors.acceleration
 
         val settings = globalState.getSettings()
 
@@ -37,7 +38,7 @@ class MotionSettingsFragment : SettingsFragment() {
 
                 val type = if (wakeSensor != null) {
                     // Any other type, or a missing sensor (-1), falls back to the fusion summary.
-                    when (wakeSensor.sensor?.type ?: -1) {
+                    when ((wakeSensor.second as Sensor?)?.type ?: -1) {
                         5 -> R.string.use_gyroscope
                         25 -> R.string.use_gyroscope_uncalibrated
                         else -> null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
-import helpers.Helpers
+import app.device.Sensors
 import app.build.FeatureFlags as Platform
 
 class PocketSettingsFragment : SettingsFragment() {
@@ -15,12 +15,12 @@ class PocketSettingsFragment : SettingsFragment() {
 
         // Without a pocket sensor, the switch is disabled. Samsung devices get their own summary
         // text instead of the permission message.
-        if (Helpers.getSensors(App.appContext).pocketSensor == null) {
+        if (Sensors.getHelper(App.appContext).proximity == null) {
             findPreference<Preference>(globalState.getSettings().proximityPref.key)?.apply {
                 isEnabled = false
 
                 if (Platform.isSamsung())
-                    SettingsFragment.setSummaryText(this, stringResource.getText(R.string.samsung_pocket_mode).toString())
+                    SettingsFragment.setSummaryText(this, stringResources.getText(R.string.samsung_pocket_mode).toString())
                 else
                     setSummaryRes(this, R.string.msg_no_permission)
             }

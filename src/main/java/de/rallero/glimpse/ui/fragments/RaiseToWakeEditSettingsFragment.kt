@@ -9,12 +9,12 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
 import app.glimpse.util.TaggedPair
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.views.AngleRangeView
-import helpers.Helpers
+import app.device.Sensors
+import app.ui.listeners.AngleRangeClickListener
 import app.ui.listeners.RaiseToWakeRangeListener
 import app.ui.navigation.BaseFragmentActivity
 import app.settings2.GlobalState
@@ -27,20 +27,20 @@ import app.build.AngleRange
 class RaiseToWakeEditSettingsFragment : BaseFragment() {
 
     var sensorController : TimedTrigger? = null
-    var dirty = false
-    var settings: TaggedPair<AngleRange, AngleRange>? = null
+    @JvmField var dirty = false
+    @JvmField var settings: TaggedPair? = null
     /**
      * This is a snapshot taken on resume. Reset and refresh restore from it.
      */
-    var initialSettings: TaggedPair<AngleRange, AngleRange>? = null
+    var initialSettings: TaggedPair? = null
     /**
      * Null until a reading is available; the buttons then change nothing.
      */
-    var startAngle: Int? = null
-    var endAngle: Int? = null
+    @JvmField var startAngle: Int? = null
+    @JvmField var endAngle: Int? = null
 
-    var binding: Binding? = null
-    val updateRunnable = Runnable { updateViews() }
+    @JvmField var binding: Binding? = null
+    @JvmField val updateRunnable = Runnable { updateViews() }
 
     class Binding(
         val root: ScrollView,
@@ -59,7 +59,7 @@ class RaiseToWakeEditSettingsFragment : BaseFragment() {
         val root = inflater.inflate(R.layout.settings_raise_to_wake_edit, container, false)
 
         // every view of the layout must be present
-        fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
+        fun <T : View> find(id: Int): T = root.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val startButton = find<Button>(R.id.start_angle_btn)
@@ -125,7 +125,7 @@ class RaiseToWakeEditSettingsFragment : BaseFragment() {
 
         // sensor controller
         val state = GlobalState.getGlobalState()
-        val rotationSensor = Helpers.getSensors(App.appContext).rotationSensor
+        val rotationSensor = Sensors.getHelper(App.appContext).rotation
         // Created here but started only in onResume and stopped in onPause.
         sensorController = TimedTrigger(state, rotationSensor, "RaiseToWakeEditSettings", RaiseToWakeRangeListener(this), 1)
 
@@ -133,14 +133,14 @@ class RaiseToWakeEditSettingsFragment : BaseFragment() {
         binding!!.startButton.setOnClickListener {
             // Passes the current reading to the start range's include; without a reading, nothing
             // happens.
-            startAngle?.let { settings?.first?.include(it) }
+            startAngle?.let { (settings?.first as AngleRange?)?.include(it) }
             dirty = true
             updateViews()
         }
 
         // end angle
         binding!!.endButton.setOnClickListener {
-            endAngle?.let { settings?.second?.include(it) }
+            endAngle?.let { (settings?.second as AngleRange?)?.include(it) }
             dirty = true
             updateViews()
         }
@@ -163,12 +163,12 @@ class RaiseToWakeEditSettingsFragment : BaseFragment() {
         // is null.
         if (isResumed) {
             binding!!.angleView1.apply {
-                setRange(settings!!.first, startAngle)
+                setRange(settings!!.first as AngleRange, startAngle)
                 invalidate()
             }
 
             binding!!.angleView2.apply {
-                setRange(settings!!.second, endAngle)
+                setRange(settings!!.second as AngleRange, endAngle)
                 invalidate()
             }
 
@@ -182,7 +182,19 @@ class RaiseToWakeEditSettingsFragment : BaseFragment() {
         updateViews()
     }
 
+    // The center button (undo), shown by RaiseToWakeRangeListener once a range was widened
+    override fun onMoreClick(host: BaseFragmentActivity) = onRefresh(host)
+
+    // The top bar's delete item clears both ranges, its refresh item restores the defaults
+    override fun onDeleteClick(host: BaseFragmentActivity) = AngleRangeClickListener(this, 0).onClick(null)
+
+    override fun onRefreshClick(host: BaseFragmentActivity) = AngleRangeClickListener(this, 1).onClick(null)
+
     override fun onBindToolbar(host: BaseFragmentActivity) {
+        host.showMenuItems()
+        host.hideEditItem()
+        host.hideHelpItem()
+        host.hideCopyItem()
         host.setTitle(R.string.tilt_angle)
     }
 }

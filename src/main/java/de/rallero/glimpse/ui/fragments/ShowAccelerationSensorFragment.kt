@@ -1,17 +1,15 @@
 package de.rallero.glimpse.ui.fragments
 
 import android.os.Bundle
-import android.widget.ScrollView
-import android.widget.TextView
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
-import defaults.SettingsDefaults
+import app.device.Sensors
 import app.glimpse.util.TaggedPair
-import monitors.AccelerationMonitor
-import screen.ScreenHost
-import sensors.AccelerationEvent
-import sensors.SensorEvent
-import sensors.SensorListener
+import app.sensor.AccelerationMonitor
+import app.ui.navigation.BaseFragmentActivity as ScreenHost
+import app.events.MotionSensorData as AccelerationEvent
+import app.events.EventType as SensorEvent
+import app.sensor.SensorListener
 import app.settings2.GlobalState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,7 +31,7 @@ class ShowAccelerationSensorFragment : BaseShowLogBufferFragment(), SensorListen
 
         val globalState = GlobalState.getGlobalState()
         // Without an acceleration sensor no monitor is made and the screen shows no readings.
-        val accel = SettingsDefaults.sensorHolder(App.context).accel
+        val accel = Sensors.getHelper(App.context).acceleration
 
         accelerationMonitor =
             if (accel != null)
@@ -80,10 +78,10 @@ class ShowAccelerationSensorFragment : BaseShowLogBufferFragment(), SensorListen
         // Fixed Locale.ROOT keeps the decimal point the same on every device, e.g. "9.8 0.1 -0.2
         // (acc 3.0)".
         text += String.format(Locale.ROOT, "%2.1f %2.1f %2.1f (acc %2.1f)\n",
-            sh.values[0], sh.values[1], sh.values[2], sh.accuracy)
+            sh.data[0], sh.data[1], sh.data[2], sh.value)
 
         logView()?.append(text)
-        (binding!!.third as ScrollView).smoothScrollTo(0, (binding!!.second as TextView).bottom)
+        binding?.let { it.root.smoothScrollTo(0, it.scrollView.bottom) }
     }
 
     // On construction of this fragment's menu

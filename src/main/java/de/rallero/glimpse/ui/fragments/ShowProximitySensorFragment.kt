@@ -2,17 +2,15 @@ package de.rallero.glimpse.ui.fragments
 
 import android.os.Bundle
 import android.os.SystemClock
-import android.widget.ScrollView
-import android.widget.TextView
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
-import defaults.SettingsDefaults
+import app.device.Sensors
 import app.glimpse.util.TaggedPair
-import monitors.ProximityMonitor
-import screen.ScreenHost
-import sensors.ProximityEvent
-import sensors.SensorEvent
-import sensors.SensorListener
+import app.sensor.ProximityMonitor
+import app.ui.navigation.BaseFragmentActivity as ScreenHost
+import app.sensor.ProximityEvent
+import app.events.EventType as SensorEvent
+import app.sensor.SensorListener
 import app.settings2.GlobalState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,9 +31,8 @@ class ShowProximitySensorFragment : BaseShowLogBufferFragment(), SensorListener 
         super.onCreate(inBundle)
 
         val globalState = GlobalState.getGlobalState()
-        // Without a proximity sensor no monitor exists; onResume still reads the sensor and then
-        // throws.
-        val prox = SettingsDefaults.sensorHolder(App.context).prox
+        // Without a proximity sensor no monitor exists and the screen shows no readings.
+        val prox = Sensors.getHelper(App.context).proximity
 
         proximityMonitor =
             if (prox != null)
@@ -63,10 +60,9 @@ class ShowProximitySensorFragment : BaseShowLogBufferFragment(), SensorListener 
         proximityMonitor?.sensorListener = this
         proximityMonitor?.register()
 
-        val pfHelper = SettingsDefaults.sensorHolder(App.context)
+        val pfHelper = Sensors.getHelper(App.context)
 
-        val text = pfHelper.prox!!.describe() + "\n"
-        logView()?.append(text)
+        pfHelper.proximity?.let { logView()?.append(it.getSensorName() + "\n") }
     }
 
 
@@ -82,7 +78,7 @@ class ShowProximitySensorFragment : BaseShowLogBufferFragment(), SensorListener 
         // microseconds, e.g. -2500000 ns gives -2500 us.
         text += String.format(Locale.ROOT, "%2.1f dt=%d us (max %2.1f) -> %s\n", sh.distance, (sh.timestamp - SystemClock.elapsedRealtimeNanos()) / 1000, sh.maximumRange, event)
         logView()?.append(text)
-        (binding!!.third as ScrollView).smoothScrollTo(0, (binding!!.second as TextView).bottom)
+        binding?.let { it.root.smoothScrollTo(0, it.scrollView.bottom) }
     }
 
     // On construction of this fragment's menu

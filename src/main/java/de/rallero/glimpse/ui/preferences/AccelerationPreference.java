@@ -1,11 +1,11 @@
 package de.rallero.glimpse.ui.preferences;
 
-import A3.TaggedPair;
+import app.glimpse.util.TaggedPair;
 
-import D1.Registry;
+import app.device.Sensors;
 
-import M1.ChangeListener;
-import M1.ChangeType;
+import app.sensor.SensorListener;
+import app.events.EventType;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,9 +21,9 @@ import de.rallero.glimpse.App;
 import de.rallero.glimpse.R;
 import de.rallero.meltingpoint.preference.DialogPreferenceEx;
 
-import k2.DialogProvider;
+import settings.HelperHost;
 
-import Z1.AccelerationMonitor;
+import app.sensor.AccelerationMonitor;
 
 import app.settings2.GlobalState;
 
@@ -31,20 +31,20 @@ import app.settings2.GlobalState;
  * Dialog preference for choosing the acceleration mode.
  */
 public class AccelerationPreference extends DialogPreferenceEx
-	implements DialogProvider
+	implements HelperHost
 {
 	public AccelerationPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// The inherited flag v is cleared here; what it controls is defined in the base class.
-		this.v = false;
+		// Not persisted through the preference: the dialog stores the chosen mode itself.
+		this.setPersistent(false);
 		this.setDialogLayoutResource(R.layout.pref_acceleration_dialog);
 		this.setPositiveButtonText(context.getString(R.string.ok));
 		this.setNegativeButtonText(context.getString(R.string.cancel));
 	}
 
 	@Override
-	public final DialogFragment createDialog() {
+	public final DialogFragment buildDialogFragment() {
 		AccelerationPreferenceDialog dialog = new AccelerationPreferenceDialog();
 		Bundle bundle = new Bundle();
 		// The dialog looks up its preference through this "key" argument, so it must match
@@ -56,7 +56,7 @@ public class AccelerationPreference extends DialogPreferenceEx
 
 	public static class AccelerationPreferenceDialog
 		extends PreferenceDialogFragmentCompat
-		implements ChangeListener, View.OnClickListener
+		implements SensorListener, View.OnClickListener
 	{
 		public AccelerationMonitor accelerationMonitor;
 		public final RadioButton[] radioButtons = new RadioButton[3];
@@ -68,7 +68,7 @@ public class AccelerationPreference extends DialogPreferenceEx
 
 			settings = GlobalState.get();
 			// Without a tagged pair there is no monitor, and every later use checks for null.
-			TaggedPair pair = (TaggedPair) Registry.get(App.instance).taggedPair;
+			TaggedPair pair = (TaggedPair) Sensors.getHelper(App.instance).acceleration;
 			accelerationMonitor = pair != null ?
 					new AccelerationMonitor(GlobalState.get(), pair, "AccelerationMonitor") : null;
 		}
@@ -78,22 +78,22 @@ public class AccelerationPreference extends DialogPreferenceEx
 
 			// Detached while paused so state changes do not reach a dialog that is not showing.
 			if (accelerationMonitor != null)
-				accelerationMonitor.setListener(null);
+				accelerationMonitor.setSensorListener(null);
 		}
 
 		public final void onResume() {
 			super.onResume();
 
 			if (accelerationMonitor != null)
-				accelerationMonitor.setListener(this);
+				accelerationMonitor.setSensorListener(this);
 		}
 
 		@Override
-		public final void onStateChanged(ChangeType change, TaggedPair pair) {
+		public final void onSensorEvent(EventType change, TaggedPair pair) {
 			// Only MOVED lights the label; the label is null until the dialog view has been bound.
-			if (change == ChangeType.MOVED && statusLabel != null) {
+			if (change == EventType.MOVED && statusLabel != null) {
 				statusLabel.setBackgroundResource(R.color.state_label_bg_on);
-				statusLabel.setTextColor(u().getResources()
+				statusLabel.setTextColor(requireContext().getResources()
 						.getColor(R.color.state_label_text_on));
 				statusLabel.setText(R.string.lbl_acceleration_on);
 				// Resets the label one second later; each move posts a new reset, so repeated
@@ -121,13 +121,13 @@ public class AccelerationPreference extends DialogPreferenceEx
 			statusLabel = view.findViewById(R.id.label_accmon_state);
 			// Attached here as well as in onResume, since the view may be bound after resume.
 			if (accelerationMonitor != null)
-				accelerationMonitor.setListener(this);
+				accelerationMonitor.setSensorListener(this);
 		}
 
 		@Override
 		public final void onDialogClosed(boolean positiveResult) {
 			if (accelerationMonitor != null)
-				accelerationMonitor.setListener(null);
+				accelerationMonitor.setSensorListener(null);
 
 			// Saves the index of the first checked button; if none is checked, the setting stays
 			// unchanged.

@@ -1,6 +1,6 @@
 package de.rallero.glimpse.ui.preferences;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -10,11 +10,16 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import app.device.Sensors;
+import app.events.EventType;
+import app.glimpse.util.TaggedPair;
+import app.sensor.ProximityEvent;
+import app.sensor.ProximityMonitor;
+import app.sensor.SensorListener;
+import app.settings2.GlobalState;
+
 import de.rallero.glimpse.App;
-import de.rallero.glimpse.AppServices;
 import de.rallero.glimpse.R;
-import de.rallero.glimpse.service.sensors.ProximityListener;
-import de.rallero.glimpse.service.listeners.ProximityListenerHub;
 import de.rallero.meltingpoint.preference.BaseDialogPreference;
 
 import java.util.ArrayList;
@@ -24,13 +29,14 @@ import java.util.List;
  * Preference for calibrating the proximity sensor.
  */
 public class ProximityPreference extends BaseDialogPreference
-        implements View.OnClickListener, ProximityListener
+        implements View.OnClickListener, SensorListener
 {
     // number of samples collected during training
     private final int NUM_SAMPLES_TRAINING = 8;
 
-    private AppServices app;
-    private ProximityListenerHub proximityHub;
+    private GlobalState app;
+    // null on a device without a proximity sensor
+    private ProximityMonitor proximityHub;
 
     private RadioButton    standardRadio;
     private RadioButton    nonStandardRadio;
@@ -59,7 +65,8 @@ public class ProximityPreference extends BaseDialogPreference
         setPositiveButtonText(R.string.ok);
 
         app = App.getServices();
-        proximityHub = new ProximityListenerHub();
+        TaggedPair proximity = Sensors.getHelper(context).proximity;
+        proximityHub = proximity != null ? new ProximityMonitor(app, proximity, "PROXPREF") : null;
     }
 
     // ----------------------------------------------------------------------------------
@@ -68,9 +75,9 @@ public class ProximityPreference extends BaseDialogPreference
         app.logger.log("PROXPREF", "proximity training " + nonStandard
                 + ": " + minDistance + "/" + maxDistance);
 
-        app.getPreferences().proximityNonStandard.set(nonStandard);
-        app.getPreferences().proximityMin.set(minDistance);
-        app.getPreferences().proximityMax.set(maxDistance);
+        app.getPrefs().proximityNonStandard.set(nonStandard);
+        app.getPrefs().proximityMin.set(minDistance);
+        app.getPrefs().proximityMax.set(maxDistance);
     }
 
     // ----------------------------------------------------------------------------------
@@ -128,16 +135,16 @@ public class ProximityPreference extends BaseDialogPreference
 
     // ----------------------------------------------------------------------------------
     @Override
-    public void onProximityEvent(ProximityZone zone, ProximityReading reading)
+    public void onSensorEvent(EventType zone, TaggedPair reading)
     {
         if (training)
         {
             // collect training samples
-            if (zone == ProximityZone.FAR || zone == ProximityZone.NEAR)
+            if (zone == EventType.FAR || zone == EventType.NEAR)
             {
                 // Only FAR and NEAR readings count as samples. The distance is truncated to an
                 // int, so 4.9 is stored as 4.
-                final int d = (int) ((DistanceReading) reading).distance;
+                final int d = (int) ((ProximityEvent) reading).distance;
                 samples.add(d);
                 app.logger.log("PROXPREF", "new training sample: " + d);
 
@@ -153,13 +160,13 @@ public class ProximityPreference extends BaseDialogPreference
             if (testBox == null)
                 return;
 
-            if (zone == ProximityZone.FAR)
+            if (zone == EventType.FAR)
             {
                 testBox.setBackgroundResource(R.color.accelTestBgNone);
                 testBox.setTextColor(getContext().getResources().getColor(R.color.accelTestFgNone));
                 testBox.setText(R.string.calib_near);
             }
-            else if (zone == ProximityZone.NEAR)
+            else if (zone == EventType.NEAR)
             {
                 testBox.setBackgroundResource(R.color.accelTestBgGood);
                 testBox.setTextColor(getContext().getResources().getColor(R.color.accelTestFgGood));
@@ -183,9 +190,9 @@ public class ProximityPreference extends BaseDialogPreference
 
         // The state is reloaded from the stored preferences on every bind, so the radios reflect
         // the last saved result.
-        nonStandard = app.getPreferences().proximityNonStandard.get();
-        minDistance = app.getPreferences().proximityMin.get();
-        maxDistance = app.getPreferences().proximityMax.get();
+        nonStandard = app.getPrefs().proximityNonStandard.get();
+        minDistance = app.getPrefs().proximityMin.get();
+        maxDistance = app.getPrefs().proximityMax.get();
 
         standardRadio.setChecked(!nonStandard);
         nonStandardRadio.setChecked(nonStandard);
@@ -196,7 +203,8 @@ public class ProximityPreference extends BaseDialogPreference
 
         // The listener is attached only after all views are looked up, because events write to
         // them.
-        proximityHub.setListener(this);
+        if (proximityHub != null)
+            proximityHub.setSensorListener(this);
     }
 
     // ----------------------------------------------------------------------------------
@@ -233,7 +241,8 @@ public class ProximityPreference extends BaseDialogPreference
     {
         // The listener is detached before the dialog goes away, so no further readings touch its
         // views.
-        proximityHub.setListener(null);
+        if (proximityHub != null)
+            proximityHub.setSensorListener(null);
         super.onDialogClosed(positiveResult);
     }
 
@@ -243,7 +252,8 @@ public class ProximityPreference extends BaseDialogPreference
     {
         super.onRestoreInstanceState(state);
         // This pairs with the detach in onSaveInstanceState.
-        proximityHub.setListener(this);
+        if (proximityHub != null)
+            proximityHub.setSensorListener(this);
     }
 
     // ----------------------------------------------------------------------------------
@@ -252,7 +262,8 @@ public class ProximityPreference extends BaseDialogPreference
     {
         // The listener is detached while the state is saved and reattached in
         // onRestoreInstanceState.
-        proximityHub.setListener(null);
+        if (proximityHub != null)
+            proximityHub.setSensorListener(null);
         return super.onSaveInstanceState();
     }
 

@@ -1,14 +1,15 @@
 package de.rallero.glimpse.ui.views;
 
-import util.ThemeUtil;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import angle.AngleRange;
+import app.build.AngleRange;
 
 /**
  * Draws an angle range as two pie wedges plus an optional needle; all angles are in degrees and
@@ -29,9 +30,9 @@ public class AngleRangeView extends View {
         super(context, attrs);
         this.range = new AngleRange();
 
-        this.normalColor = ThemeUtil.resolveColor(context, android.R.attr.colorButtonNormal);
-        this.accentColor = ThemeUtil.resolveColor(context, android.R.attr.colorAccent);
-        this.highlightColor = ThemeUtil.resolveColor(context, android.R.attr.colorActivatedHighlight);
+        this.normalColor = MaterialColors.getColor(context, android.R.attr.colorButtonNormal, Color.LTGRAY);
+        this.accentColor = MaterialColors.getColor(context, android.R.attr.colorAccent, Color.BLUE);
+        this.highlightColor = MaterialColors.getColor(context, android.R.attr.colorActivatedHighlight, Color.RED);
         // Two density-independent pixels: densityDpi / 160 is the dp scale, so at 480 dpi the
         // stroke is 6 px.
         this.strokeWidth = 2f * context.getResources().getDisplayMetrics().densityDpi / 160;
@@ -63,9 +64,16 @@ public class AngleRangeView extends View {
      */
     public AngleRange getRange() {
         AngleRange copy = new AngleRange();
-        copy.start = this.range.start;
-        copy.end = this.range.end;
+        copy.lower = this.range.lower;
+        copy.upper = this.range.upper;
         return copy;
+    }
+
+    /** Shows the given range (copied) and the needle at handle, none if null. */
+    public void setRange(AngleRange source, Integer handle) {
+        this.range.lower = source.lower;
+        this.range.upper = source.upper;
+        this.handleAngle = handle;
     }
 
 
@@ -73,16 +81,16 @@ public class AngleRangeView extends View {
     public final void onDraw(Canvas canvas) {
 
         // Draw inactive part of circular segment
-        int sweepRest = 360 - Math.abs(range.end - range.start);
+        int sweepRest = 360 - Math.abs(range.upper - range.lower);
         // A negative start is moved into 0..360 by adding 360, e.g. start -30, end 60 gives a rest
         // wedge from 420 with sweep 270.
-        int startRest = range.start < 0 ? range.end + 360 : range.end;
+        int startRest = range.lower < 0 ? range.upper + 360 : range.upper;
         drawArcSegment(canvas, startRest, sweepRest, normalColor);
 
         // Draw active part of circular segment
-        int sweep = Math.abs(range.end - range.start);
+        int sweep = Math.abs(range.upper - range.lower);
         // Same normalisation for the active wedge: start -30 becomes 330, sweep 90.
-        int start = range.start < 0 ? 360 + range.start : range.start;
+        int start = range.lower < 0 ? 360 + range.lower : range.lower;
         drawArcSegment(canvas, start, sweep, accentColor);
 
         // Draw rotating needle
