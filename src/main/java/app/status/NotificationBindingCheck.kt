@@ -1,6 +1,6 @@
 package app.status
 
-import access.NotificationAccess
+import app.permission.PermissionDefs
 import de.rallero.glimpse.App
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ class NotificationBindingCheck(
 ) {
     // Polls up to 10 times, 200 ms apart, until the notification service is bound
     suspend fun check() {
-        if (!NotificationAccess.instance.isGranted(App.appContext)) {
+        if (!PermissionDefs.notificationListener.isPermissionGranted(App.appContext)) {
             serviceStatusModel.status.value = ServiceStatus.NotEnabled
             return
         }
@@ -20,8 +20,8 @@ class NotificationBindingCheck(
         while (counter < 10) {
             // The instance is read under the same lock the service uses, so a half-set value is
             // not seen.
-            val isBound = synchronized(NotificationServiceImpl.Companion.instanceLock) {
-                NotificationServiceImpl.Companion.instance !== null
+            val isBound = synchronized(NotificationServiceImpl.instanceLock) {
+                NotificationServiceImpl.instance !== null
             }
             GlobalState.getGlobalState().logger.log("GSC", "IsBound = $isBound")
             if (isBound) {

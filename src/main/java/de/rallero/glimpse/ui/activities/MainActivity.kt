@@ -237,6 +237,7 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
          * Built from the class name, so renaming or moving this class changes the action string
          * senders must use.
          */
+        @JvmField
         val REFRESH_ACTION = MainActivity::class.java.name+".REFRESH"
     }
 

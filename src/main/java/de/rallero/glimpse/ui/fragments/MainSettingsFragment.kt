@@ -20,7 +20,7 @@ import app.permission.PermissionDefs
 import app.status.ServiceStatus
 import app.status.ServiceStatusViewModel
 import app.settings2.GlobalState
-import util.Platform
+import app.build.FeatureFlags as Platform
 
 /**
  * Landing page of the settings UI.
@@ -102,7 +102,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
         state.reload()
         val activity = activity
         if (activity != null) {
-            val mode = state.getSettings().themeMode.getInt()
+            val mode = state.getSettings().nightMode.getInt()
             // The night mode is changed and the method returns only when the stored mode differs.
             // The call below runs only when the mode is already current.
             if (mode != AppCompatDelegate.getDefaultNightMode()) {
