@@ -11,7 +11,7 @@ class NotificationBindingCheck(
 ) {
     // Polls up to 10 times, 200 ms apart, until the notification service is bound
     suspend fun check() {
-        if (!PermissionDefs.notificationListener.isPermissionGranted(App.appContext)) {
+        if (!PermissionDefs.notificationListener.isGranted(App.appContext)) {
             serviceStatusModel.status.value = ServiceStatus.NotEnabled
             return
         }

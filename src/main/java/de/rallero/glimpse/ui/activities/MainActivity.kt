@@ -216,7 +216,7 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
         updateToolbar()
     }
 
-    fun launchTask(task: String, screen: String) {
+    fun launchTask(task: String, screen: String?) {
         lifecycleScope.launch {
             ActivityLaunchCoroutine(this@MainActivity, screen, task, null).invokeSuspend(Unit)
         }

@@ -125,7 +125,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
 
         // show the accessibility entry only where the permission check passes
         val showToggle = !Platform.accessibilityRestricted &&
-                PermissionDefs.accessibility.isPermissionGranted(requireContext().applicationContext)
+                PermissionDefs.accessibility.isGranted(requireContext().applicationContext)
         val title = resources.getString(R.string.title_accessibility)
         var pref: Preference? = null
         // The entry is matched by its displayed title, not by key. If the title resource changes,
