@@ -25,7 +25,7 @@ public final class AppHost extends SuspendLambda implements Function2<Object, Ob
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh instance for each run and resumes it with unit.
-        AppHost continuation = (AppHost) create(obj, (Continuation<?>) obj2);
+        AppHost continuation = (AppHost) (Object) create(obj, (Continuation<?>) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -33,7 +33,7 @@ public final class AppHost extends SuspendLambda implements Function2<Object, Ob
 
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion)
+    public final Continuation create(Object value, Continuation<?> completion)
     {
         return new AppHost(fragment, (Continuation<Object>) completion);
     }

@@ -24,13 +24,13 @@ public final class ActivityLaunchCoroutine extends SuspendLambda implements Func
     }
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ActivityLaunchCoroutine coroutine = (ActivityLaunchCoroutine)create(obj, (Continuation<?>)obj2);
+        ActivityLaunchCoroutine coroutine = (ActivityLaunchCoroutine)(Object)create(obj, (Continuation<?>)obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         String target = this.target;
         String title = this.title;
         return new ActivityLaunchCoroutine(this.activity, target, title, (Continuation<Object>) continuation);
@@ -40,7 +40,7 @@ public final class ActivityLaunchCoroutine extends SuspendLambda implements Func
         // Rethrows a failure result before the body runs.
         ResultKt.throwOnFailure(obj);
         // The tab is stored before it is shown, so showTab already sees the new selection.
-        this.activity.selectedTab = this.target;
+        this.activity.setSelectedTab(this.target);
         // showTab receives the title, not the target stored just above.
         this.activity.showTab(this.title);
         return Unit.INSTANCE;
