@@ -1,9 +1,13 @@
 package de.rallero.glimpse
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.service.notification.NotificationListenerService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,8 +23,10 @@ import java.io.File
 /**
  * The start command (README): starts the manifest's launcher activity under Robolectric, prints
  * its view tree and writes a PNG of the window to target/launcher/; then clicks each view named
- * in -Dclicks (view id names, comma separated), each followed by a new tree and PNG. Its name
- * keeps it out of the normal test run.
+ * in -Dclicks (view id names, comma separated), each followed by a new tree and PNG. Robolectric
+ * plays the system: it has granted the manifest's notification listener its access and bound it,
+ * as after the app's first request (-Daccess=off starts without). Its name keeps it out of the
+ * normal test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +36,15 @@ class AppLauncher {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        if (System.getProperty("access") != "off") {
+            val listener = app.packageManager.queryIntentServices(
+                Intent(NotificationListenerService.SERVICE_INTERFACE), 0).first().serviceInfo
+            shadowOf(app.getSystemService(NotificationManager::class.java))
+                .setNotificationListenerAccessGranted(ComponentName(listener.packageName, listener.name), true)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.setupService(Class.forName(listener.name) as Class<NotificationListenerService>)
+            service.onListenerConnected()
+        }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         @Suppress("UNCHECKED_CAST")
