@@ -1,5 +1,6 @@
 package de.rallero.glimpse
 
+import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -24,8 +25,8 @@ import java.io.File
  * The start command (README): starts the manifest's launcher activity under Robolectric, prints
  * its view tree and writes a PNG of the window to target/launcher/; then clicks each view named
  * in -Dclicks (view id names, comma separated), each followed by a new tree and PNG. Robolectric
- * plays the system: it has granted the manifest's notification listener its access and bound it,
- * as after the app's first request (-Daccess=off starts without). Its name keeps it out of the
+ * plays the system: the user has allowed notifications and granted the manifest's notification
+ * listener its access, which is bound, as after the app's first requests (-Daccess=off: none). Its name keeps it out of the
  * normal test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,7 @@ class AppLauncher {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         if (System.getProperty("access") != "off") {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             val listener = app.packageManager.queryIntentServices(
                 Intent(NotificationListenerService.SERVICE_INTERFACE), 0).first().serviceInfo
             shadowOf(app.getSystemService(NotificationManager::class.java))

@@ -1,0 +1,130 @@
+package de.rallero.glimpse.ui
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.settings2.GlobalState
+import de.rallero.glimpse.R
+import de.rallero.glimpse.service.receivers.NotificationServiceImpl
+import de.rallero.glimpse.ui.activities.MainActivity
+import de.rallero.glimpse.ui.fragments.MainSettingsFragment
+import de.rallero.glimpse.ui.fragments.SelfTestFragment
+import de.rallero.glimpse.ui.fragments.StatusFragment
+import de.rallero.glimpse.ui.fragments.TracingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+/** J16 main window, J17 settings home, J18 export / import / reset. */
+@RunWith(RobolectricTestRunner::class)
+class MainWindowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val settings get() = GlobalState.getGlobalState().getSettings()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // The system has granted the notification listener its access and bound it.
+    private fun bindListener() {
+        shadowOf(app.getSystemService(NotificationManager::class.java))
+            .setNotificationListenerAccessGranted(ComponentName(app, NotificationServiceImpl::class.java), true)
+        Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
+    }
+
+    private fun start(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun MainActivity.shown(): Fragment? = navigator.currentFragment()
+
+    private fun MainActivity.tab(id: Int): Fragment? {
+        findViewById<android.view.View>(id)!!.performClick()
+        idle()
+        return shown()
+    }
+
+    @Test
+    fun tabsSwitchAndTheSelfTestComesFirst() {
+        bindListener()
+        val activity = start()
+        assertTrue(activity.shown() is SelfTestFragment)
+        assertTrue(activity.tab(R.id.navigation_tab_trace) is TracingFragment)
+        assertTrue(activity.tab(R.id.navigation_extensions) is MainSettingsFragment)
+        assertEquals(R.id.navigation_extensions, activity.binding.bottomNavigationView.selectedItemId)
+        assertTrue(activity.tab(R.id.navigation_tab_status) is StatusFragment)
+    }
+
+    @Test
+    fun missingNotificationAccessForcesTheStatusTab() {
+        val activity = start()
+        assertTrue(activity.shown() is StatusFragment)
+        assertEquals(R.id.navigation_tab_status, activity.binding.bottomNavigationView.selectedItemId)
+    }
+
+    @Test
+    fun settingsSwitchTurnsTheServiceOnAndOffAndTheEntriesFollow() {
+        bindListener()
+        val activity = start()
+        val home = activity.tab(R.id.navigation_extensions) as MainSettingsFragment
+        val entry = home.preferenceScreen.getPreference(0)
+        assertTrue(settings.enabled.get())
+        assertTrue(activity.switchView!!.isChecked && entry.isEnabled)
+
+        activity.switchView!!.performClick()
+        idle()
+        assertFalse(settings.enabled.get())
+        assertFalse(entry.isEnabled)
+
+        activity.switchView!!.performClick()
+        idle()
+        assertTrue(settings.enabled.get())
+        assertTrue(entry.isEnabled)
+    }
+
+    @Test
+    fun exportChangeImportGivesTheExportedValueAndResetGivesTheDefault() {
+        val activity = start()
+        var home = activity.tab(R.id.navigation_extensions) as MainSettingsFragment
+        val document = Uri.parse("content://documents/glimpse.settings")
+        val file = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(document, file)
+        val logBuffer = settings.logBuffer
+
+        // The picker's result is the chosen document.
+        fun pick(item: Int, action: String) {
+            home.onOptionsItemSelected(RoboMenuItem(item))
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(action, request.intent.action)
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(document))
+            idle()
+        }
+
+        logBuffer.set(true)
+        pick(R.id.menu_export_settings, Intent.ACTION_CREATE_DOCUMENT)
+        logBuffer.set(false)
+        shadowOf(app.contentResolver).registerInputStream(document, ByteArrayInputStream(file.toByteArray()))
+        pick(R.id.menu_import_settings, Intent.ACTION_OPEN_DOCUMENT)
+        assertTrue(logBuffer.get())
+
+        home = activity.shown() as MainSettingsFragment
+        home.onOptionsItemSelected(RoboMenuItem(R.id.menu_reset_settings))
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(logBuffer.getDefault(), logBuffer.get())
+    }
+}
