@@ -46,8 +46,10 @@ class MainWindowTest {
         Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
     }
 
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    private val window = lazy { Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() } }
+
+    // The window (a new instance after it recreated itself)
+    private fun start(): MainActivity = window.value.get()
 
     private fun MainActivity.shown(): Fragment? = navigator.currentFragment()
 
@@ -120,7 +122,7 @@ class MainWindowTest {
         pick(R.id.menu_import_settings, Intent.ACTION_OPEN_DOCUMENT)
         assertTrue(logBuffer.get())
 
-        home = activity.shown() as MainSettingsFragment
+        home = start().shown() as MainSettingsFragment
         home.onOptionsItemSelected(RoboMenuItem(R.id.menu_reset_settings))
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
