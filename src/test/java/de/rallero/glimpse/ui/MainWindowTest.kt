@@ -99,6 +99,7 @@ class MainWindowTest {
 
     @Test
     fun exportChangeImportGivesTheExportedValueAndResetGivesTheDefault() {
+        bindListener()
         val activity = start()
         var home = activity.tab(R.id.navigation_extensions) as MainSettingsFragment
         val document = Uri.parse("content://documents/glimpse.settings")
@@ -122,6 +123,7 @@ class MainWindowTest {
         pick(R.id.menu_import_settings, Intent.ACTION_OPEN_DOCUMENT)
         assertTrue(logBuffer.get())
 
+        // The import reloaded the window, which keeps its tab.
         home = start().shown() as MainSettingsFragment
         home.onOptionsItemSelected(RoboMenuItem(R.id.menu_reset_settings))
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
