@@ -1,27 +1,31 @@
 package app.permission;
 
-import C2.k;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.permission2.PermissionHandler;
+import de.rallero.glimpse.ActivityUtils;
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.activities.MainActivity;
 
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+
 /**
- * Checks condition every intervalMs on this handler's looper. Once it holds, it starts the intent
- * from I2.C_2.z.
+ * Checks condition every intervalMs on this handler's looper. Once it holds, it brings
+ * MainActivity back in a fresh task.
  */
 public final class ConditionPoller extends Handler implements Runnable {
     public static final int INITIAL_COUNT;
-    public final B2.b_2 condition;
+    public final Function1<Context, Boolean> condition;
     public final int maxAttempts;
     public final long intervalMs;
     public int attempts;
 
-    public ConditionPoller(Looper looper, B2.b_2 condition) {
+    public ConditionPoller(Looper looper, Function1<Context, Boolean> condition) {
         super(looper);
         this.condition = condition;
         this.maxAttempts = 60;
@@ -31,7 +35,7 @@ public final class ConditionPoller extends Handler implements Runnable {
     @Override
     public final void run() {
         Context context = App.appContextAlias;
-        k.b(context);
+        Objects.requireNonNull(context);
         if (!((Boolean) this.condition.invoke(context)).booleanValue()) {
             int i = this.attempts;
             this.attempts = i + 1;
@@ -45,13 +49,21 @@ public final class ConditionPoller extends Handler implements Runnable {
             }
             return;
         }
-        String str = MainActivity.REFRESH_ACTION;
-        Intent intentZ = I2.C_2.z(context);
+        Intent intentZ = new Intent(context, MainActivity.class);
         intentZ.addFlags(268468228);
-        android.support.v4.media.session.a_2.w0(context, intentZ);
+        ActivityUtils.startActivity(context, intentZ);
     }
 
     static {
         INITIAL_COUNT = 0;
+    }
+
+    /**
+     * Called as a request for the handler's access opens the system screen: polls until the
+     * access is granted.
+     */
+    public static void watch(PermissionHandler handler) {
+        ConditionPoller poller = new ConditionPoller(Looper.getMainLooper(), handler::isGranted);
+        poller.post(poller);
     }
 }

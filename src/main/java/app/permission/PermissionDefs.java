@@ -1,15 +1,17 @@
 package app.permission;
 
+import app.build.FeatureFlags;
 import app.permission2.PermissionRequester;
 
-import o2.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shared handlers created once when the class loads. Each SpecialAccessRequest code selects a
  * branch in that class's two switches.
  */
 public abstract class PermissionDefs {
-    public static final m_2 lazyPermission;
+    public static final Lazy<PermissionRequester> lazyPermission;
     public static final PermissionRequester mediaAudioPermission;
     public static final SpecialAccessRequest deviceAdmin;
     public static final SpecialAccessRequest overlay;
@@ -20,10 +22,10 @@ public abstract class PermissionDefs {
     public static final PermissionRequester storagePermission;
 
     static {
-        final int defaultFlag = 0;
         storagePermission = new PermissionRequester("android.permission.READ_EXTERNAL_STORAGE");
         mediaAudioPermission = new PermissionRequester("android.permission.READ_MEDIA_AUDIO");
-        lazyPermission = new m_2(new Provider(defaultFlag));
+        // Audio files are read with READ_MEDIA_AUDIO from API 33 on, with storage access before.
+        lazyPermission = LazyKt.lazy(() -> FeatureFlags.isSdk33OrLater ? mediaAudioPermission : storagePermission);
         deviceAdmin = new SpecialAccessRequest(2);
         overlay = new SpecialAccessRequest(4);
         accessibility = new SpecialAccessRequest(0);

@@ -14,18 +14,19 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 
-import H.u_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.build.FeatureFlags;
 
 import app.permission2.PermissionHandler;
 
+import de.rallero.glimpse.ActivityUtils;
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.service.receivers.GlimpseAccessibilityService;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 import de.rallero.glimpse.service.receivers.ScreenOffAdminReceiver;
 
-import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -41,50 +42,50 @@ public final class SpecialAccessRequest implements PermissionHandler {
     }
 
     @Override
-    public final void requestPermission(Activity activity, boolean z) {
+    public final void request(Activity activity, boolean z) {
         switch (this.requestType) {
             case 0:
-                a.a_2.Y(this);
+                ConditionPoller.watch(this);
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 Context applicationContext = activity.getApplicationContext();
-                android.support.v4.media.session.a_2.x0(applicationContext, intent);
+                ActivityUtils.startActivity(applicationContext, intent);
                 return;
             case 1:
                 // When isSdk23OrLater is false nothing is opened, and isPermissionGranted reports
                 // granted, so no request is left pending.
                 if (FeatureFlags.isSdk23OrLater) {
-                    a.a_2.Y(this);
+                    ConditionPoller.watch(this);
                     Intent intent2 = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
                     Context applicationContext2 = activity.getApplicationContext();
-                    android.support.v4.media.session.a_2.x0(applicationContext2, intent2);
+                    ActivityUtils.startActivity(applicationContext2, intent2);
                     return;
                 }
                 return;
             case 2:
-                a.a_2.Y(this);
+                ConditionPoller.watch(this);
                 Context context = App.appContextAlias;
                 ComponentName deviceAdmin = new ComponentName(context, ScreenOffAdminReceiver.class);
                 Intent intent3 = new Intent("android.app.action.ADD_DEVICE_ADMIN");
                 intent3.putExtra("android.app.extra.DEVICE_ADMIN", deviceAdmin);
                 intent3.putExtra("android.app.extra.ADD_EXPLANATION", context.getString(2131886522));
                 // Device admin, overlay and exact alarm start for a result with request code 0.
-                // The other cases go through a_2.x0 with the application context.
+                // The other cases go through ActivityUtils with the application context.
                 activity.startActivityForResult(intent3, 0);
                 return;
             case 3:
-                a.a_2.Y(this);
+                ConditionPoller.watch(this);
                 Intent intent4 = new Intent(FeatureFlags.notificationSettingsAction);
                 Context applicationContext3 = activity.getApplicationContext();
-                android.support.v4.media.session.a_2.x0(applicationContext3, intent4);
+                ActivityUtils.startActivity(applicationContext3, intent4);
                 return;
             case 4:
-                a.a_2.Y(this);
+                ConditionPoller.watch(this);
                 Context applicationContext4 = activity.getApplicationContext();
                 // The package: URI opens this app's own entry instead of the full list.
                 activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + applicationContext4.getPackageName())), 0);
                 return;
             default:
-                a.a_2.Y(this);
+                ConditionPoller.watch(this);
                 Context applicationContext5 = activity.getApplicationContext();
                 activity.startActivityForResult(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + applicationContext5.getPackageName())), 0);
                 return;
@@ -92,7 +93,7 @@ public final class SpecialAccessRequest implements PermissionHandler {
     }
 
     @Override
-    public final boolean isPermissionGranted(Context context) {
+    public final boolean isGranted(Context context) {
         switch (this.requestType) {
             case 0:
                 int i = GlimpseAccessibilityService.DEFAULT_FLAGS;
@@ -134,7 +135,7 @@ public final class SpecialAccessRequest implements PermissionHandler {
             case 3:
                 Context context2 = App.appContextAlias;
                 if (FeatureFlags.isSdk27OrLater) {
-                    NotificationManager notificationManager = (NotificationManager) D1.a_2.h(context2);
+                    NotificationManager notificationManager = ContextCompat.getSystemService(context2, NotificationManager.class);
                     if (notificationManager == null) {
                         return false;
                     }
@@ -147,8 +148,8 @@ public final class SpecialAccessRequest implements PermissionHandler {
                     }
                 }
                 // Used on older releases or after a failed check: granted when this package is in
-                // the set from u_2.c.
-                return ((HashSet) u_2.c(context2)).contains(context2.getPackageName());
+                // the enabled listener packages.
+                return NotificationManagerCompat.getEnabledListenerPackages(context2).contains(context2.getPackageName());
             case 4:
                 if (FeatureFlags.isSdk23OrLater) {
                     try {
@@ -160,7 +161,7 @@ public final class SpecialAccessRequest implements PermissionHandler {
                 return true;
             default:
                 if (FeatureFlags.isSdk31OrLater) {
-                    AlarmManager alarmManager = (AlarmManager) D1.a_2.x(context);
+                    AlarmManager alarmManager = ContextCompat.getSystemService(context, AlarmManager.class);
                     ApiCompat.checkExactAlarms(alarmManager);
                     return alarmManager.canScheduleExactAlarms();
                 }

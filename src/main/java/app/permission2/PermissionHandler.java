@@ -14,7 +14,7 @@ public interface PermissionHandler {
      * @param activity       activity which requests permissions
      * @param showRationale  if true then rationale alert will be shown before asking for permission
      */
-    void requestPermission(Activity activity, boolean showRationale);
+    void request(Activity activity, boolean showRationale);
 
     /**
      * Checks if required permission granted
@@ -22,5 +22,5 @@ public interface PermissionHandler {
      * @param context context to check required permission
      * @return <code>true</code> if permission granted
      */
-    boolean isPermissionGranted(Context context);
+    boolean isGranted(Context context);
 }

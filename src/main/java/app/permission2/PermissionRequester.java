@@ -1,9 +1,8 @@
 package app.permission2;
 
-import core.PermissionCompat;
-import core.RationaleCompat;
-
-import app.insets.Handle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +14,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import dialog.DialogParams;
+import de.rallero.glimpse.ActivityUtils;
 
 public final class PermissionRequester implements PermissionHandler {
 
@@ -26,21 +25,19 @@ public final class PermissionRequester implements PermissionHandler {
     }
 
     @Override
-    public final void requestPermission(Activity activity, boolean showRationale) {
+    public final void request(Activity activity, boolean showRationale) {
         // With showRationale set, the dialog appears only when the platform says a rationale
         // should be shown. Otherwise the request goes straight out.
         if (showRationale) {
             if (canRequestPermission(activity)) {
                 RationaleClickListener listener = new RationaleClickListener(this, activity);
-                Handle builder = new Handle(activity);
-                DialogParams params = (DialogParams) builder.params;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // The dialog's OK action issues the actual permission request.
-                params.message = params.context.getText(2131886553);
-                params.positiveText = params.context.getText(android.R.string.ok);
-                params.positiveListener = listener;
+                builder.setMessage(activity.getText(2131886553));
+                builder.setPositiveButton(android.R.string.ok, listener);
                 builder.create().show();
             } else {
-                PermissionCompat.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{permission},
                         0);
             }
@@ -49,7 +46,7 @@ public final class PermissionRequester implements PermissionHandler {
             // also happens before the permission was ever requested, because the rationale check
             // is false then too.
             if (canRequestPermission(activity)) {
-                PermissionCompat.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{permission},
                         0);
             } else {
@@ -57,15 +54,14 @@ public final class PermissionRequester implements PermissionHandler {
                 // Builds a "package:" URI for this app so the details screen opens for it.
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                 intent.setData(uri);
-                activity.startActivity(intent);
-                android.support.v4.media.session.a_2.w0(activity, intent);
+                ActivityUtils.startActivity(activity, intent);
             }
         }
     }
 
     @Override
-    public final boolean isPermissionGranted(Context context) {
-        return PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    public final boolean isGranted(Context context) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -79,11 +75,11 @@ public final class PermissionRequester implements PermissionHandler {
                 TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
             return false;
         } else if (apiVersion >= Build.VERSION_CODES.S_V2) {
-            return RationaleCompat.shouldShowRationaleApi32(activity, permission);
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else if (apiVersion == Build.VERSION_CODES.S) {
-            return RationaleCompat.shouldShowRationaleApi31(activity, permission);
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else if (apiVersion >= Build.VERSION_CODES.M) {
-            return RationaleCompat.shouldShowRationaleApi23(activity, permission);
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else {
             return false;
         }

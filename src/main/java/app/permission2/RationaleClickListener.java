@@ -1,6 +1,6 @@
 package app.permission2;
 
-import core.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -20,7 +20,7 @@ public final class RationaleClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog button is ignored because this listener is only set as the positive action.
         // Request code 0 matches the direct requests in PermissionRequester.
-        PermissionCompat.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{permissionRequester.permission},
                 0);
     }

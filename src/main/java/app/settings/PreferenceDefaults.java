@@ -1,15 +1,20 @@
 package app.settings;
 
-import app.permission.Provider;
+import java.util.Arrays;
 
-import lazy.LazyValue;
+import app.settings2.GlobalState;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class PreferenceDefaults {
     
-    public static final LazyValue lazyDefaults;
+    public static final Lazy lazyDefaults;
     
     static {
-        // One shared instance, created when the class first loads.
-        lazyDefaults = new LazyValue(new Provider(1));
+        // One shared instance, created when the class first loads: the switches of expert mode,
+        // which the status tab's accessibility card turns off.
+        lazyDefaults = LazyKt.lazy(() -> Arrays.asList(GlobalState.getGlobalState().getSettings().extrasOption,
+                GlobalState.getGlobalState().getSettings().warningPref));
     }
 }

@@ -2,10 +2,12 @@ package app.status;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.build.FeatureFlags;
-import app.common.ViewFinder;
 import app.permission.PermissionDefs;
 import app.settings2.GlobalState;
+import de.rallero.glimpse.ActivityUtils;
 import de.rallero.glimpse.App;
 
 /**
@@ -103,7 +105,7 @@ public final class ActionCard extends Notice {
         switch (this.kind) {
             case 0: {
                 GlobalState globalState = (GlobalState)this.owner;
-                if (globalState.getSettings().screenOffMethod.intValue() == 2 && ViewFinder.getShowWorkaroundsSetting() && !PermissionDefs.deviceAdmin.isGranted(App.context)) {
+                if (globalState.getSettings().screenOffMethod.intValue() == 2 && globalState.getSettings().extrasOption.getValue() && !PermissionDefs.deviceAdmin.isGranted(App.context)) {
                     return true;
                 }
                 return false;
@@ -118,7 +120,7 @@ public final class ActionCard extends Notice {
             case 2: {
                 GlobalState globalState = (GlobalState)this.owner;
                 // Only on API 29 or later, in mode 3, with workarounds shown.
-                if (FeatureFlags.isSdk29OrLater && globalState.getSettings().screenOffMethod.intValue() == 3 && ViewFinder.getShowWorkaroundsSetting() && !PermissionDefs.overlay.isGranted(App.context)) {
+                if (FeatureFlags.isSdk29OrLater && globalState.getSettings().screenOffMethod.intValue() == 3 && globalState.getSettings().extrasOption.getValue() && !PermissionDefs.overlay.isGranted(App.context)) {
                     return true;
                 }
                 return false;
@@ -150,7 +152,7 @@ public final class ActionCard extends Notice {
     }
 
     @Override
-    public final void startExternalEvent(j.m_2 activity) {
+    public final void startExternalEvent(AppCompatActivity activity) {
         // Kinds 2 and 3 both request the overlay permission. The default kind opens the
         // notification settings action instead of a permission request.
         switch (this.kind) {
@@ -176,7 +178,7 @@ public final class ActionCard extends Notice {
             }
             default: {
                 Intent intent = new Intent(FeatureFlags.notificationSettingsAction);
-                android.support.v4.media.session.a_2.x0(activity.getApplicationContext(), intent);
+                ActivityUtils.startActivity(activity.getApplicationContext(), intent);
                 return;
             }
         }
@@ -213,44 +215,38 @@ public final class ActionCard extends Notice {
     }
 
     public ActionCard(GlobalState globalState, CharSequence text, int n) {
-        NoticeSeverity noticeSeverity;
         // Only kind 4 is built as Urgent, with its own title. Every other kind is Info.
-        if (n == 4) {
-            noticeSeverity = NoticeSeverity.Urgent;
-        } else {
-            noticeSeverity = NoticeSeverity.Info;
-        }
+        super(n == 4 ? NoticeSeverity.Urgent : NoticeSeverity.Info, n == 4 ? 2131886577 : 2131886532, text, null, 2131886326, 88);
         this.kind = n;
         this.owner = globalState;
-        super(noticeSeverity, n == 4 ? 2131886577 : 2131886532, text, null, 2131886326, 88);
         this.enabled = true;
         this.dismissible = true;
     }
 
     public ActionCard(GlobalState globalState, CharSequence detail, CharSequence text, int n) {
-        this.kind = n;
-        this.owner = globalState;
         // Always Urgent. Kind 2 gets its own title, and any other kind shares the alternative one.
         super(NoticeSeverity.Urgent, n == 2 ? 2131886524 : 2131886378, detail, text, 2131886326, 80);
+        this.kind = n;
+        this.owner = globalState;
         this.enabled = true;
         this.dismissible = true;
     }
 
     public ActionCard(GlobalState globalState, String dialogTitle, CharSequence dialogMessage) {
+        super(NoticeSeverity.Urgent, 2131886524, dialogTitle, dialogMessage, 2131886326, 80);
         // Fixed to kind 3, so this card follows the below-API-26 overlay rule.
         this.kind = 3;
         this.owner = globalState;
-        super(NoticeSeverity.Urgent, 2131886524, dialogTitle, dialogMessage, 2131886326, 80);
         this.enabled = true;
         this.dismissible = true;
     }
 
     public ActionCard(ServiceStatusViewModel vm, String title) {
+        super(NoticeSeverity.Critical, 2131886347, title, null, 2131886326, 88);
         // Kind 5 falls to the default branches: the binding check and the notification settings
         // screen.
         this.kind = 5;
         this.owner = vm;
-        super(NoticeSeverity.Critical, 2131886347, title, null, 2131886326, 88);
         this.enabled = true;
         this.dismissible = true;
     }

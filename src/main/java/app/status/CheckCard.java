@@ -3,8 +3,9 @@ package app.status;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.build.FeatureFlags;
-import app.common.ViewFinder;
 import app.permission.PermissionDefs;
 import app.preference.BooleanPref;
 import app.settings.PreferenceDefaults;
@@ -31,7 +32,7 @@ public final class CheckCard extends Notice {
     public final void updateState() {
         GlobalState t = this.state;
         boolean bl = false;
-        if (t.getSettings().screenOffMethod.intValue() == 4 && ViewFinder.getShowWorkaroundsSetting()) {
+        if (t.getSettings().screenOffMethod.intValue() == 4 && t.getSettings().extrasOption.getValue()) {
             bl = true;
         }
 
@@ -81,21 +82,21 @@ public final class CheckCard extends Notice {
     }
 
     @Override
-    public final void startExternalEvent(j.m_2 activity) {
+    public final void startExternalEvent(AppCompatActivity activity) {
         PermissionDefs.accessibility.request(activity, false);
     }
 
     @Override
-    public final void onSecondaryAction(j.m_2 activity) {
+    public final void onSecondaryAction(AppCompatActivity activity) {
         // Turns every default boolean preference off. The state refresh happens only when hosted
         // by MainActivity; other hosts just get the preferences cleared.
-        Iterator itr = ((List) PreferenceDefaults.booleanPrefs.getValue()).iterator();
+        Iterator itr = ((List) PreferenceDefaults.lazyDefaults.getValue()).iterator();
         while (itr.hasNext()) {
             ((BooleanPref) itr.next()).setValue(Boolean.FALSE);
         }
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity)activity : null;
         if (mainActivity != null) {
-            mainActivity.getStateHolder().refresh(mainActivity.getService(), mainActivity.getSessionHolder());
+            mainActivity.getStateHolder().buildCards(mainActivity.getService(), mainActivity.getSessionHolder());
         }
     }
 
@@ -105,8 +106,8 @@ public final class CheckCard extends Notice {
     }
 
     public CheckCard(GlobalState globalState, CharSequence description, CharSequence detail, CharSequence prompt) {
-        this.state = globalState;
         super(NoticeSeverity.None, 2131886376, description, detail, prompt, 2131886336, 2131886281);
+        this.state = globalState;
         this.dismissible = true;
     }
 }

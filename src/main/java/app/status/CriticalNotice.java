@@ -1,19 +1,17 @@
 package app.status;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.permission.PermissionDefs;
 
 import de.rallero.glimpse.App;
-
-import notice.PermissionCheck;
-
-import permission.Permissions;
 
 public final class CriticalNotice extends Notice {
 
     public final int mode;
 
     /**
-     * Mode 0 checks the primary permission. Its mask of 80 drops the summary argument.
+     * Mode 0 checks the primary permission, notification access. Its mask of 80 keeps the summary.
      */
     public CriticalNotice(CharSequence title, CharSequence summary) {
         super(NoticeSeverity.Critical, 2131886347, title, summary, 2131886304, 80);
@@ -23,7 +21,8 @@ public final class CriticalNotice extends Notice {
     }
 
     /**
-     * Mode 1 checks the secondary permission at Warning severity and starts checked.
+     * Mode 1 checks the secondary permission, the battery optimization exemption, at Warning
+     * severity and starts checked.
      */
     public CriticalNotice(String title, CharSequence summary) {
         super(NoticeSeverity.Warning, 2131886327, title, summary, 2131886326, 80);
@@ -68,24 +67,23 @@ public final class CriticalNotice extends Notice {
         boolean b;
         switch (this.mode) {
             case 0:
-                PermissionCheck check = Permissions.check;
-                b = Permissions.primary.isGranted(App.appContext);
+                b = PermissionDefs.notificationListener.isGranted(App.appContext);
                 break;
             default:
-                b = Permissions.secondary.isGranted(App.appContext);
+                b = PermissionDefs.batteryOptimization.isGranted(App.appContext);
                 break;
         }
         return !b;
     }
 
     @Override
-    public void onAction(BaseActivity activity) {
+    public void onAction(AppCompatActivity activity) {
         switch (this.mode) {
             case 0:
-                Permissions.primary.request(activity, false);
+                PermissionDefs.notificationListener.request(activity, false);
                 return;
             default:
-                Permissions.secondary.request(activity, false);
+                PermissionDefs.batteryOptimization.request(activity, false);
                 return;
         }
     }

@@ -1,12 +1,10 @@
 package app.status;
 
-import activity.BaseActivity;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.SpannableString;
 
-import collections.ArrayUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings2.GlobalState;
 
@@ -24,7 +22,8 @@ import java.util.Objects;
 import i18n.LanguageCodes;
 import i18n.LocaleUtils;
 
-import reflect.ClassLookup;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Reflection;
 
 public final class InfoNotice extends Notice {
 
@@ -86,7 +85,7 @@ public final class InfoNotice extends Notice {
                 // Shown only when the language is found at an index below 23 and its coverage is
                 // under 0.75; a language that is not found gives a negative index and hides the
                 // notice.
-                int index = ArrayUtils.indexOf(LocaleUtils.fromConfiguration(configuration).getLanguage(), LanguageCodes.SUPPORTED);
+                int index = ArraysKt.indexOf(LanguageCodes.SUPPORTED, LocaleUtils.fromConfiguration(configuration).getLanguage());
                 return (index < 0 || index >= 23 || !(LanguageCodes.coverage[index] < 0.75d)) ? false : true;
             }
             default:
@@ -95,12 +94,12 @@ public final class InfoNotice extends Notice {
     }
 
     @Override
-    public void onAction(BaseActivity activity) {
+    public void onAction(AppCompatActivity activity) {
         switch (this.mode) {
             case 0: {
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 if (mainActivity != null) {
-                    String fragmentName = ClassLookup.factory.classOf(ExtrasSettingsFragment.class).qualifiedName();
+                    String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
                     Objects.requireNonNull(fragmentName);
                     mainActivity.launchTask(fragmentName, this.app.settings().extrasOption.key);
                 }
@@ -111,7 +110,7 @@ public final class InfoNotice extends Notice {
                 if (mainActivity != null) {
                     // Mode 1 opens the same extras fragment as mode 0, but targets the language
                     // option key.
-                    String fragmentName = ClassLookup.factory.classOf(ExtrasSettingsFragment.class).qualifiedName();
+                    String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
                     Objects.requireNonNull(fragmentName);
                     mainActivity.launchTask(fragmentName, this.app.settings().language.key);
                 }
@@ -127,7 +126,7 @@ public final class InfoNotice extends Notice {
         if (app.settings().proximityPref.get().booleanValue()) {
             MainActivity pocketActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
             if (pocketActivity != null) {
-                String fragmentName = ClassLookup.factory.classOf(PocketSettingsFragment.class).qualifiedName();
+                String fragmentName = Reflection.getOrCreateKotlinClass(PocketSettingsFragment.class).getQualifiedName();
                 Objects.requireNonNull(fragmentName);
                 pocketActivity.launchTask(fragmentName, app.settings().proximityPref.key);
             }
@@ -137,7 +136,7 @@ public final class InfoNotice extends Notice {
                 mainActivity = (MainActivity) activity;
             }
             if (mainActivity != null) {
-                String fragmentName = ClassLookup.factory.classOf(LockscreenSettingsFragment.class).qualifiedName();
+                String fragmentName = Reflection.getOrCreateKotlinClass(LockscreenSettingsFragment.class).getQualifiedName();
                 Objects.requireNonNull(fragmentName);
                 mainActivity.launchTask(fragmentName, app.settings().lifetimeLimit.key);
             }

@@ -1,6 +1,6 @@
 package app.status;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public abstract class Notice {
     public final int iconRes;
@@ -44,27 +44,72 @@ public abstract class Notice {
     public final int buttonTextRes;
     public final int flags;
 
-    public abstract boolean isActionable();
-
-    public boolean isCancelable() {
+    // The cards speak two vocabularies: isCancelable/isChecked/isShown/onAction and
+    // isDismissible/isEnabled/shouldShow/startExternalEvent. Each pair is one member: the first
+    // defaults to the second, so a card overrides whichever it knows.
+    public boolean isActionable() {
         return false;
     }
 
-    public abstract boolean isChecked();
+    public boolean isCancelable() {
+        return isDismissible();
+    }
+
+    public boolean isDismissible() {
+        return false;
+    }
+
+    public boolean showStackBadge() {
+        return false;
+    }
+
+    public boolean isChecked() {
+        return isEnabled();
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public void setEnabled(boolean enabled) {
+    }
 
     public NoticeSeverity getSeverity() {
         return this.severity;
     }
 
     public boolean isShown() {
-        return this.shown;
+        return this.shown && shouldShow();
     }
 
-    public void onAction(BaseActivity activity) {
+    public boolean shouldShow() {
+        return true;
     }
 
-    public void onDismiss(BaseActivity activity) {
+    /** The status tab lists a notice while its condition still holds. */
+    public boolean shouldDisplay() {
+        return isShown();
     }
 
-    public abstract void setChecked(boolean checked);
+    /** The notice's text, the status tab's sort key. */
+    public String diagnosticStringNoTimestamp() {
+        return String.valueOf(this.title);
+    }
+
+    public void onAction(AppCompatActivity activity) {
+        startExternalEvent(activity);
+    }
+
+    public void startExternalEvent(AppCompatActivity activity) {
+    }
+
+    public void onSecondaryAction(AppCompatActivity activity) {
+    }
+
+    public void onDismiss(AppCompatActivity activity) {
+    }
+
+    public void setChecked(boolean checked) {
+        setEnabled(checked);
+    }
 }

@@ -3,13 +3,16 @@ package app.status;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.Launcher;
+import app.permission2.PermissionHandler;
 
-import notice.NoticeCondition;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class RootNoticeAction implements NoticeCondition {
+/** Root is "granted" for the status tab unless the probe found it missing or refused. */
+public final class RootNoticeAction implements PermissionHandler {
 
     public final RootStatusViewModel viewModel;
 
@@ -18,22 +21,22 @@ public final class RootNoticeAction implements NoticeCondition {
     }
 
     @Override
-    public final boolean check(Context ctx) {
+    public final boolean isGranted(Context ctx) {
         RootStatusViewModel viewModel = this.viewModel;
-        RootStatus rootStatus = (RootStatus) viewModel.status.d();
+        RootStatus rootStatus = (RootStatus) viewModel.status.getValue();
         if ((rootStatus == RootStatus.Unknown) ||
                 (rootStatus == RootStatus.AvailablePending) ||
                 (rootStatus == RootStatus.AvailableGranted)) {
             return true;
         } else {
             if (rootStatus == RootStatus.Available) {
-                Launcher.launch(U_2.h(viewModel), null, new RootStatusCheck(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RootStatusCheck(viewModel, null));
             }
             return false;
         }
     }
 
     @Override
-    public final void handle(Activity activity, boolean fromDismissButton) {
+    public final void request(Activity activity, boolean fromDismissButton) {
     }
 }

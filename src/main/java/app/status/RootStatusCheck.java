@@ -1,71 +1,54 @@
 package app.status;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.MutableLiveData;
 
-import config.RootConfig;
-
+import app.build.FeatureFlags;
+import app.permission.PermissionDefs;
 import app.settings2.GlobalState;
+import app.shell.RootShell;
 
 import de.rallero.glimpse.App;
 
-import functions.TwoArgFunction;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendBlock;
-
-import lang.UnitValue;
-import lang.ValueHolder;
-
-import permission.Permissions;
-
-import platform.PlatformInfo;
-
-import root.RootProvider;
-
-import rootcheck.RootChecks;
-
-import runtime.Resumable;
-import runtime.ShellAccess;
-
-import shell.ShellSession;
-
-import util.AppUtils;
-
-public final class RootStatusCheck extends SuspendBlock implements TwoArgFunction {
+public final class RootStatusCheck extends SuspendLambda implements Function2 {
     public final RootStatusViewModel viewModel;
 
-    public RootStatusCheck(RootStatusViewModel rootStatusViewModel, Resumable completion) {
-        super(completion);
+    public RootStatusCheck(RootStatusViewModel rootStatusViewModel, Continuation completion) {
+        super(2, completion);
         this.viewModel = rootStatusViewModel;
     }
 
     @Override
     public final Object invokeSuspend(Object resultContinuation) {
-        F_2 statusData = this.viewModel._status;
-        AppUtils.throwOnFailure(resultContinuation);
+        MutableLiveData statusData = this.viewModel._status;
+        ResultKt.throwOnFailure(resultContinuation);
         GlobalState.getGlobalState().logger.log("RootStatusViewModel", "MSG_QUERY root status");
-        RootProvider provider = RootChecks.provider;
-        boolean rooted = provider.detector().isRooted();
+        boolean rooted = RootShell.isRootAvailable();
         RootStatus value = RootStatus.None;
         if (rooted) {
             GlobalState globalState = GlobalState.getGlobalState();
             // Permission and shell probing only happen when rootMode is 1 and the platform is
             // supported; in every other rooted case the status becomes Available.
             if (globalState.settings().screenOffMethod.getInt() == 1) {
-                ValueHolder rootConfig = RootConfig.holder;
-                if (PlatformInfo.isSupported()) {
+                if (FeatureFlags.enabled) {
                     // Without the primary permission the status drops back to Unknown and nothing
                     // more is probed.
-                    if (!Permissions.primary.isGranted(App.appContext)) {
-                        Object current = statusData.d();
+                    if (!PermissionDefs.notificationListener.isGranted(App.appContext)) {
+                        Object current = statusData.getValue();
                         RootStatus unknown = RootStatus.Unknown;
                         if (current != unknown) {
-                            statusData.f(unknown);
+                            statusData.setValue(unknown);
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     GlobalState appState = GlobalState.getGlobalState();
                     // Detection is run again here. If it now reports not rooted, value stays None.
-                    if (!provider.detector().isRooted()) {
+                    if (!RootShell.isRootAvailable()) {
                         appState.logger.log("GSC", "device is not rooted");
                     } else {
                         boolean toggleFlag = false;
@@ -73,19 +56,14 @@ public final class RootStatusCheck extends SuspendBlock implements TwoArgFunctio
                         // root not granted.
                         try {
                             // The grant result is read before the shells are closed.
-                            toggleFlag = ShellAccess.isRootGranted();
-                            ShellAccess.log("Request to close all shells!");
-                            ShellAccess.log("Request to close normal shell!");
-                            ShellSession normalShell = ShellSession.normalSession;
-                            if (normalShell != null) {
-                                normalShell.close();
-                            }
-                            ShellAccess.log("Request to close root shell!");
-                            ShellSession rootShell = ShellSession.rootSession;
+                            toggleFlag = RootShell.isAccessGiven();
+                            RootShell.log("Request to close all shells!");
+                            RootShell.log("Request to close root shell!");
+                            RootShell rootShell = RootShell.rootShell;
                             if (rootShell != null) {
                                 rootShell.close();
+                                RootShell.rootShell = null;
                             }
-                            ShellAccess.log("Request to close custom shell!");
                         } catch (Exception e) {}
                         if (toggleFlag) {
                             appState.logger.log("GSC", "device rooted, root granted");
@@ -95,36 +73,36 @@ public final class RootStatusCheck extends SuspendBlock implements TwoArgFunctio
                             value = RootStatus.AvailableNotGranted;
                         }
                     }
-                    if (statusData.d() != value) {
-                        statusData.f(value);
+                    if (statusData.getValue() != value) {
+                        statusData.setValue(value);
                     }
                     GlobalState.getGlobalState().logger.log("RootStatusViewModel", "newRootStatus " + value);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
-            Object current = statusData.d();
+            Object current = statusData.getValue();
             RootStatus available = RootStatus.Available;
             if (current != available) {
-                statusData.f(available);
+                statusData.setValue(available);
             }
-        } else if (statusData.d() != value) {
-            statusData.f(value);
+        } else if (statusData.getValue() != value) {
+            statusData.setValue(value);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body straight away on a new instance and returns Unit; invokeSuspend never
         // suspends.
-        RootStatusCheck check = (RootStatusCheck) create(obj, (Resumable) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        RootStatusCheck check = (RootStatusCheck) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         check.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new RootStatusCheck(this.viewModel, completion);
     }
 }

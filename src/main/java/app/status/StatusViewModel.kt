@@ -14,7 +14,9 @@ import resources.TextResources
 import app.settings2.GlobalState
 
 class StatusViewModel : ViewModel() {
-    val cards = MutableLiveData<List<StatusCard>>(listOf())
+    @JvmField
+    val cards = MutableLiveData<List<Notice>>(listOf())
+    @JvmField
     var overallStatus = NoticeSeverity.None
 
 
@@ -23,7 +25,7 @@ class StatusViewModel : ViewModel() {
         rootStatusViewModel: RootStatusViewModel
     ) {
         // Cards are added in display order; filtering below keeps that order.
-        val notices = mutableListOf<StatusCard>()
+        val notices = mutableListOf<Notice>()
         // Region build all cards here
         val globalState = GlobalState.getGlobalState()
         val context = App.appContext
@@ -34,17 +36,17 @@ class StatusViewModel : ViewModel() {
         )
         notices += ActionCard(
             serviceStatusModel,
-            res.string(R.string.action_allow),
+            res.string(R.string.status_card_not_bound),
         )
         notices += ActionCard(
             globalState,
-            res.text(R.string.action_launch_accessibility_settings),
-            res.text(R.string.status_card_accessibility_info),
+            res.text(R.string.status_card_device_admin),
+            res.text(R.string.status_card_device_admin_info),
             0
         )
         notices += ActionCard(
             globalState,
-            res.text(R.string.action_launch_call_state_receiver_settings),
+            res.text(R.string.status_card_media_permission),
             1
         )
         notices += CheckCard(
@@ -60,14 +62,14 @@ class StatusViewModel : ViewModel() {
         )
         notices += ActionCard(
             globalState,
-            res.text(R.string.action_open_battery_settings),
-            res.text(R.string.status_card_battery_info),
+            res.text(R.string.status_card_overlay),
+            res.text(R.string.status_card_overlay_info),
             2
         )
         notices += ActionCard(
             globalState,
-            res.string(R.string.update_available),
-            res.text(R.string.update_available_info)
+            res.string(R.string.status_card_overlay_setting),
+            res.text(R.string.status_card_overlay_setting_info)
         )
         if (FeatureFlags.showBetaNotice()) {
             notices += InfoNotice(
@@ -80,16 +82,16 @@ class StatusViewModel : ViewModel() {
         if (FeatureFlags.showReleaseBundleNotice()) {
             notices += WarningCard(
                 NoticeSeverity.Info,
-                text = res.styledText(R.string.status_card_release_bundle),
-                index = 0
+                res.styledText(R.string.status_card_release_bundle),
+                0
             ).apply { dismissible = true }
         }
         if (FeatureFlags.checkPlayInstall) {
             if (FeatureFlags.showPlayNotice()) {
                 notices += WarningCard(
                     NoticeSeverity.Info,
-                    text = res.styledText(R.string.status_card_android_play),
-                    index = 1
+                    res.styledText(R.string.status_card_android_play),
+                    1
                 ).apply { dismissible = true }
             }
         }
@@ -97,8 +99,8 @@ class StatusViewModel : ViewModel() {
             if (Build.MANUFACTURER.lowercase().contains("xiaomi")) {
                 notices += WarningCard(
                     NoticeSeverity.Info,
-                    text = res.styledText(R.string.status_card_xiaomi),
-                    index = 2
+                    res.styledText(R.string.status_card_xiaomi),
+                    2
                 ).apply { dismissible = true }
             }
         }
@@ -106,14 +108,14 @@ class StatusViewModel : ViewModel() {
         if (Build.MANUFACTURER.lowercase().contains("huawei")) {
             notices += WarningCard(
                 NoticeSeverity.Info,
-                text = res.styledText(R.string.status_card_huawei),
-                index = 3
+                res.styledText(R.string.status_card_huawei),
+                3
             ).apply { dismissible = true }
         }
 
         notices += ActionCard(
             globalState,
-            res.text(R.string.delayed_install_notice),
+            res.text(R.string.status_card_exact_alarm),
             4
         )
 
@@ -156,10 +158,10 @@ class StatusViewModel : ViewModel() {
 
         // When any shown card is Critical, only Critical cards are displayed and the rest are
         // hidden until it clears.
-        val criticalCards = shownCards.filter { it.severity == NoticeSeverity.Critical }
+        val criticalCards = shownCards.filter { it.getSeverity() == NoticeSeverity.Critical }
         // The overall status is the highest severity among shown cards, or None when no card is
         // shown; this relies on NoticeSeverity ordering from least to most severe.
-        overallStatus = shownCards.maxOfOrNull { it.severity } ?: NoticeSeverity.None
+        overallStatus = shownCards.maxOfOrNull { it.getSeverity() } ?: NoticeSeverity.None
         if (criticalCards.isNotEmpty()) {
             cards.value = criticalCards
         } else {

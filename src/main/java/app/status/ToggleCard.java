@@ -1,15 +1,18 @@
 package app.status;
 
-import C2.u_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import C2.Intrinsics;
-import app.common.ViewFinder;
-import app.factory.PackageManagerInitializer;
 import app.permission2.PermissionHandler;
 import app.settings2.GlobalState;
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.activities.MainActivity;
 import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
+
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shown in mode 1, with workarounds shown, while the checked permission is not granted.
@@ -18,7 +21,7 @@ public final class ToggleCard extends Notice {
     public boolean visible = true;
 
     public final GlobalState state;
-    public final o2.m_2 permissionCheck;
+    public final Lazy<PermissionHandler> permissionCheck;
 
 
     @Override
@@ -36,19 +39,19 @@ public final class ToggleCard extends Notice {
         GlobalState globalState = this.state;
         // The handler is read from permissionCheck on every call rather than cached in this
         // method.
-        if (globalState.getSettings().screenOffMethod.intValue() == 1 && ViewFinder.getShowWorkaroundsSetting() && !((PermissionHandler)this.permissionCheck.getValue()).isGranted(App.context)) {
+        if (globalState.getSettings().screenOffMethod.intValue() == 1 && globalState.getSettings().extrasOption.getValue() && !((PermissionHandler)this.permissionCheck.getValue()).isGranted(App.context)) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void startExternalEvent(j.m_2 activity) {
+    public final void startExternalEvent(AppCompatActivity activity) {
         // Only MainActivity can open the settings page. With any other host this does nothing.
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity)activity : null;
         if (mainActivity != null) {
-            String fragmentName = u_2.a.b(ExtrasSettingsFragment.class).a();
-            Intrinsics.b(fragmentName);
+            String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
+            Objects.requireNonNull(fragmentName);
             // launchTask receives the fragment class name and the mode preference key.
             mainActivity.launchTask(fragmentName, this.state.getSettings().screenOffMethod.key);
         }
@@ -60,10 +63,9 @@ public final class ToggleCard extends Notice {
     }
 
     public ToggleCard(RootStatusViewModel vm, GlobalState globalState, CharSequence description) {
-        this.state = globalState;
         super(NoticeSeverity.Urgent, 2131886382, description, null, 2131886326, 88);
-        PackageManagerInitializer t = new PackageManagerInitializer(vm, 11);
+        this.state = globalState;
         // Built once per card from vm.
-        this.permissionCheck = new o2.m_2(t);
+        this.permissionCheck = LazyKt.lazy(() -> new RootNoticeAction(vm));
     }
 }

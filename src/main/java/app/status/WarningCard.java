@@ -6,6 +6,12 @@ package app.status;
 public final class WarningCard extends Notice {
     public final int level;
     public boolean enabled;
+    public boolean dismissible;
+
+    @Override
+    public final boolean isDismissible() {
+        return this.dismissible;
+    }
 
     @Override
     public final boolean showStackBadge() {
@@ -67,8 +73,13 @@ public final class WarningCard extends Notice {
     }
 
     public WarningCard(NoticeSeverity sev, int title, CharSequence description, CharSequence subdescription, int button, int icon, int n) {
+        super(sev, title, description, subdescription, button, icon);
         // Nothing here sets enabled, so it starts false until setEnabled is called.
         this.level = n;
-        super(sev, title, description, subdescription, button, icon);
+    }
+
+    /** A hint of the given text alone; index tells the hints apart. */
+    public WarningCard(NoticeSeverity sev, CharSequence text, int index) {
+        this(sev, 0, text, null, 0, 0, index);
     }
 }

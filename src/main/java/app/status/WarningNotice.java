@@ -1,21 +1,22 @@
 package app.status;
 
-import activity.BaseActivity;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-import callback.RefreshTask;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.permission.ConditionPoller;
+
+import de.rallero.glimpse.ActivityUtils;
 import de.rallero.glimpse.App;
 
 import app.build.FeatureFlags;
 
 import java.util.Objects;
 
-import permission.PollingHandler;
+import kotlin.jvm.functions.Function1;
 
 import util.AppUtils;
 
@@ -76,22 +77,23 @@ public final class WarningNotice extends Notice {
     }
 
     @Override
-    public void onAction(BaseActivity activity) {
+    public void onAction(AppCompatActivity activity) {
         switch (this.mode) {
             case 0:
-                android.support.v4.media.session.a_2.x0(App.appContext, new Intent("android.settings.NOTIFICATION_SETTINGS"));
+                ActivityUtils.startActivity(App.appContext, new Intent("android.settings.NOTIFICATION_SETTINGS"));
                 return;
             default:
                 // Passes "selftest" only when the selfTest flag is set and the app is enabled;
                 // otherwise it passes null.
                 String str = FeatureFlags.selfTest && AppUtils.isEnabled(App.appContext) ? "selftest" : null;
-                int counter = PollingHandler.counter;
-                RefreshTask task = new RefreshTask(this, 6);
+                int counter = ConditionPoller.INITIAL_COUNT;
+                // Polled until the notice's condition is gone.
+                Function1<Context, Boolean> task = context -> !isShown();
                 Looper mainLooper = Looper.getMainLooper();
                 Objects.requireNonNull(mainLooper);
-                // A handler posts itself on the main looper with a RefreshTask before the settings
+                // A handler posts itself on the main looper with the condition before the settings
                 // screen opens.
-                PollingHandler handler = new PollingHandler(mainLooper, task);
+                ConditionPoller handler = new ConditionPoller(mainLooper, task);
                 handler.post(handler);
                 Context appContext = App.appContext;
                 String packageName = App.appContext.getPackageName();

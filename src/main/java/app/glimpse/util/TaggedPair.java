@@ -4,6 +4,8 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.build.AngleRange;
 import app.notify.ActiveNotifications;
@@ -38,6 +40,13 @@ public class TaggedPair {
 
     public TaggedPair(int tag) {
         this.tag = tag;
+    }
+
+    /** Tag 3: the status tab's views, the no-notices text (first) and the notice list (second). */
+    public TaggedPair(ViewGroup root, View firstView, View secondView, int tag) {
+        this.tag = tag;
+        this.first = firstView;
+        this.second = secondView;
     }
 
     public TaggedPair(Object secondValue, Object firstValue, int tag, boolean flag) {

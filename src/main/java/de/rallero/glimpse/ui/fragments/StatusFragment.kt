@@ -1,7 +1,8 @@
 package de.rallero.glimpse.ui.fragments
 
-import adapters.SpacingDecoration
 import adapters.StatusAdapter
+import app.core.ServiceControlReceiver
+import app.ui.listeners.SpacingItemDecoration as SpacingDecoration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.rallero.glimpse.R
-import defaults.SettingsDefaults
 import app.glimpse.util.TaggedPair
-import screen.ScreenHost
+import app.ui.navigation.BaseFragmentActivity as ScreenHost
 import app.status.Notice
 import app.status.RootStatusViewModel
 import app.status.StatusViewModel
@@ -75,9 +75,9 @@ class StatusFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         adapter = StatusAdapter(this)
-        (binding!!.third as RecyclerView).adapter = adapter
+        (binding!!.second as RecyclerView).adapter = adapter
         val margin = resources.getDimension(R.dimen.spacing_400).toInt()
-        (binding!!.third as RecyclerView).addItemDecoration(SpacingDecoration(margin, 0))
+        (binding!!.second as RecyclerView).addItemDecoration(SpacingDecoration(margin, 0))
     }
 
 
@@ -95,7 +95,7 @@ class StatusFragment : BaseFragment() {
 
         // Observed with the fragment as owner, so updates arrive even while the view is being
         // rebuilt; refreshItems relies on the binding being set.
-        sharedViewModel.data.observe(this, Observer {
+        sharedViewModel.cards.observe(this, Observer {
             refreshItems()
         })
     }
@@ -103,9 +103,9 @@ class StatusFragment : BaseFragment() {
 
     // Refresh notice items in recycler view
     fun refreshItems() {
-        // Nothing changes until the model holds data; an empty list only shows the no-notices text
-        // and leaves the old items in place.
-        sharedViewModel.data.value?.let {
+        // Nothing changes until the model holds data; an empty list empties the list and shows the
+        // no-notices text.
+        sharedViewModel.cards.value?.let {
             if (it.isNotEmpty()) {
                 adapter?.let { statusAdapter ->
                     with (statusAdapter.items) {
@@ -128,11 +128,13 @@ class StatusFragment : BaseFragment() {
                 }
 
                 // Hide no notices text message
-                (binding!!.second as TextView).visibility = View.GONE
+                (binding!!.first as TextView).visibility = View.GONE
             }
             else {
+                adapter?.items?.clear()
+                adapter?.notifyDataSetChanged()
                 // Show no notices message
-                (binding!!.second as TextView).visibility = View.VISIBLE
+                (binding!!.first as TextView).visibility = View.VISIBLE
             }
         }
     }
@@ -140,14 +142,14 @@ class StatusFragment : BaseFragment() {
 
     // On menu action toggle clicked
     override fun onToggle(view: ScreenHost, newState: Boolean) {
-        SettingsDefaults.setServerEnabled(globalState, newState)
+        ServiceControlReceiver(globalState).applyMainSwitch(newState)
     }
 
 
     // On construction of this fragment's menu
     override fun onCreateOptionsMenu(view: ScreenHost) {
         view.hideCopyItem()
-        view.showDeleteToggle(globalState.sharedPreferences.server.serverEnabled())
+        view.showDeleteToggle(globalState.sharedPreferences.enabled.isEnabled)
         view.setTitle(R.string.menu_title__status)
     }
 
