@@ -22,13 +22,13 @@ class StatusAdapter(val fragment: StatusFragment) : RecyclerView.Adapter<StatusA
     val items = mutableListOf<Notice>()
 
     class CardHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val header: TextView = view.findViewById(R.id.status_card_header)
-        val title: TextView = view.findViewById(R.id.status_card_title)
-        val summary: TextView = view.findViewById(R.id.status_card_summary)
-        val details: TextView = view.findViewById(R.id.status_card_details)
-        val action: Button = view.findViewById(R.id.status_card_action)
-        val secondary: Button = view.findViewById(R.id.status_card_secondary)
-        val dismiss: Button = view.findViewById(R.id.status_card_dismiss)
+        val header: TextView = view.findViewById<TextView>(R.id.status_card_header)!!
+        val title: TextView = view.findViewById<TextView>(R.id.status_card_title)!!
+        val summary: TextView = view.findViewById<TextView>(R.id.status_card_summary)!!
+        val details: TextView = view.findViewById<TextView>(R.id.status_card_details)!!
+        val action: Button = view.findViewById<Button>(R.id.status_card_action)!!
+        val secondary: Button = view.findViewById<Button>(R.id.status_card_secondary)!!
+        val dismiss: Button = view.findViewById<Button>(R.id.status_card_dismiss)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

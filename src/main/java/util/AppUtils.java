@@ -1,9 +1,12 @@
 package util;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import app.build.FeatureFlags;
 import de.rallero.glimpse.ActivityUtils;
 import notifications.NotificationHelper;
 
@@ -36,5 +39,15 @@ public final class AppUtils {
         }
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
         ActivityUtils.startActivity(context, intent);
+    }
+
+    /** Whether the self-test's channel is not blocked (no channels before API 26). */
+    public static boolean isRunning(Context context) {
+        if (!FeatureFlags.isSdk26OrLater) {
+            return true;
+        }
+        NotificationChannel channel = context.getSystemService(NotificationManager.class)
+                .getNotificationChannel("selftest");
+        return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 }

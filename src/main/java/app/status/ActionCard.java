@@ -143,7 +143,7 @@ public final class ActionCard extends Notice {
             default: {
                 // Non-permission kinds show only while the service status is exactly NotBound.
                 ServiceStatusViewModel vm = (ServiceStatusViewModel)this.owner;
-                if (vm.publicStatus.getValue() == ServiceStatus.NotBound) {
+                if (vm.status.getValue() == ServiceStatus.NotBound) {
                     return true;
                 }
                 return false;
