@@ -6,6 +6,7 @@
 package app.shell;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -88,6 +89,39 @@ public class RootShell {
             }
             last = line;
         }
+    }
+
+    /** The shell isAccessGiven opened; it stays open until closed, as the library's does. */
+    public static RootShell rootShell;
+
+    /** Whether the shell program exists: the path itself, or a file of that name on PATH. */
+    public static boolean isRootAvailable() {
+        String path = System.getProperty("rootshell.path", "su");
+        if (path.contains(File.separator)) {
+            return new File(path).canExecute();
+        }
+        String dirs = System.getenv("PATH");
+        for (String dir : (dirs == null ? "" : dirs).split(File.pathSeparator)) {
+            if (!dir.isEmpty() && new File(dir, path).canExecute()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the shell starts and answers as root. */
+    public static boolean isAccessGiven() {
+        try {
+            rootShell = getShell(10000, 0);
+            return true;
+        } catch (IOException | TimeoutException | ShellException e) {
+            log("no root access: " + e);
+            return false;
+        }
+    }
+
+    public static void log(String message) {
+        System.out.println("RootShell: " + message);
     }
 
     public void close() throws IOException {

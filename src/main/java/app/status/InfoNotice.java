@@ -10,9 +10,6 @@ import app.settings2.GlobalState;
 
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.activities.MainActivity;
-import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
-import de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment;
-import de.rallero.glimpse.ui.fragments.PocketSettingsFragment;
 
 import app.build.FeatureFlags;
 
@@ -23,7 +20,6 @@ import i18n.LanguageCodes;
 import i18n.LocaleUtils;
 
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.internal.Reflection;
 
 public final class InfoNotice extends Notice {
 
@@ -99,7 +95,8 @@ public final class InfoNotice extends Notice {
             case 0: {
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 if (mainActivity != null) {
-                    String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
+                    // TODO(status): ExtrasSettingsFragment.class's name once that screen compiles.
+                    String fragmentName = "de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment";
                     Objects.requireNonNull(fragmentName);
                     mainActivity.launchTask(fragmentName, this.app.settings().extrasOption.key);
                 }
@@ -110,7 +107,8 @@ public final class InfoNotice extends Notice {
                 if (mainActivity != null) {
                     // Mode 1 opens the same extras fragment as mode 0, but targets the language
                     // option key.
-                    String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
+                    // TODO(status): ExtrasSettingsFragment.class's name once that screen compiles.
+                    String fragmentName = "de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment";
                     Objects.requireNonNull(fragmentName);
                     mainActivity.launchTask(fragmentName, this.app.settings().language.key);
                 }
@@ -126,7 +124,8 @@ public final class InfoNotice extends Notice {
         if (app.settings().proximityPref.get().booleanValue()) {
             MainActivity pocketActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
             if (pocketActivity != null) {
-                String fragmentName = Reflection.getOrCreateKotlinClass(PocketSettingsFragment.class).getQualifiedName();
+                // TODO(status): PocketSettingsFragment.class's name once that screen compiles.
+                String fragmentName = "de.rallero.glimpse.ui.fragments.PocketSettingsFragment";
                 Objects.requireNonNull(fragmentName);
                 pocketActivity.launchTask(fragmentName, app.settings().proximityPref.key);
             }
@@ -136,7 +135,8 @@ public final class InfoNotice extends Notice {
                 mainActivity = (MainActivity) activity;
             }
             if (mainActivity != null) {
-                String fragmentName = Reflection.getOrCreateKotlinClass(LockscreenSettingsFragment.class).getQualifiedName();
+                // TODO(status): LockscreenSettingsFragment.class's name once that screen compiles.
+                String fragmentName = "de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment";
                 Objects.requireNonNull(fragmentName);
                 mainActivity.launchTask(fragmentName, app.settings().lifetimeLimit.key);
             }
