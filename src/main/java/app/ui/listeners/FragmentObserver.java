@@ -17,11 +17,11 @@ import app.view.tint.ThemeTintProvider;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-// TODO(ui, J32, status): these come back when their classes compile (case 0, 1, default).
+// TODO(ui, J32): these come back when their classes compile (case 0, 1).
 //import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
 //import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 import de.rallero.glimpse.ui.fragments.SelfTestFragment;
-//import de.rallero.glimpse.ui.fragments.StatusFragment;
+import de.rallero.glimpse.ui.fragments.StatusFragment;
 
 import java.util.List;
 
@@ -147,10 +147,10 @@ public final class FragmentObserver implements Observer<Object>
             }
 
             default:
-                //StatusFragment fragment = (StatusFragment) this.fragment;
+                StatusFragment fragment = (StatusFragment) this.fragment;
                 // The list contents are not read; any change triggers a full refresh.
                 List list = (List) obj;
-                //fragment.refreshItems();
+                fragment.refreshItems();
                 return;
         }
     }
