@@ -1,5 +1,7 @@
 package app.info;
 
+import app.glimpse.AppCache;
+
 import binding.TraceItemBinding;
 
 import de.rallero.glimpse.R;
@@ -33,7 +35,10 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Lists trace items, one card each, coloured by action kind. The action button appears only while
@@ -45,7 +50,7 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public final CoroutineScope scope;
 
-    // TODO(tabs): public AppCache appCache; (app labels and icons) once engine's AppCache is in the build
+    public AppCache appCache;
 
     public final TraceIcon eventIcon;
 
@@ -133,8 +138,8 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Notification rows load their label and icon asynchronously. Other kinds set both at
         // once, using a kind-specific icon tinted to match.
         if (isNotification) {
-            // TODO(tabs): back with engine's AppCache (kind 6) in the build:
-            // v_2.h(adapter.scope, G3.C_2.a, new AppInfoLoader(adapter, context, item, viewHolder, null), 2);
+            BuildersKt.launch(adapter.scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new AppInfoLoader(adapter, context, item, viewHolder).invoke(continuation));
         } else if (item instanceof ActivationItem) {
             // requestCode is used here as a string resource id.
             textView2.setText(context.getText(textRes));

@@ -1,7 +1,11 @@
 package app.ui.listeners;
 
-//import de.rallero.glimpse.ui.activities.MainActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import de.rallero.glimpse.ui.activities.MainActivity;
 import de.rallero.glimpse.ui.fragments.TracingFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one navigation step from the tracing screen, chosen by action; it is posted to a view, so
@@ -35,13 +39,9 @@ public final class NavigateRunnable implements Runnable
                 this.fragment.updateProgress();
                 return;
 
-            // TODO(tabs): the jumps (2 to default) come back with MainActivity in the build.
-            default:
-                return;
-            /*
             case 2:
                 MainActivity mainActivity = null;
-                j.m_2 a = this.fragment.s();
+                FragmentActivity a = this.fragment.getActivity();
                 // If the fragment is detached or hosted by another activity, the step does
                 // nothing.
                 if(a instanceof MainActivity)
@@ -52,32 +52,32 @@ public final class NavigateRunnable implements Runnable
                 {
                     // The fragment class name is the destination, and the history preference key
                     // is passed along with it.
-                    String a2 = C2.u_2.a.b(ExtrasSettingsFragment.class).a();
-                    C2.k.b(a2);
-                    mainActivity.launchTask(a2, this.fragment.globalState.getSettings().trackHistory.key);
+                    String a2 = "ExtrasSettingsFragment";
+                    Intrinsics.checkNotNull(a2);
+                    mainActivity.launchTask(a2, this.fragment.getGlobalState().getSettings().trackHistory.key);
                     return;
                 }
                 return;
 
             case 3:
                 MainActivity mainActivity2 = null;
-                j.m_2 a3 = this.fragment.s();
+                FragmentActivity a3 = this.fragment.getActivity();
                 if(a3 instanceof MainActivity)
                 {
                     mainActivity2 = (MainActivity) a3;
                 }
                 if(mainActivity2 != null)
                 {
-                    String a4 = C2.u_2.a.b(ConditionSettingsFragment.class).a();
-                    C2.k.b(a4);
-                    mainActivity2.launchTask(a4, this.fragment.globalState.getSettings().onlyWhenCharging.key);
+                    String a4 = "ConditionSettingsFragment";
+                    Intrinsics.checkNotNull(a4);
+                    mainActivity2.launchTask(a4, this.fragment.getGlobalState().getSettings().onlyWhenCharging.key);
                     return;
                 }
                 return;
 
             case 4:
                 MainActivity mainActivity3 = null;
-                j.m_2 a5 = this.fragment.s();
+                FragmentActivity a5 = this.fragment.getActivity();
                 if(a5 instanceof MainActivity)
                 {
                     mainActivity3 = (MainActivity) a5;
@@ -86,24 +86,24 @@ public final class NavigateRunnable implements Runnable
                 {
                     // This opens the same screen as action 3, but passes the alternate condition
                     // key instead.
-                    String a6 = C2.u_2.a.b(ConditionSettingsFragment.class).a();
-                    C2.k.b(a6);
-                    mainActivity3.launchTask(a6, this.fragment.globalState.getSettings().skipWhenPowerSaving.key);
+                    String a6 = "ConditionSettingsFragment";
+                    Intrinsics.checkNotNull(a6);
+                    mainActivity3.launchTask(a6, this.fragment.getGlobalState().getSettings().skipWhenPowerSaving.key);
                     return;
                 }
                 return;
 
             case 5:
                 MainActivity mainActivity4 = null;
-                j.m_2 a7 = this.fragment.s();
+                FragmentActivity a7 = this.fragment.getActivity();
                 if(a7 instanceof MainActivity)
                 {
                     mainActivity4 = (MainActivity) a7;
                 }
                 if(mainActivity4 != null)
                 {
-                    String a8 = C2.u_2.a.b(QuietTimeSettingsFragment.class).a();
-                    C2.k.b(a8);
+                    String a8 = "QuietTimeSettingsFragment";
+                    Intrinsics.checkNotNull(a8);
                     String str2 = MainActivity.REFRESH_ACTION;
                     // No preference key is passed for quiet time or app selection.
                     mainActivity4.launchTask(a8, null);
@@ -113,21 +113,20 @@ public final class NavigateRunnable implements Runnable
 
             default:
                 MainActivity mainActivity5 = null;
-                j.m_2 a9 = this.fragment.s();
+                FragmentActivity a9 = this.fragment.getActivity();
                 if(a9 instanceof MainActivity)
                 {
                     mainActivity5 = (MainActivity) a9;
                 }
                 if(mainActivity5 != null)
                 {
-                    String a10 = C2.u_2.a.b(SelectAppsFragment.class).a();
-                    C2.k.b(a10);
+                    String a10 = "SelectAppsFragment";
+                    Intrinsics.checkNotNull(a10);
                     String str3 = MainActivity.REFRESH_ACTION;
                     mainActivity5.launchTask(a10, null);
                     return;
                 }
                 return;
-            */
         }
     }
 }
