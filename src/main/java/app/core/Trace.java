@@ -58,12 +58,16 @@ public abstract class Trace {
         }
     }
 
-    /** A decision about one notification; the row shows its app, title and text. */
+    /**
+     * A decision about one notification; the row shows its app, and its title and text unless
+     * sensitive content is to be hidden.
+     */
     public static void addNotification(GlobalState glob, NotificationEntry entry, IgnoreReason reason) {
         if (isTracing(glob)) {
             Notification notification = entry.getNotification2();
-            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
-            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            boolean hide = glob.getSettings().hideSensitiveSetting.getValue();
+            CharSequence title = hide ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence text = hide ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT);
             add(new NotificationItem(System.currentTimeMillis(), reason, 0,
                     title == null ? null : title.toString(), text == null ? null : text.toString(),
                     entry.getPackageName2()));
