@@ -1,0 +1,267 @@
+package de.rallero.glimpse.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Process;
+import android.service.notification.NotificationListenerService.Ranking;
+import android.service.notification.NotificationListenerService.RankingMap;
+import android.service.notification.StatusBarNotification;
+import android.view.Display;
+
+import app.control.ScreenOffManager;
+import app.core.DisplayStateListener;
+import app.device.AlarmState;
+import app.device.AudioModeState;
+import app.device.CameraMonitor;
+import app.device.StateHolder;
+import app.events.EventBus;
+import app.root.RootCommandQueue;
+import app.screen.ScreenController;
+import app.settings.AppSettings;
+import app.settings.ScheduleRule;
+import app.settings2.GlobalState;
+
+import de.rallero.glimpse.R;
+import de.rallero.glimpse.service.activity.ScreenOffActivity;
+import de.rallero.glimpse.service.activity.ScreenOnActivity;
+import de.rallero.glimpse.service.receivers.GlimpseAccessibilityService;
+import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
+import de.rallero.glimpse.service.receivers.ScreenOffAdminReceiver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import schedule.AppConfig;
+import schedule.Defaults;
+import schedule.IgnoreReason;
+
+/** The core service as the system drives it: bound listener, screen off, a notification arrives. */
+@RunWith(RobolectricTestRunner.class)
+public class WakeAndScreenOffTest {
+    private static final String CHAT = "com.example.chat";
+
+    private Application app;
+    private GlobalState gs;
+    private AppSettings settings;
+    private PowerManager power;
+
+    @Before
+    public void setUp() {
+        // The app keeps its state in statics; each test starts from a fresh process.
+        GlobalState.instance = null;
+        EventBus.instance.listeners.clear();
+        NotificationServiceImpl.instance = null;
+        DisplayStateListener.instance = null;
+        StateHolder.screenState = null;
+        StateHolder.batteryState = null;
+        AudioModeState.holder.cached = null;
+        AlarmState.holder.cached = null;
+        CameraMonitor.holder.cached = null;
+        ScreenController.provider.instance = null;
+        RootCommandQueue.provider.set(new RootCommandQueue());
+        Defaults.initialState.setValue(Collections.emptyList());
+
+        app = RuntimeEnvironment.getApplication();
+        power = app.getSystemService(PowerManager.class);
+        setScreen(false);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+
+        gs = GlobalState.getInstance();
+        settings = gs.getSettings();
+        settings.enabled.set(true);
+        settings.allApps.set(false);
+        settings.appList.setValues(Collections.singleton(CHAT));
+        settings.lifetimeLimit.set(true);
+        settings.lifetime.set(10);
+        settings.dataSync.set(true);
+        settings.exportPref.setLong(System.currentTimeMillis());
+    }
+
+    private void setScreen(boolean on) {
+        shadowOf(power).setIsInteractive(on);
+        Display display = app.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
+        shadowOf(display).setState(on ? Display.STATE_ON : Display.STATE_OFF);
+        if (DisplayStateListener.instance != null) {
+            DisplayStateListener.instance.onDisplayChanged(Display.DEFAULT_DISPLAY);
+        }
+        settle();
+    }
+
+    /** Runs what the engine's thread and the main thread have queued, as time passes. */
+    private void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(gs == null ? Looper.getMainLooper() : gs.looper).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void passTime(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            settle();
+        }
+    }
+
+    private NotificationServiceImpl bindService() {
+        NotificationServiceImpl service = Robolectric.buildService(NotificationServiceImpl.class).create().get();
+        service.onListenerConnected();
+        settle();
+        return service;
+    }
+
+    private int nextId;
+
+    private void post(NotificationServiceImpl service, String pkg) {
+        Notification notification = new Notification.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle("Hello").build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, ++nextId, null, 10123, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+        service.onNotificationPosted(sbn, new RankingMap(new Ranking[0]));
+        settle();
+    }
+
+    private Intent nextStarted(Class<?> activity) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent().getClassName().equals(activity.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Wakes the screen for a notification of the selected app, then lets the set 10 s pass. */
+    private void wakeAndWait(String method) {
+        settings.screenOffMethod.setValue(method);
+        post(bindService(), CHAT);
+        Intent wake = nextStarted(ScreenOnActivity.class);
+        ScreenOnActivity window = Robolectric.buildActivity(ScreenOnActivity.class, wake).setup().get();
+        setScreen(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue("the wake-up window closes once the screen is on", window.isFinishing());
+        passTime(11);
+    }
+
+    private List<IgnoreReason> traced() {
+        List<AppConfig> items = (List<AppConfig>) Defaults.initialState.getValue();
+        return items.stream().map(item -> item.action).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void deviceAdminLocksAfterTheSetTime() {
+        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+        shadowOf(dpm).setActiveAdmin(new ComponentName(app, ScreenOffAdminReceiver.class));
+
+        wakeAndWait(app.getString(R.string.screen_off_method_device_admin));
+
+        assertTrue(traced().contains(IgnoreReason.SCREEN_WAKE));
+        assertTrue(app.getSystemService(KeyguardManager.class).isDeviceLocked());
+    }
+
+    @Test
+    public void accessibilityServiceLocksOnItsBroadcast() {
+        GlimpseAccessibilityService accessibility = Robolectric.buildService(GlimpseAccessibilityService.class).create().get();
+        accessibility.onServiceConnected();
+
+        wakeAndWait(app.getString(R.string.screen_off_method_accessibility));
+
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN),
+                shadowOf(accessibility).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void simulatedMethodShowsTheBlackWindowUntilTheScreenIsOff() {
+        wakeAndWait(app.getString(R.string.screen_off_method_activity));
+
+        Intent black = nextStarted(ScreenOffActivity.class);
+        assertEquals(15000, black.getIntExtra("de.rallero.glimps.extra.timeout", 0));
+        ScreenOffActivity window = Robolectric.buildActivity(ScreenOffActivity.class, black).create().resume().get();
+        settle();
+        assertTrue("simulated off counts as off", !StateHolder.screenState.isScreenActive());
+        setScreen(false);
+        assertTrue(window.isFinishing());
+    }
+
+    @Test
+    public void rootMethodPressesPowerThroughTheRootShell() throws Exception {
+        File dir = Files.createTempDirectory("root").toFile();
+        script(new File(dir, "id"), "echo 0");
+        script(new File(dir, "input"), "echo \"$@\" > " + dir + "/pressed");
+        script(new File(dir, "su"), "PATH=" + dir + ":$PATH exec /bin/sh");
+        System.setProperty("rootshell.path", new File(dir, "su").getPath());
+
+        wakeAndWait(app.getString(R.string.screen_off_method_root));
+
+        assertEquals(10000, nextStarted(ScreenOffActivity.class).getIntExtra("de.rallero.glimps.extra.timeout", 0));
+        File pressed = new File(dir, "pressed");
+        for (int i = 0; i < 200 && !pressed.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("keyevent KEYCODE_POWER", new String(Files.readAllBytes(pressed.toPath())).trim());
+    }
+
+    private static void script(File file, String body) throws Exception {
+        Files.write(file.toPath(), ("#!/bin/sh\n" + body + "\n").getBytes());
+        file.setExecutable(true);
+    }
+
+    @Test
+    public void wakeLockModeTurnsTheScreenOnWithoutActivity() {
+        NotificationServiceImpl service = bindService();
+        ScreenController.provider.get().wakeMode = 1;
+
+        post(service, CHAT);
+
+        assertNull(nextStarted(ScreenOnActivity.class));
+        assertEquals(1, shadowOf(ScreenController.provider.get().screenWakeLock).getTimesHeld());
+    }
+
+    @Test
+    public void ignoredNotificationsLeaveTheScreenDarkAndTraceTheReason() {
+        NotificationServiceImpl service = bindService();
+
+        post(service, "com.example.other");
+        settings.enabled.set(false);
+        post(service, CHAT);
+        settings.enabled.set(true);
+        ScheduleRule quiet = settings.historyStore.createRule(settings.historyStore.newId());
+        quiet.startMinute = 0;
+        quiet.endMinute = 24 * 60;
+        settings.historyStore.addRule(quiet);
+        post(service, CHAT);
+        quiet.enabled = false;
+        setScreen(true);
+        post(service, CHAT);
+
+        assertNull(nextStarted(ScreenOnActivity.class));
+        assertEquals(java.util.Arrays.asList(IgnoreReason.NotificationIgnoredNotWhitelisted,
+                IgnoreReason.NotificationAccepted, IgnoreReason.GlimpseIgnoredDisabled,
+                IgnoreReason.NotificationIgnoredBlocked, IgnoreReason.NotificationAccepted,
+                IgnoreReason.GlimpseAlreadyOn), traced());
+    }
+}
+
