@@ -9,17 +9,21 @@ import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 import java.util.Calendar;
 
 /**
- * The gate's "blocked" rule: 1 while do-not-disturb silences notifications (and the DND setting
- * asks to respect it) or while an enabled quiet time runs, else 0.
+ * The gate's "blocked" rule: 1 while an enabled quiet time runs, or, for a wake-up (no entry),
+ * while do-not-disturb silences notifications and the DND setting asks to respect it; else 0.
+ * Notifications that arrive during do-not-disturb are still tracked, so they show when it ends
+ * (DND_END).
  */
 public final class NotificationCounter {
 
     public int check(GlobalState glob, NotificationEntry entry) {
-        synchronized (NotificationServiceImpl.instanceLock) {
-            NotificationServiceImpl service = NotificationServiceImpl.instance;
-            if (service != null && service.dndSilenced && glob.getSettings().dndSetting.getValue()) {
-                glob.holder.log("GC_DND", "do not disturb");
-                return 1;
+        if (entry == null) {
+            synchronized (NotificationServiceImpl.instanceLock) {
+                NotificationServiceImpl service = NotificationServiceImpl.instance;
+                if (service != null && service.dndSilenced && glob.getSettings().dndSetting.getValue()) {
+                    glob.holder.log("GC_DND", "do not disturb");
+                    return 1;
+                }
             }
         }
         Calendar now = Calendar.getInstance();

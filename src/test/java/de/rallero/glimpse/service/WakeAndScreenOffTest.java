@@ -16,6 +16,8 @@ import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
+import android.app.NotificationManager;
+import android.service.notification.NotificationListenerService;
 import android.service.notification.NotificationListenerService.Ranking;
 import android.service.notification.NotificationListenerService.RankingMap;
 import android.service.notification.StatusBarNotification;
@@ -140,6 +142,7 @@ public class WakeAndScreenOffTest {
                 .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle("Hello").build();
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, ++nextId, null, 10123, 0, notification,
                 Process.myUserHandle(), null, System.currentTimeMillis());
+        shadowOf(service).addActiveNotification(sbn);
         service.onNotificationPosted(sbn, new RankingMap(new Ranking[0]));
         settle();
     }
@@ -207,6 +210,21 @@ public class WakeAndScreenOffTest {
     }
 
     @Test
+    public void doubleTapOnTheBlackWindowCancelsTheScreenOff() {
+        wakeAndWait(app.getString(R.string.screen_off_method_activity));
+        org.robolectric.android.controller.ActivityController<ScreenOffActivity> controller =
+                Robolectric.buildActivity(ScreenOffActivity.class, nextStarted(ScreenOffActivity.class)).create().resume();
+
+        controller.get().handler.obtainMessage(2).sendToTarget();
+        settle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        settle();
+
+        assertTrue("the screen counts as on again", StateHolder.screenState.isScreenActive());
+    }
+
+    @Test
     public void rootMethodPressesPowerThroughTheRootShell() throws Exception {
         File dir = Files.createTempDirectory("root").toFile();
         script(new File(dir, "id"), "echo 0");
@@ -238,6 +256,26 @@ public class WakeAndScreenOffTest {
 
         assertNull(nextStarted(ScreenOnActivity.class));
         assertEquals(1, shadowOf(ScreenController.provider.get().screenWakeLock).getTimesHeld());
+    }
+
+    @Test
+    public void notificationsHeldBackByDoNotDisturbShowWhenItEnds() {
+        settings.dndSetting.set(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        NotificationServiceImpl service = bindService();
+        service.onInterruptionFilterChanged(NotificationListenerService.INTERRUPTION_FILTER_PRIORITY);
+        post(service, CHAT);
+        assertNull(nextStarted(ScreenOnActivity.class));
+
+        service.onInterruptionFilterChanged(NotificationListenerService.INTERRUPTION_FILTER_ALL);
+        settle();
+        // the service's probe notification (id 20) comes back once do-not-disturb is really over
+        Notification probe = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(20);
+        service.onNotificationPosted(new StatusBarNotification(app.getPackageName(), app.getPackageName(), 20, null,
+                Process.myUid(), 0, probe, Process.myUserHandle(), null, 0), new RankingMap(new Ranking[0]));
+        settle();
+
+        assertTrue(nextStarted(ScreenOnActivity.class) != null);
     }
 
     @Test
