@@ -10,15 +10,15 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.button.MaterialButton;
 
-//import app.status.ServiceStatus;
+import app.status.ServiceStatus;
 import app.ui.navigation.BaseFragmentActivity;
 import app.view.tint.ThemeTintProvider;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-// TODO(ui, J32): these come back when their classes compile (case 0, 1).
-//import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
+import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
+// TODO(J32): this comes back when SelectAppsFragment compiles (case 1).
 //import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 import de.rallero.glimpse.ui.fragments.SelfTestFragment;
 import de.rallero.glimpse.ui.fragments.StatusFragment;
@@ -49,11 +49,11 @@ public final class FragmentObserver implements Observer<Object>
         {
             case 0:
             {
-                //var fragment = (MainSettingsFragment) this.fragment;
+                var fragment = (MainSettingsFragment) this.fragment;
                 // Any service status change just refreshes the preference list; the value is only
                 // checked for null.
-                //Intrinsics.checkNotNullParameter((ServiceStatus) obj, "it");
-                //fragment.refreshPreferences();
+                Intrinsics.checkNotNullParameter((ServiceStatus) obj, "it");
+                fragment.refreshPreferences();
                 return;
             }
 
