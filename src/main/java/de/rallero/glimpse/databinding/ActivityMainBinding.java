@@ -1,6 +1,7 @@
 package de.rallero.glimpse.databinding;
 
 import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -14,10 +15,12 @@ import de.rallero.glimpse.R;
 public final class ActivityMainBinding {
     private final CoordinatorLayout rootView;
     public final BottomNavigationView bottomNavigationView;
+    public final FrameLayout loadingView;
 
     private ActivityMainBinding(CoordinatorLayout rootView) {
         this.rootView = rootView;
         this.bottomNavigationView = rootView.findViewById(R.id.bottomNavigationView);
+        this.loadingView = rootView.findViewById(R.id.loadingView);
     }
 
     public CoordinatorLayout getRoot() {

@@ -28,6 +28,7 @@ import listeners.NavItemListener
 import app.ui.navigation.ActivityHolder
 import app.ui.navigation.ActivityLaunchCoroutine
 import app.ui.navigation.BaseFragmentActivity as BaseActivity
+import app.ui.navigation.MainObserver
 import app.ui.navigation.ViewModelSupplier
 import app.status.NoticeSeverity
 import app.status.RootStatusViewModel
@@ -42,7 +43,11 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
     var lastTab: String? = null
     // The preference that launchTask scrolls to once its screen is shown
     var selectedTab: String? = null
+    // The snackbar that says the service runs (MainObserver); any touch dismisses it
+    @JvmField
     var inactivityTimer: Snackbar? = null
+    @JvmField
+    var lastServiceStatus: ServiceStatus? = null
     private var receiverRegistered = false
 
     val sessionHolder by lazy { ViewModelSupplier(this, 1).invoke() as RootStatusViewModel }
@@ -89,12 +94,15 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
             service.status.observe(
                 this, serviceObserver
             )
+            service.status.observe(this, MainObserver(this, 1))
             sessionHolder.status.observe(
                 this, statusObserver
             )
+            sessionHolder.status.observe(this, MainObserver(this, 2))
             stateHolder.cards.observe(
                 this, stateObserver
             )
+            stateHolder.cards.observe(this, MainObserver(this, 0))
             supportFragmentManager.registerFragmentLifecycleCallbacks(
                 backStackCallback, false
             )
