@@ -9,22 +9,24 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
-import app.core.EventSource;
-import app.core.Trace;
-import app.events.EventBus;
-import app.events.EventType;
-import app.events.MotionEvent;
-import app.gate.GlimpseRequest;
-import app.gate.NotificationGate;
+import androidx.lifecycle.F_2;
+
+import check.CheckResult;
+import check.Checks;
+import component.Disposable;
 import de.rallero.glimpse.App;
+import events.EventBus;
+import events.EventType;
+import events.GlimpseRequest;
 import app.settings2.GlobalState;
-import schedule.IgnoreReason;
+import trace.Trace;
+import trace.TraceEvent;
 
 /**
  * Runs alerts on its own looper thread, so the media player is created and driven off the caller's
  * thread.
  */
-public final class AlertPlayer extends HandlerThread implements Handler.Callback, EventSource, MediaPlayer.OnCompletionListener {
+public final class AlertPlayer extends HandlerThread implements Handler.Callback, Disposable, MediaPlayer.OnCompletionListener {
     public final GlobalState owner;
     public final Handler handler;
     public final AudioManager audioManager;
@@ -58,11 +60,12 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
         // dropped.
         if (message.what == 100 && (message.obj instanceof AlertRequest)) {
             GlobalState globalState = this.owner;
-            GlimpseRequest checkpoint = new GlimpseRequest(0, (byte) 0);
+            CheckResult checkpoint = new CheckResult(0, (byte) 0);
             // A failed check records its trace reason and skips sound, glimpse and vibration
             // alike.
-            if (!NotificationGate.canWake(globalState, 131067, checkpoint)) {
-                Trace.addRecurrence(globalState, checkpoint.reason);
+            if (!Checks.allowed(globalState, 131067, checkpoint)) {
+                F_2 traceEvents = Trace.events;
+                android.support.v4.media.session.a_2.Y0(globalState, (TraceEvent) checkpoint.reason);
             } else {
                 AlertRequest alertRequest = (AlertRequest) message.obj;
                 int duration = 0;
@@ -70,7 +73,8 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
                 long[] pattern = alertRequest.vibratePattern;
                 if (uri != null) {
                     globalState.log.write("BUZZ", "recurringSound " + uri);
-                    Trace.addRecurrence(globalState, IgnoreReason.RecurrenceSound);
+                    F_2 traceEvents = Trace.events;
+                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceSound);
                     // The player is reused across requests until completion or dispose releases
                     // it.
                     if (this.player == null) {
@@ -93,12 +97,14 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
                 if (alertRequest.showGlimpse) {
                     // The glimpse is held for the sound length, e.g. a 1500 ms sound ends it 1500
                     // ms after now.
-                    MotionEvent request = new MotionEvent(131067, SystemClock.elapsedRealtime() + duration);
-                    Trace.addRecurrence(globalState, IgnoreReason.RecurrenceGlimpse);
+                    GlimpseRequest request = new GlimpseRequest(131067, SystemClock.elapsedRealtime() + duration);
+                    F_2 traceEvents = Trace.events;
+                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceGlimpse);
                     EventBus.INSTANCE.post(EventType.REQUEST_GLIMPSE, request);
                 }
                 if (pattern != null) {
-                    Trace.addRecurrence(globalState, IgnoreReason.RecurrenceVibrate);
+                    F_2 traceEvents = Trace.events;
+                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceVibrate);
                     // Repeat index -1 plays the pattern once.
                     this.vibrator.vibrate(pattern, -1);
                 }

@@ -10,9 +10,14 @@ import listeners.PrivacyListener;
 import app.events.EventBus;
 import app.events.EventType;
 
+import app.control.AccelerationTrigger;
 import app.control.GlimpseStateMachine;
-import app.control.RecurrenceManager;
+import app.control.InteractionTrigger;
+import app.control.LayDownTrigger;
+import app.control.ProximityScreenOffTrigger;
 import app.control.ScreenOffManager;
+import app.device.Sensors;
+import observers.ChannelObserver;
 import observers.PowerReceiver;
 
 import app.notify.ActiveNotifications;
@@ -228,27 +233,6 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         this.hideSensitive = controller.getSettings().hideSensitiveSetting.getValue();
     }
 
-    /** Whether the listener is connected and registered (the control service's "bound"). */
-    public static boolean isConnected() {
-        return instance != null;
-    }
-
-    /** Reapplies the settings the listener keeps a copy of, when it is connected. */
-    public static void refreshAll() {
-        synchronized (instanceLock) {
-            if (instance != null) instance.refreshPrivacySetting();
-        }
-    }
-
-    /** The package of each active notification, or null when the listener is not connected. */
-    public static String[] getActivePackageNames() {
-        NotificationServiceImpl service = instance;
-        if (service == null) return null;
-        ArrayList<String> list = new ArrayList<>();
-        for (StatusBarNotification sbn : service.getActiveNotifications()) list.add(sbn.getPackageName());
-        return list.toArray(new String[0]);
-    }
-
 
     @Override
     public final ArrayList<NotificationEntry> getActiveNotifications2() {
@@ -387,13 +371,26 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             powerFilter,
             null);
 
+        // the sensor triggers, each only when the device has its sensor
+        Sensors sensors = Sensors.getHelper(App.appContext);
+        if (sensors.acceleration != null)
+            eventBus.register(new AccelerationTrigger(gs, sensors.acceleration));
+
+        if (sensors.proximity != null)
+            eventBus.register(new ChannelObserver(gs, sensors.proximity));
+
+        if (sensors.accelerometer != null)
+            eventBus.register(new InteractionTrigger(gs, sensors));
+
+        if (sensors.accelerometer != null)
+            eventBus.register(new LayDownTrigger(gs, sensors));
+
+        eventBus.register(new ProximityScreenOffTrigger(gs));
+
         // the wake-up state machine and the screen-on timeout / screen-off
         eventBus.register(new GlimpseStateMachine(gs));
 
         eventBus.register(new ScreenOffManager(gs));
-
-        // recurring reminders for notifications left unread
-        eventBus.register(new RecurrenceManager(gs));
     }
 
     /**
@@ -409,9 +406,13 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
 
         connected = false;
         final EventBus eventBus = EventBus.INSTANCE;
-        eventBus.unregister(RecurrenceManager.class);
         eventBus.unregister(ScreenOffManager.class);
         eventBus.unregister(GlimpseStateMachine.class);
+        eventBus.unregister(ProximityScreenOffTrigger.class);
+        eventBus.unregister(LayDownTrigger.class);
+        eventBus.unregister(InteractionTrigger.class);
+        eventBus.unregister(ChannelObserver.class);
+        eventBus.unregister(AccelerationTrigger.class);
 
         if (PowerReceiver.instance != null) {
             try {

@@ -1,0 +1,165 @@
+package app.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.display.DisplayManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.view.Display;
+
+import app.core.DisplayStateListener;
+import app.device.AudioModeState;
+import app.device.Sensors;
+import app.device.StateHolder;
+import app.events.AccelerationInfoRequest;
+import app.events.EventBus;
+import app.events.EventType;
+import app.settings.AppSettings;
+import app.settings2.GlobalState;
+
+import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorBuilder;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** J9: the sensor triggers as the bound listener service registers them. */
+@RunWith(RobolectricTestRunner.class)
+public class SensorTriggersTest {
+    private Application app;
+    private GlobalState gs;
+    private AppSettings settings;
+    private ShadowSensorManager sensorManager;
+    private final List<EventType> seen = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // The app keeps its state in statics; each test starts from a fresh process.
+        GlobalState.instance = null;
+        EventBus.instance.listeners.clear();
+        NotificationServiceImpl.instance = null;
+        DisplayStateListener.instance = null;
+        StateHolder.screenState = null;
+        AudioModeState.holder.cached = null;
+
+        app = RuntimeEnvironment.getApplication();
+        sensorManager = shadowOf(app.getSystemService(SensorManager.class));
+        shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
+        gs = GlobalState.getInstance();
+        settings = gs.getSettings();
+        settings.enabled.set(true);
+        setScreen(false);
+    }
+
+    private Sensor addSensor(int type) {
+        Sensor sensor = SensorBuilder.newBuilder().setType(type).setMaximumRange(5f).build();
+        sensorManager.addSensor(sensor);
+        Sensors.instance = null;
+        return sensor;
+    }
+
+    /** Binds the listener service, which registers the triggers, and records what they post. */
+    private void bindService() {
+        Robolectric.buildService(NotificationServiceImpl.class).create().get().onListenerConnected();
+        EventBus.instance.register((type, payload) -> seen.add(type));
+        settle();
+    }
+
+    private void setScreen(boolean on) {
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(on);
+        Display display = app.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
+        shadowOf(display).setState(on ? Display.STATE_ON : Display.STATE_OFF);
+        if (DisplayStateListener.instance != null) {
+            DisplayStateListener.instance.onDisplayChanged(Display.DEFAULT_DISPLAY);
+        }
+        settle();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(gs.looper).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void passTime(long ms) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+        settle();
+    }
+
+    private void feed(Sensor sensor, long timeMs, float... values) {
+        sensorManager.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(values).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                .setTimestamp(timeMs * 1000000L).build());
+        settle();
+    }
+
+    private int count(EventType type) {
+        return Collections.frequency(seen, type);
+    }
+
+    @Test
+    public void coveredProximitySensorAfterAWakeTurnsTheScreenOff() {
+        Sensor proximity = addSensor(Sensor.TYPE_PROXIMITY);
+        settings.showPreview.set(true);
+        bindService();
+
+        setScreen(true);
+        passTime(600);
+        feed(proximity, 1, 5f);
+        passTime(1000);
+        assertEquals("far leaves it on", 0, count(EventType.REQUEST_SCREEN_OFF));
+
+        feed(proximity, 2, 0f);
+        passTime(1000);
+        assertEquals(1, count(EventType.NEAR));
+        assertEquals(1, count(EventType.REQUEST_SCREEN_OFF));
+    }
+
+    @Test
+    public void phoneLaidDownTurnsTheScreenOff() {
+        Sensor rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR);
+        settings.firstRunFlag.set(true);
+        settings.proximityLock.set(true);
+        bindService();
+
+        setScreen(true);
+        // held up at 45 degrees, then flat on the table for two seconds
+        feed(rotation, 0, 0.38f, 0f, 0f);
+        feed(rotation, 100, 0f, 0f, 0f);
+        feed(rotation, 1500, 0f, 0f, 0f);
+        assertEquals(0, count(EventType.REQUEST_SCREEN_OFF));
+        feed(rotation, 2200, 0f, 0f, 0f);
+        assertEquals(1, count(EventType.REQUEST_SCREEN_OFF));
+    }
+
+    @Test
+    public void accelerationOverTheThresholdPostsMoved() {
+        Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
+        bindService();
+
+        EventBus.instance.post(EventType.REQUEST_ACCELERATION_INFO, new AccelerationInfoRequest(0));
+        settle();
+        feed(accelerometer, 1, 0f, 0f, 9.81f);
+        assertEquals("lying still", 0, count(EventType.MOVED));
+        feed(accelerometer, 2, 15f, 0f, 9.81f);
+        assertEquals(1, count(EventType.MOVED));
+    }
+}
