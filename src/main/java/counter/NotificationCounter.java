@@ -36,7 +36,8 @@ public final class NotificationCounter {
             }
             boolean inside;
             int day = today;
-            if (rule.startMinute <= rule.endMinute) {
+            // start < end runs within one day; start >= end runs into the next (equal: 24 h)
+            if (rule.startMinute < rule.endMinute) {
                 inside = minute >= rule.startMinute && minute < rule.endMinute;
             } else if (minute >= rule.startMinute) {
                 inside = true;

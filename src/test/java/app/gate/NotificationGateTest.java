@@ -133,6 +133,9 @@ public class NotificationGateTest {
         assertEquals(null, deliveryRefusal("com.a", 0, 0));
         rule.schedule = 1 << startDay;
         assertEquals(IgnoreReason.NotificationIgnoredBlocked, deliveryRefusal("com.a", 0, 0));
+        rule.startMinute = rule.endMinute = minute;
+        rule.schedule = 1 << today;
+        assertEquals("equal start and end: a whole day", IgnoreReason.NotificationIgnoredBlocked, deliveryRefusal("com.a", 0, 0));
         rule.enabled = false;
         assertEquals(null, deliveryRefusal("com.a", 0, 0));
 
