@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
 import de.rallero.glimpse.databinding.FragmentUninstallBinding
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import de.rallero.glimpse.service.receivers.ScreenOffAdminReceiver
@@ -35,10 +34,10 @@ class UninstallFragment : BaseFragment() {
     ): View? {
         val view = inflater.inflate(2131492930, container, false)
         var id = 2131296396
-        val button = ViewBindings.findChildViewById<Button>(view, id)
+        val button = view.findViewById<Button>(id)
         if (button != null) {
             id = 2131296906
-            val textView = ViewBindings.findChildViewById<TextView>(view, id)
+            val textView = view.findViewById<TextView>(id)
             if (textView != null) {
                 val layout = view as LinearLayout
                 // The button is kept as first and the text view as second; onResume and
