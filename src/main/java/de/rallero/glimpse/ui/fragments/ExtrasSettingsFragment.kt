@@ -338,22 +338,22 @@ class ExtrasSettingsFragment : SettingsFragment() {
         when (globalState.settings.action.intValue()) {
             1 -> {
                 pref.value = globalState.settings.action.value
-                setPreferenceIndex(pref, R.string.pref_detail_action_open_app_info)
+                setSummaryRes(pref, R.string.pref_detail_action_open_app_info)
                 pref.summary = pref.entry
             }
             2 -> {
                 pref.value = globalState.settings.action.value
-                setPreferenceIndex(pref, R.string.pref_detail_action_open_settings)
+                setSummaryRes(pref, R.string.pref_detail_action_open_settings)
                 pref.summary = pref.entry
             }
             3 -> {
                 pref.value = globalState.settings.action.value
-                setPreferenceIndex(pref, R.string.pref_detail_action_hide_app)
+                setSummaryRes(pref, R.string.pref_detail_action_hide_app)
                 pref.summary = pref.entry
             }
             4 -> {
                 pref.value = globalState.settings.action.value
-                setPreferenceIndex(pref, R.string.pref_detail_action_uninstall)
+                setSummaryRes(pref, R.string.pref_detail_action_uninstall)
                 pref.summary = pref.entry
             }
         }
