@@ -24,7 +24,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.DialogPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -46,7 +46,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 
 public abstract class BaseFragmentActivity extends AppCompatActivity
-        implements FragmentHost {
+        implements FragmentHost, PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback {
     public final GlobalState globalState;
     public final Navigator fragmentController;
 
@@ -95,7 +95,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
         return (fragment instanceof ItemActionListener) ? (ItemActionListener)fragment : null;
     }
 
-    public final boolean showDialogPreference(PreferenceFragmentCompat fragment, DialogPreference preference) {
+    @Override
+    public final boolean onPreferenceDisplayDialog(PreferenceFragmentCompat fragment, Preference preference) {
         final FragmentManager fm = getSupportFragmentManager();
         // A dialog with this tag is already showing, so none is stacked on top of it; true still
         // reports the preference as handled.
