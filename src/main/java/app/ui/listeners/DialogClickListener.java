@@ -7,13 +7,13 @@ import androidx.preference.TwoStatePreference;
 
 import androidx.fragment.app.Fragment;
 
-//import de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment;
+import de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment;
 import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
 
 import java.util.HashSet;
 import java.util.Iterator;
 
-//import app.preference.BooleanPref;
+import app.preference.BooleanPref;
 import app.preference.Pref;
 
 /**
@@ -37,29 +37,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     {
         switch (this.action)
         {
-            // TODO(settings): case 0 comes back when LockscreenSettingsFragment (J24) is in the build.
-//          case 0:
-//              LockscreenSettingsFragment fragment = (LockscreenSettingsFragment) this.fragment;
-//              // Only the negative button (-2) turns the setting off; any other button leaves it
-//              // unchanged.
-//              if(i != -2)
-//              {
-//                  return;
-//              }
+            case 0:
+                LockscreenSettingsFragment fragment = (LockscreenSettingsFragment) this.fragment;
+                // Only the negative button (-2) turns the setting off; any other button leaves it
+                // unchanged.
+                if(i != -2)
+                {
+                    return;
+                }
 
-//              BooleanPref booleanPref = fragment.getGlobalState().getSettings().firstRunFlag;
-//              booleanPref.setValue(Boolean.FALSE);
+                BooleanPref booleanPref = fragment.getGlobalState().getSettings().firstRunFlag;
+                booleanPref.setValue(Boolean.FALSE);
 
-//              // The stored value and the visible switch are separate, so the switch is also
-//              // unchecked when it is found.
-//              Preference preference = fragment.findPreference(booleanPref.key);
+                // The stored value and the visible switch are separate, so the switch is also
+                // unchecked when it is found.
+                Preference preference = fragment.findPreference(booleanPref.key);
 
-//              if(preference instanceof TwoStatePreference)
-//              {
-//                  ((TwoStatePreference) preference).setChecked(false);
-//                  return;
-//              }
-//              return;
+                if(preference instanceof TwoStatePreference)
+                {
+                    ((TwoStatePreference) preference).setChecked(false);
+                    return;
+                }
+                return;
 
             case 1:
                 MainSettingsFragment fragment2 = (MainSettingsFragment) this.fragment;

@@ -82,6 +82,8 @@ class SettingsScreensTest {
         (screen.pref(settings.nightMode.key) as ListPreference).value = app.getString(R.string.night_mode_yes)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals("Dark", screen.pref(settings.nightMode.key).summary)
+        // the mode is process-wide: back to the system's for the other tests
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
         assertFalse(activity.binding.bottomNavigationView.menu.findItem(R.id.navigation_tab_crash).isVisible)
         screen.pref(settings.logBuffer.key).performClick()
