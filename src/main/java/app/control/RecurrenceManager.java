@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.alarm.AlarmHelper;
+import app.device.AlarmState;
 import app.build.FeatureFlags;
-import app.compat.ReceiverCompat;
+import compat.MiscCompat;
 import app.core.EventSource;
 import app.events.EventListener;
 import app.events.EventType;
@@ -71,8 +71,8 @@ public final class RecurrenceManager implements EventListener, EventSource {
 
         IntentFilter filter = new IntentFilter("ACTION_RECURRING");
         // Registered with a permission, so only senders holding it can deliver ACTION_RECURRING
-        // here.
-        ReceiverCompat.registerReceiver(App.context, receiver, filter, "de.rallero.glimpse.permission.alarm");
+        // here (exported for them; the alarm's broadcast is sent as this app, which holds it).
+        MiscCompat.registerExportedReceiver(App.context, receiver, filter, "de.rallero.glimpse.permission.alarm");
 
         reloadSettings();
     }
@@ -80,7 +80,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
     @Override
     public void dispose() {
         App.context.unregisterReceiver(receiver);
-        notifier.shutdown();
+        notifier.dispose();
     }
 
     public void scheduleAlarm() {
@@ -94,7 +94,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
             // intervalMs 30000 fires 30 s from now.
             long wake = System.currentTimeMillis() + intervalMs;
 
-            AlarmHelper alarms = AlarmHelper.provider.get();
+            AlarmState alarms = AlarmState.holder.getAlarmState();
             try {
                 // Setting again with the same PendingIntent replaces the earlier alarm, so
                 // repeated calls keep a single alarm.
@@ -131,7 +131,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
         Iterator<NotificationEntry> it = list.iterator();
         while (it.hasNext()) {
             NotificationEntry n = it.next();
-            if (n.isBubbleExpanded()) {
+            if (n.isBubbleSuppressed()) {
                 settings.holder.log("RECUR", "removing from recurrence because bubble has been expanded");
                 it.remove();
             }
@@ -170,7 +170,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
                     pending.remove(n.entry.key);
                     // The alarm is cancelled only after the last pending key is gone.
                     if (pending.isEmpty()) {
-                        AlarmHelper alarms = AlarmHelper.provider.get();
+                        AlarmState alarms = AlarmState.holder.getAlarmState();
                         alarms.alarmManager.cancel(alarmIntent);
                     }
                 }
@@ -181,7 +181,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
             // scheduleAlarm.
             case 3:
             case 8: {
-                AlarmHelper alarms = AlarmHelper.provider.get();
+                AlarmState alarms = AlarmState.holder.getAlarmState();
                 alarms.alarmManager.cancel(alarmIntent);
                 break;
             }
@@ -244,7 +244,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
                             }
                         }
                         if (vibration == null) {
-                            Notification notification = n.getNotification();
+                            Notification notification = n.getNotification2();
                             vibration = notification.vibrate;
                             if (vibration == null && (notification.defaults & Notification.DEFAULT_VIBRATE) != 0) {
                                 vibration = NotificationUtils.VIBRATE_PATTERN;

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.build.FeatureFlags;
 import app.device.AlarmState;
 import app.device.RingerState;
 import app.events.EventBus;
@@ -14,7 +15,9 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import de.rallero.glimpse.App;
+import de.rallero.glimpse.service.receivers.GlimpseAppWidgetProvider;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
+import de.rallero.glimpse.service.receivers.QuickSettingsService;
 import de.rallero.glimpse.ui.activities.MainActivity;
 
 import kotlin.Lazy;
@@ -72,7 +75,17 @@ public final class ServiceControlReceiver extends BroadcastReceiver {
 			if (service != null) service.refreshPrivacySetting();
 		}
 
+		// Quick settings tiles exist only from API 24 on.
+		if (FeatureFlags.isSdk24OrLater) {
+			// Redrawn under the tile's lock, so a tile that stops listening meanwhile is skipped.
+			synchronized (QuickSettingsService.lock) {
+				QuickSettingsService tileService = QuickSettingsService.instance;
+				if (tileService != null) tileService.refreshTile();
+			}
+		}
+
 		EventBus.instance.post(EventType.PREFERENCES_CHANGED, null);
+		GlimpseAppWidgetProvider.updateWidgets(App.appContextAlias);
 
 		String refreshAction = MainActivity.REFRESH_ACTION;
 		Context appContext = App.appContextAlias;

@@ -9,24 +9,22 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
-import androidx.lifecycle.F_2;
-
-import check.CheckResult;
-import check.Checks;
-import component.Disposable;
+import app.core.EventSource;
+import app.core.Trace;
+import app.events.EventBus;
+import app.events.EventType;
+import app.events.MotionEvent;
+import app.gate.GlimpseRequest;
+import app.gate.NotificationGate;
 import de.rallero.glimpse.App;
-import events.EventBus;
-import events.EventType;
-import events.GlimpseRequest;
 import app.settings2.GlobalState;
-import trace.Trace;
-import trace.TraceEvent;
+import schedule.IgnoreReason;
 
 /**
  * Runs alerts on its own looper thread, so the media player is created and driven off the caller's
  * thread.
  */
-public final class AlertPlayer extends HandlerThread implements Handler.Callback, Disposable, MediaPlayer.OnCompletionListener {
+public final class AlertPlayer extends HandlerThread implements Handler.Callback, EventSource, MediaPlayer.OnCompletionListener {
     public final GlobalState owner;
     public final Handler handler;
     public final AudioManager audioManager;
@@ -60,12 +58,11 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
         // dropped.
         if (message.what == 100 && (message.obj instanceof AlertRequest)) {
             GlobalState globalState = this.owner;
-            CheckResult checkpoint = new CheckResult(0, (byte) 0);
+            GlimpseRequest checkpoint = new GlimpseRequest(0, (byte) 0);
             // A failed check records its trace reason and skips sound, glimpse and vibration
             // alike.
-            if (!Checks.allowed(globalState, 131067, checkpoint)) {
-                F_2 traceEvents = Trace.events;
-                android.support.v4.media.session.a_2.Y0(globalState, (TraceEvent) checkpoint.reason);
+            if (!NotificationGate.canWake(globalState, 131067, checkpoint)) {
+                Trace.addRecurrence(globalState, checkpoint.reason);
             } else {
                 AlertRequest alertRequest = (AlertRequest) message.obj;
                 int duration = 0;
@@ -73,8 +70,7 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
                 long[] pattern = alertRequest.vibratePattern;
                 if (uri != null) {
                     globalState.log.write("BUZZ", "recurringSound " + uri);
-                    F_2 traceEvents = Trace.events;
-                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceSound);
+                    Trace.addRecurrence(globalState, IgnoreReason.RecurrenceSound);
                     // The player is reused across requests until completion or dispose releases
                     // it.
                     if (this.player == null) {
@@ -97,14 +93,12 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
                 if (alertRequest.showGlimpse) {
                     // The glimpse is held for the sound length, e.g. a 1500 ms sound ends it 1500
                     // ms after now.
-                    GlimpseRequest request = new GlimpseRequest(131067, SystemClock.elapsedRealtime() + duration);
-                    F_2 traceEvents = Trace.events;
-                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceGlimpse);
+                    MotionEvent request = new MotionEvent(131067, SystemClock.elapsedRealtime() + duration);
+                    Trace.addRecurrence(globalState, IgnoreReason.RecurrenceGlimpse);
                     EventBus.INSTANCE.post(EventType.REQUEST_GLIMPSE, request);
                 }
                 if (pattern != null) {
-                    F_2 traceEvents = Trace.events;
-                    android.support.v4.media.session.a_2.Y0(globalState, TraceEvent.RecurrenceVibrate);
+                    Trace.addRecurrence(globalState, IgnoreReason.RecurrenceVibrate);
                     // Repeat index -1 plays the pattern once.
                     this.vibrator.vibrate(pattern, -1);
                 }

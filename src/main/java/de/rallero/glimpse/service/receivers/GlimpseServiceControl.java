@@ -2,16 +2,17 @@ package de.rallero.glimpse.service.receivers;
 
 import android.app.IntentService;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import app.build.FeatureFlags;
+import app.events.EventBus;
+import app.events.EventType;
+import app.settings2.GlobalState;
 import de.rallero.glimpse.App;
-import de.rallero.glimpse.BaseApp;
 import de.rallero.glimpse.tools.NotificationTester;
-import de.rallero.glimpse.service.ServiceApp;
-import de.rallero.glimpse.service.core.ServiceEvent;
-import de.rallero.glimpse.service.helpers.ServiceModule;
 
 /**
  * Intent-based remote control
@@ -60,16 +61,13 @@ public class GlimpseServiceControl extends IntentService {
   protected void onHandleIntent(Intent intent) {
     // Requests are dropped silently while the app object is not yet available; no result is sent,
     // so a waiting receiver gets no answer.
-    final ServiceApp app = (ServiceApp) App.getInstance();
+    final GlobalState app = App.getInstance();
 
     if (app != null) {
       final String action = intent.getAction();
 
       if (ACTION_QUERY_IS_BOUND.equals(action)) {
-        // Attached before checking the listener state so the service module is in place even if
-        // the listener has not connected yet.
-        ServiceModule.attach(app);
-        boolean isBound = NotificationListener.isConnected();
+        boolean isBound = NotificationServiceImpl.isConnected();
         app.logger.log("GSC", "isBound = " + isBound);
         // Result codes: 1 means the listener is connected, 2 means it is not.
         sendResultCode(intent, isBound ? 1 : 2);
@@ -84,35 +82,35 @@ public class GlimpseServiceControl extends IntentService {
         app.logger.clear();
 
       } else if (ACTION_RELOAD_PREFS.equals(action)) {
-        app.reloadPrefs();
+        app.reload();
         // Prefs are reloaded first so that the listener state and the PREFERENCES_CHANGED handlers
         // both read the new values.
-        NotificationListener.refreshAll();
-        app.getEventDispatcher().dispatch(ServiceEvent.Kind.PREFERENCES_CHANGED, null);
+        NotificationServiceImpl.refreshAll();
+        EventBus.instance.post(EventType.PREFERENCES_CHANGED, null);
 
       } else if (ACTION_TEST_NOTIFICATION.equals(action)) {
         boolean doTestGroup = intent.getBooleanExtra("groupTest", false);
-        NotificationTester.sendTest(app.context, doTestGroup);
+        NotificationTester.sendTest(App.context, doTestGroup);
 
       } else if (ACTION_QUIET_TIME_START.equals(action)) {
         // Scheduled quiet-time, repeat and DND events are ignored while the main switch is off.
         if (app.getPrefs().enabled.isEnabled()) {
-          app.getEventDispatcher().dispatch(ServiceEvent.Kind.QUIET_TIME_START, null);
+          EventBus.instance.post(EventType.QUIET_TIME_START, null);
         }
 
       } else if (ACTION_QUIET_TIME_END.equals(action)) {
 
         if (app.getPrefs().enabled.isEnabled()) {
-          app.getEventDispatcher().dispatch(ServiceEvent.Kind.QUIET_TIME_END, null);
+          EventBus.instance.post(EventType.QUIET_TIME_END, null);
         }
       } else if (ACTION_REPEAT.equals(action)) {
         if (app.getPrefs().enabled.isEnabled()) {
-          app.getEventDispatcher().dispatch(ServiceEvent.Kind.RECURRING_NOTIFICATION, null);
+          EventBus.instance.post(EventType.RECURRING_NOTIFICATION, null);
         }
 
       } else if (ACTION_GET_CURRENT_NOTIFICATIONS.equals(action)) {
         Bundle extra = new Bundle();
-        String[] packageNames = NotificationListener.getActivePackageNames();
+        String[] packageNames = NotificationServiceImpl.getActivePackageNames();
         // A null array means no listener instance is connected; that is reported as -1 with an
         // empty bundle, unlike an empty array, which gets result 1.
         if (packageNames != null) {
@@ -123,7 +121,6 @@ public class GlimpseServiceControl extends IntentService {
         }
 
       } else if (ACTION_TOGGLE_MAIN_SWITCH.equals(action)) {
-        ServiceModule.attach(app);
         // Read-then-write with no locking; IntentService handles intents one at a time on its
         // worker thread, so two toggles from this service cannot interleave.
         boolean toggled = !app.getPrefs().enabled.isEnabled();
@@ -136,8 +133,8 @@ public class GlimpseServiceControl extends IntentService {
   }
 
   private static Intent buildIntent(String action, ResultReceiver receiver) {
-    BaseApp app = App.getInstance();
-    Intent intent = new Intent(app.context, GlimpseServiceControl.class);
+    Context context = App.context;
+    Intent intent = new Intent(context, GlimpseServiceControl.class);
     intent.setAction(action);
     if (receiver != null) {
       intent.putExtra("android.intent.extra.RESULT_RECEIVER", receiver);
@@ -146,14 +143,14 @@ public class GlimpseServiceControl extends IntentService {
   }
 
   private static void sendServiceRequest(String action, ResultReceiver receiver) {
-    BaseApp app = App.getInstance();
+    Context context = App.context;
     Intent serviceIntent = buildIntent(action, receiver);
-    app.context.startService(serviceIntent);
+    context.startService(serviceIntent);
   }
 
   private static void startControlService(Intent intent) {
-    BaseApp app = App.getInstance();
-    app.context.startService(intent);
+    Context context = App.context;
+    context.startService(intent);
   }
 
   public static void queryIsBound(ResultReceiver resultReceiver) {
@@ -179,12 +176,13 @@ public class GlimpseServiceControl extends IntentService {
   }
 
   private static PendingIntent pendingIntentFor(String action) {
-    BaseApp app = App.getInstance();
-    Intent intent = new Intent(app.context, GlimpseServiceControl.class);
+    Context context = App.context;
+    Intent intent = new Intent(context, GlimpseServiceControl.class);
     intent.setAction(action);
-    // Request code 0 and no flags: every call for the same action matches the same PendingIntent,
-    // so callers share one instance per action.
-    return PendingIntent.getService(app.context, 0, intent, 0);
+    // Request code 0 and no flags but the immutable one (required from API 31 on, where every
+    // PendingIntent names its mutability): every call for the same action matches the same
+    // PendingIntent, so callers share one instance per action.
+    return PendingIntent.getService(context, 0, intent, FeatureFlags.isSdk23OrLater ? PendingIntent.FLAG_IMMUTABLE : 0);
   }
 
   public static PendingIntent getToggleMainSwitchIntent() {

@@ -15,6 +15,7 @@ import app.control.GlimpseStateMachine;
 import app.control.InteractionTrigger;
 import app.control.LayDownTrigger;
 import app.control.ProximityScreenOffTrigger;
+import app.control.RecurrenceManager;
 import app.control.ScreenOffManager;
 import app.device.Sensors;
 import observers.ChannelObserver;
@@ -233,6 +234,27 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         this.hideSensitive = controller.getSettings().hideSensitiveSetting.getValue();
     }
 
+    /** Whether the listener is connected and registered (the control service's "bound"). */
+    public static boolean isConnected() {
+        return instance != null;
+    }
+
+    /** Reapplies the settings the listener keeps a copy of, when it is connected. */
+    public static void refreshAll() {
+        synchronized (instanceLock) {
+            if (instance != null) instance.refreshPrivacySetting();
+        }
+    }
+
+    /** The package of each active notification, or null when the listener is not connected. */
+    public static String[] getActivePackageNames() {
+        NotificationServiceImpl service = instance;
+        if (service == null) return null;
+        ArrayList<String> list = new ArrayList<>();
+        for (StatusBarNotification sbn : service.getActiveNotifications()) list.add(sbn.getPackageName());
+        return list.toArray(new String[0]);
+    }
+
 
     @Override
     public final ArrayList<NotificationEntry> getActiveNotifications2() {
@@ -391,6 +413,9 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         eventBus.register(new GlimpseStateMachine(gs));
 
         eventBus.register(new ScreenOffManager(gs));
+
+        // recurring reminders for notifications left unread
+        eventBus.register(new RecurrenceManager(gs));
     }
 
     /**
@@ -406,6 +431,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
 
         connected = false;
         final EventBus eventBus = EventBus.INSTANCE;
+        eventBus.unregister(RecurrenceManager.class);
         eventBus.unregister(ScreenOffManager.class);
         eventBus.unregister(GlimpseStateMachine.class);
         eventBus.unregister(ProximityScreenOffTrigger.class);

@@ -6,25 +6,24 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import app.settings2.GlobalState;
 import de.rallero.glimpse.App;
-import de.rallero.glimpse.service.AppComponent;
-import de.rallero.glimpse.service.power.PowerEventHandler;
+import observers.PowerReceiver;
 
 public class PowerConnectionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-	    // The application object must implement AppComponent, or this cast throws
-	    // ClassCastException.
-	    AppComponent srv = (AppComponent) App.getInstance();
-	    PowerEventHandler handler = srv.getPowerEventHandler();
+	    // The power handling is the listener service's PowerReceiver, which keeps the battery
+	    // state the gate's charging rule reads.
+	    GlobalState srv = App.getInstance();
+	    PowerReceiver handler = new PowerReceiver(1);
 
         srv.logger.log("BAT", intent.getAction());
 
 	    // Any other action is only logged and otherwise ignored.
-	    if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
-		    handler.onPowerConnected();
-	    } else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
-		    handler.onPowerDisconnected();
+	    if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())
+			    || Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
+		    handler.onReceive(context, intent);
 	    }
     }
 

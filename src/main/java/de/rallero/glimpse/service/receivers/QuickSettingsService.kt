@@ -6,11 +6,11 @@ import android.graphics.drawable.Icon
 import android.os.Build
 import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
-import android.support.v4.media.session.a_2
+import de.rallero.glimpse.App
 import de.rallero.glimpse.ui.activities.MainActivity
 import icons.IconFactory
 import app.settings2.GlobalState
-import util.StringResources
+import app.strings.StringResources
 
 @TargetApi(Build.VERSION_CODES.N)
 class QuickSettingsService : TileService() {
@@ -45,8 +45,9 @@ class QuickSettingsService : TileService() {
             try {
                 context.sendBroadcast(intent)
             } catch (e: Exception) {
-                // A failed broadcast is handed to a_2.A instead of propagating out of onClick.
-                a_2.A(context, e)
+                // A failed broadcast is reported as a crash notification instead of propagating out
+                // of onClick.
+                App.showCrashNotification(context, e)
             }
         }
     }
