@@ -36,8 +36,8 @@ class AppInfoLoader(
             // icon stays as it was
         }
         // Both values are published before either is marked done.
-        entry.labelState.loaded = true
-        entry.iconState.loaded = true
+        entry.labelState.fire()
+        entry.iconState.fire()
         @Suppress("UNCHECKED_CAST")
         withContext(Dispatchers.Main, AppInfoTask(target, config, entry, null) as suspend CoroutineScope.() -> Unit)
     }

@@ -1,13 +1,16 @@
 package glimpse.apps;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
+import de.rallero.glimpse.App;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 
 import java.util.ArrayList;
 
-import collections.ArrayUtils;
-import util.Coroutines;
+import kotlin.collections.ArraysKt;
 
 /**
  * Lists the package names that currently have notifications, either from the running listener
@@ -23,7 +26,7 @@ public final class ActiveNotificationsOperation extends PendingOperation {
         if (fromService) {
             // Holding the service lock keeps the instance from changing between the null check and
             // the query.
-            synchronized (NotificationServiceImpl.lock) {
+            synchronized (NotificationServiceImpl.instanceLock) {
                 if (NotificationServiceImpl.instance == null) {
                     // With no connected listener service the result is an empty list, not a
                     // failure.
@@ -41,9 +44,17 @@ public final class ActiveNotificationsOperation extends PendingOperation {
             }
         }
         else {
-            packageNames = Coroutines.getActivePackageNames();
+            // The other source: the notifications this app itself shows (API 23 and later).
+            final var list = new ArrayList<String>();
+            if (Build.VERSION.SDK_INT >= 23) {
+                final var manager = (NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (final StatusBarNotification n : manager.getActiveNotifications()) {
+                    list.add(n.getPackageName());
+                }
+            }
+            packageNames = list.toArray(new String[0]);
         }
 
-        return ArrayUtils.asList(packageNames);
+        return ArraysKt.asList(packageNames);
     }
 }

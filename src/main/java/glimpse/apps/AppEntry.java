@@ -20,8 +20,6 @@ public final class AppEntry {
     public Drawable icon;
     public String label;
 
-    public final boolean iconLoaded;
-    public final boolean labelLoaded;
     public final Signal iconState;
     public final Signal labelState;
 
@@ -39,11 +37,9 @@ public final class AppEntry {
         });
 
         iconState = new Signal();
-        iconLoaded = iconState.loaded;
         this.icon = icon;
 
         labelState = new Signal();
-        labelLoaded = labelState.loaded;
         // The package name stands in as the label until the label job replaces it.
         label = packageName;
     }

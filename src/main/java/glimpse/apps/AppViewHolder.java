@@ -1,37 +1,31 @@
 package glimpse.apps;
 
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 
-import java.util.ArrayList;
-
-import base.BaseActivity;
+import app.glimpse.AppCache;
+import app.ui.listeners.SelectAppsClickListener;
+import app.ui.navigation.BaseFragmentActivity;
 import base.FragmentSnackbarCallback;
-import base.SnackbarActionListener;
-import common.AppCache;
-import recycler.RecyclerViewHolder;
-import ui.FragmentListener;
 
 /**
  * A row in either the selected or the source list; the click action's kind decides which.
  */
-public final class AppViewHolder extends RecyclerViewHolder implements View.OnClickListener {
+public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final SelectedAppsAdapter adapter;
     public final AppCache binding;
 
     public AppEntry app;
 
     public AppViewHolder(final SelectedAppsAdapter adapter, final AppCache binding) {
-        super((LinearLayout) binding.root);
+        super((LinearLayout) binding.primary);
         this.adapter = adapter;
         this.binding = binding;
-        ((LinearLayout) binding.root).setOnClickListener(this);
+        ((LinearLayout) binding.primary).setOnClickListener(this);
     }
 
     @Override public final void onClick(final View view) {
@@ -43,7 +37,7 @@ public final class AppViewHolder extends RecyclerViewHolder implements View.OnCl
         final var position = getBindingAdapterPosition();
         if (position == -1) return;
 
-        switch (action.kind) {
+        switch (action.variant) {
             case 0: {
                 final SelectAppsFragment fragment = action.fragment;
                 final var selectedAdapter = fragment.selectedAdapter;
@@ -58,17 +52,17 @@ public final class AppViewHolder extends RecyclerViewHolder implements View.OnCl
                 // updates the shared state.
                 if (index >= 0) {
                     items.remove(removed);
-                    selectedAdapter.observable.notifyItemRangeRemoved(index, 1);
+                    selectedAdapter.notifyItemRangeRemoved(index, 1);
                 }
                 fragment.getViewModel().deselectApp(removed);
 
                 // Offer to undo the removal
-                final var undoListener = new FragmentListener(fragment, 2);
+                final var undoListener = new SelectAppsClickListener(fragment, 2);
                 final var dismissCallback = new FragmentSnackbarCallback(fragment, 1);
-                final var activity = fragment.getHostActivity();
-                final BaseActivity baseActivity;
-                if (activity instanceof BaseActivity) {
-                    baseActivity = (BaseActivity) activity;
+                final var activity = fragment.getActivity();
+                final BaseFragmentActivity baseActivity;
+                if (activity instanceof BaseFragmentActivity) {
+                    baseActivity = (BaseFragmentActivity) activity;
                 }
                 else {
                     baseActivity = null;
@@ -77,27 +71,11 @@ public final class AppViewHolder extends RecyclerViewHolder implements View.OnCl
                 // without an undo offer.
                 if (baseActivity != null) {
                     final var snackbar = baseActivity.makeSnackbar("'" + removed.label + "' " + fragment.getString(2131886234), 0);
-                    final CharSequence text = snackbar.context.getText(2131886657);
-                    final Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
+                    final CharSequence text = snackbar.getContext().getText(2131886657);
                     // With empty action text the action button is hidden and unbound, so no undo
                     // can fire.
-                    if (!TextUtils.isEmpty(text)) {
-                        snackbar.hasAction = true;
-                        actionView.setVisibility(0);
-                        actionView.setText(text);
-                        actionView.setOnClickListener(new SnackbarActionListener(snackbar, 2, undoListener));
-                    }
-                    else {
-                        actionView.setVisibility(8);
-                        actionView.setOnClickListener(null);
-                        snackbar.hasAction = false;
-                    }
-                    // The callback list is created on demand because the snackbar may not have one
-                    // yet.
-                    if (snackbar.callbacks == null) {
-                        snackbar.callbacks = new ArrayList<>();
-                    }
-                    snackbar.callbacks.add(dismissCallback);
+                    snackbar.setAction(text, undoListener);
+                    snackbar.addCallback(dismissCallback);
                     snackbar.show();
                 }
                 break;

@@ -2,24 +2,24 @@ package glimpse.apps;
 
 import android.widget.ImageView;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import util.Coroutines;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Shows an app's icon once it has finished loading, but only if the holder still shows that app.
  */
-public final class BindIconJob extends SuspendLambda implements Function2 {
+public final class BindIconJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppViewHolder holder;
     public final AppEntry app;
 
     public BindIconJob(final AppEntry app, final AppViewHolder holder, final Continuation continuation) {
+        super(2, continuation);
         this.app = app;
         this.holder = holder;
-        super(continuation);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class BindIconJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Coroutines.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // Holders are recycled while icons load; without this check a late icon would land on a
         // different app's row.
         if (holder.app == app) {
-            final var image = (ImageView) holder.binding.icon;
+            final var image = (ImageView) holder.binding.secondary;
             image.setImageDrawable(app.icon);
         }
 

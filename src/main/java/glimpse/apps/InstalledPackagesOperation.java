@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-import runtime.Lazy;
+import kotlin.Lazy;
 
 /**
  * Lists every installed package name, in the order the package manager returns them.

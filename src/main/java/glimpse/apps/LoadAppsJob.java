@@ -2,24 +2,23 @@ package glimpse.apps;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import util.Coroutines;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Builds the list of apps from the saved package setting and starts loading their icons.
  */
-public final class LoadAppsJob extends SuspendLambda implements Function2 {
+public final class LoadAppsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SelectAppsViewModel viewModel;
 
     public LoadAppsJob(final SelectAppsViewModel viewModel, final Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
-        super(continuation);
     }
 
     @Override
@@ -37,15 +36,15 @@ public final class LoadAppsJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Coroutines.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         final var installedApps = viewModel.installedApps;
         // Posting an empty list first clears stale rows while the new list is built.
-        installedApps.postValue(EmptyList.INSTANCE);
+        installedApps.postValue(CollectionsKt.emptyList());
 
         // Building the list starts label jobs and sorts, so this step is done before the result is
         // posted.
-        final ArrayList<AppEntry> apps = SelectAppsViewModel.buildAppList(viewModel, CollectionUtils.toList(viewModel.globalState.getSettings().appList.getValue()));
+        final ArrayList<AppEntry> apps = SelectAppsViewModel.buildAppList(viewModel, CollectionsKt.toList(viewModel.globalState.getSettings().appList.getValues()));
         installedApps.postValue(apps);
 
         // Icon loads are started only after the list is posted, so rows appear with placeholder

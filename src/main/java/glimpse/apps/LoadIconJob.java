@@ -3,23 +3,22 @@ package glimpse.apps;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 
-import continuations.Continuation;
-import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import util.Coroutines;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Loads one app's icon, then always fires the icon signal, even when loading fails.
  */
-public final class LoadIconJob extends SuspendLambda implements Function2 {
+public final class LoadIconJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppEntry app;
 
     public LoadIconJob(final AppEntry app, final Continuation continuation) {
+        super(2, continuation);
         this.app = app;
-        super(continuation);
     }
 
     @Override
@@ -37,7 +36,7 @@ public final class LoadIconJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Coroutines.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         try {
             // On failure the existing placeholder icon is kept.
@@ -49,7 +48,7 @@ public final class LoadIconJob extends SuspendLambda implements Function2 {
         }
 
         // Signalling outside the try keeps waiters from hanging when the icon cannot be loaded.
-        BuildersKt.runBlocking(new SignalJob(app.iconState, null));
+        app.iconState.fire();
         return Unit.INSTANCE;
     }
 }

@@ -2,23 +2,22 @@ package glimpse.apps;
 
 import android.content.pm.ApplicationInfo;
 
-import continuations.Continuation;
-import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import util.Coroutines;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Loads one app's label, then always fires the label signal.
  */
-public final class LoadLabelJob extends SuspendLambda implements Function2 {
+public final class LoadLabelJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppEntry app;
 
     public LoadLabelJob(final AppEntry app, final Continuation continuation) {
+        super(2, continuation);
         this.app = app;
-        super(continuation);
     }
 
     @Override
@@ -36,7 +35,7 @@ public final class LoadLabelJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Coroutines.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         try {
             // On failure the label stays the package name.
@@ -47,7 +46,7 @@ public final class LoadLabelJob extends SuspendLambda implements Function2 {
         }
 
         // The signal fires even after a failure so waiters are always released.
-        BuildersKt.runBlocking(new SignalJob(app.labelState, null));
+        app.labelState.fire();
         return Unit.INSTANCE;
     }
 }

@@ -1,54 +1,17 @@
 package glimpse.apps;
 
-import android.view.View;
+import de.rallero.glimpse.App;
 
-import fragment.FragmentOperation;
-import providers.LazyInitializer;
-import runtime.Lazy;
+import kotlin.LazyKt;
 
 /**
- * State is either a lazily built value or a FragmentOperation; load() and isVisibilityMatching()
- * each cast it, so each must only be used with the matching constructor.
+ * A source of package names for the app selection; state is the package manager, got on first
+ * use. (The fragment-operation role R8 had merged in is kept, out of the build, in
+ * PendingOperationLibraryRoles.java.)
  */
 public abstract class PendingOperation {
     public final Object state;
 
-    public PendingOperation() { state = new Lazy(new LazyInitializer(6)); }
-    public PendingOperation(final FragmentOperation operation) {
-        state = operation;
-    }
-
+    public PendingOperation() { state = LazyKt.lazy(() -> App.appContext.getPackageManager()); }
     public abstract Object load();
-    public boolean isVisibilityMatching() {
-        final var operation = (FragmentOperation) state;
-        final View view = operation.fragment.mView;
-
-        int visibility;
-        if (view != null) {
-            // A fully transparent but visible view counts as invisible
-            visibility = 4;
-            // Views with zero alpha that report VISIBLE skip this block and keep the value 4.
-            if (view.getAlpha() != 0.0F || view.getVisibility() != 0) {
-                final int viewVisibility = view.getVisibility();
-                if (viewVisibility == 0) {
-                    visibility = 2;
-                }
-                else if (viewVisibility == 8) {
-                    visibility = 3;
-                }
-                else if (viewVisibility != 4) {
-                    // Only VISIBLE, INVISIBLE and GONE are accepted; any other value from the view
-                    // fails loudly.
-                    throw new IllegalArgumentException("Unknown visibility " + viewVisibility);
-                }
-            }
-        }
-        else {
-            visibility = 0;
-        }
-
-        // Matches on an exact state, or when neither side is state 2, so 0, 3 and 4 count as equal
-        // to each other.
-        return (visibility == operation.finalState || visibility != 2 && operation.finalState != 2);
-    }
 }

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 
 import java.util.LinkedHashSet;
 
-import collections.CollectionUtils;
-import runtime.Lazy;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Collects the package names of everything that answers the intent, once each.
@@ -45,6 +45,6 @@ public final class QueryActivitiesOperation extends PendingOperation {
                 packageNames.add(packageName);
         }
 
-        return CollectionUtils.toList(packageNames);
+        return CollectionsKt.toList(packageNames);
     }
 }

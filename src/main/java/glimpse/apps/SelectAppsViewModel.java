@@ -11,11 +11,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import common.AppCache;
-import coroutines.BuildersKt;
-import scheduling.DefaultIoScheduler;
+import app.glimpse.AppCache;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import sorting.AppComparator;
 import app.settings2.GlobalState;
 
@@ -24,68 +25,72 @@ import app.settings2.GlobalState;
  * time.
  */
 public final class SelectAppsViewModel extends ViewModel {
-    public final AppCache appDataSource;
+    public final AppCache appRepository;
     public final GlobalState globalState;
 
     public final ArrayList<String> selectedPackages;
     public final AppComparator sortComparator;
 
-    public final MutableLiveData titleState;
-    public final MutableLiveData loadingState;
+    // The source menu's item id, whether the selection was changed since it was last stored or
+    // restored, the selected apps (installedApps) and the apps of the chosen source
+    // (selectedApps); the second name of each is the one the screen reads.
+    public final MutableLiveData<Integer> titleState;
+    public final MutableLiveData<Boolean> active;
     public final MutableLiveData installedApps;
     public final MutableLiveData selectedApps;
-    public final MutableLiveData titleStateView;
-    public final MutableLiveData loadingStateView;
-    public final MutableLiveData installedAppsView;
-    public final MutableLiveData selectedAppsView;
+    public final MutableLiveData<Integer> selectionMode;
+    public final MutableLiveData<Boolean> appsLoaded;
+    public final MutableLiveData<List<AppEntry>> appList;
+    public final MutableLiveData<List<AppEntry>> filteredApps;
 
     public SelectAppsViewModel() {
         globalState = GlobalState.getGlobalState();
-        appDataSource = new AppCache(App.appContext);
+        appRepository = new AppCache(App.appContext);
 
-        installedApps = new MutableLiveData(EmptyList.INSTANCE);
-        installedAppsView = installedApps;
+        installedApps = new MutableLiveData(CollectionsKt.emptyList());
+        appList = installedApps;
 
         selectedPackages = new ArrayList<>();
 
-        selectedApps = new MutableLiveData(EmptyList.INSTANCE);
-        selectedAppsView = selectedApps;
+        selectedApps = new MutableLiveData(CollectionsKt.emptyList());
+        filteredApps = selectedApps;
 
-        loadingState = new MutableLiveData();
-        loadingStateView = loadingState;
+        active = new MutableLiveData();
+        appsLoaded = active;
 
         titleState = new MutableLiveData();
-        titleStateView = titleState;
+        selectionMode = titleState;
 
         sortComparator = new AppComparator();
         titleState.setValue(2131296324);
 
         // Both loads run concurrently; nothing here orders selection loading before or after the
         // app list.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this),null,new LoadSelectionJob(this,null),3);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this),null,new LoadAppsJob(this,null),3);
-        loadingStateView.setValue(Boolean.FALSE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new LoadSelectionJob(this,null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new LoadAppsJob(this,null));
+        appsLoaded.setValue(Boolean.FALSE);
     }
 
     /**
      * Moves an app from the selected list to the installed list, which is kept sorted.
      */
     public final void selectApp(final AppEntry app) {
-        loadingState.setValue(Boolean.TRUE);
+        active.setValue(Boolean.TRUE);
 
         boolean shouldSort;
         Collection items;
         List sortedItems;
 
         final var selectedApps = this.selectedApps;
-        final var selectedItems = CollectionUtils.toMutableList((Collection) selectedApps.getValue());
-        // Only posts when the app was actually present, avoiding a needless update.
+        final var selectedItems = CollectionsKt.toMutableList((Collection) selectedApps.getValue());
+        // Only sets when the app was actually present, avoiding a needless update. The lists are
+        // set, not posted, so a move right after this one (the top bar's restore) reads them.
         shouldSort = selectedItems.remove(app);
         if (shouldSort)
-            selectedApps.postValue(selectedItems);
+            selectedApps.setValue(selectedItems);
 
         final var installedApps = this.installedApps;
-        final var installedItems = CollectionUtils.toMutableList((Collection) installedApps.getValue());
+        final var installedItems = CollectionsKt.toMutableList((Collection) installedApps.getValue());
         // Guards against adding the same entry twice if selected repeatedly.
         shouldSort = installedItems.contains(app) ^ true;
         if (shouldSort) {
@@ -93,7 +98,7 @@ public final class SelectAppsViewModel extends ViewModel {
             sortedItems = installedItems;
             Collections.sort(sortedItems,sortComparator);
             items = installedItems;
-            installedApps.postValue(items);
+            installedApps.setValue(items);
         }
     }
 
@@ -102,24 +107,24 @@ public final class SelectAppsViewModel extends ViewModel {
      * packages, into the sorted selected list.
      */
     public final void deselectApp(final AppEntry app) {
-        loadingState.setValue(Boolean.TRUE);
+        active.setValue(Boolean.TRUE);
 
         boolean shouldSort;
         Collection items;
         List sortedItems;
 
         final var installedApps = this.installedApps;
-        final var installedItems = CollectionUtils.toMutableList((Collection) installedApps.getValue());
+        final var installedItems = CollectionsKt.toMutableList((Collection) installedApps.getValue());
         shouldSort = installedItems.remove(app);
         if (shouldSort)
-            installedApps.postValue(installedItems);
+            installedApps.setValue(installedItems);
 
         // An app whose package is not in selectedPackages is only removed, not moved into the
         // selected list.
         shouldSort = selectedPackages.contains(app.packageName);
         if (shouldSort) {
             final var selectedApps = this.selectedApps;
-            final var selectedItems = CollectionUtils.toMutableList((Collection) selectedApps.getValue());
+            final var selectedItems = CollectionsKt.toMutableList((Collection) selectedApps.getValue());
             // Adding only when absent keeps the selected list free of duplicates.
             shouldSort = selectedItems.contains(app) ^ true;
             if (shouldSort) {
@@ -127,7 +132,7 @@ public final class SelectAppsViewModel extends ViewModel {
                 sortedItems = selectedItems;
                 Collections.sort(sortedItems,sortComparator);
                 items = selectedItems;
-                selectedApps.postValue(items);
+                selectedApps.setValue(items);
             }
         }
     }
@@ -139,10 +144,10 @@ public final class SelectAppsViewModel extends ViewModel {
     public static final ArrayList<AppEntry> buildAppList(final SelectAppsViewModel viewModel, final List<String> packageNames) {
         final var list = new ArrayList<AppEntry>();
         for (final var p : packageNames) {
-            final AppEntry app = viewModel.appDataSource.getApp(p);
+            final AppEntry app = viewModel.appRepository.getAppInfo(p);
             // Labels are resolved in the background when not yet known
-            if (!app.labelLoaded)
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),null,new LoadLabelJob(app,null),3);
+            if (!app.labelState.getLoaded())
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new LoadLabelJob(app,null));
             list.add(app);
         }
         Collections.sort(list,viewModel.sortComparator);
@@ -154,7 +159,7 @@ public final class SelectAppsViewModel extends ViewModel {
         for (final var app : apps) {
             // Each icon loads in its own job on the IO scheduler, so one slow package does not
             // hold up the rest.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),DefaultIoScheduler.INSTANCE,new LoadIconJob(app,null),2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),Dispatchers.getIO(),CoroutineStart.DEFAULT,new LoadIconJob(app,null));
         }
     }
 }

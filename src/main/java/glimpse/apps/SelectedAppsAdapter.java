@@ -8,23 +8,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import common.AppCache;
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import app.glimpse.AppCache;
+import app.ui.listeners.ClickAction;
 import de.rallero.glimpse.R;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
-import ui.ClickAction;
-import views.ViewFinder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Backs a list of app rows; items is changed in place by jobs and click handlers, which then
  * notify observers.
  */
-public final class SelectedAppsAdapter extends RecyclerAdapter {
+public final class SelectedAppsAdapter extends RecyclerView.Adapter<AppViewHolder> {
     public final LifecycleCoroutineScope lifecycleOwner;
     public final ArrayList<AppEntry> items;
     public ClickAction clickAction;
@@ -38,33 +37,33 @@ public final class SelectedAppsAdapter extends RecyclerAdapter {
     public final int getItemCount() { return items.size(); }
 
     @Override
-    public final void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
+    public final void onBindViewHolder(final AppViewHolder holder, final int position) {
         final var viewHolder = (AppViewHolder)holder;
         final var app = items.get(position);
         viewHolder.app = app;
 
         final var binding = viewHolder.binding;
-        ((TextView) binding.label).setText(app.label);
-        ((ImageView) binding.icon).setImageDrawable(app.icon);
+        ((TextView) binding.tertiary).setText(app.label);
+        ((ImageView) binding.secondary).setImageDrawable(app.icon);
 
         // Icons still loading get a waiting job so the row refreshes once the icon signal fires.
-        if (!app.iconLoaded) {
-            BuildersKt.launch(viewHolder.adapter.lifecycleOwner, Dispatchers.Default, new IconWaitJob(app, viewHolder, null), 2);
+        if (!app.iconState.getLoaded()) {
+            BuildersKt.launch(viewHolder.adapter.lifecycleOwner, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new IconWaitJob(app, viewHolder, null));
         }
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public final AppViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final var inflater = LayoutInflater.from(parent.getContext());
         final View view = inflater.inflate(2131493028,parent,false);
 
         // index tracks which required view was being looked up, so the error names the first one
         // missing.
         int index = R.id.tileviewIcon;
-        final var iconImageView = (ImageView) ViewFinder.find(view,R.id.tileviewIcon);
+        final var iconImageView = (ImageView) view.findViewById(R.id.tileviewIcon);
         if (iconImageView != null) {
             index = R.id.tileviewName;
-            final var textView = (TextView) ViewFinder.find(view,R.id.tileviewName);
+            final var textView = (TextView) view.findViewById(R.id.tileviewName);
             if (textView != null) {
                 final var binding = new AppCache((LinearLayout)view,iconImageView,textView,1);
                 return new AppViewHolder(this,binding);

@@ -2,24 +2,24 @@ package glimpse.apps;
 
 import java.util.List;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import util.Coroutines;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Replaces an adapter's whole list with a new one and redraws everything.
  */
-public final class UpdateListJob extends SuspendLambda implements Function2 {
+public final class UpdateListJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SelectedAppsAdapter adapter;
     public final List<AppEntry> apps;
 
     public UpdateListJob(final SelectedAppsAdapter adapter, final List<AppEntry> apps, final Continuation continuation) {
+        super(2, continuation);
         this.adapter = adapter;
         this.apps = apps;
-        super(continuation);
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class UpdateListJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Coroutines.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         final var items = adapter.items;
         // Clearing and refilling in place keeps the list instance other code holds; a full change
         // notice follows because no item diff is computed.
         items.clear();
         items.addAll(apps);
-        adapter.observable.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         return Unit.INSTANCE;
     }

@@ -3,14 +3,13 @@ package app.ui.listeners;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
-import com.google.android.material.chip.Chip;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 
 /**
- * Variants 0 and 1 need target to be a SelectAppsFragment. Any other variant needs a Chip, and the
- * event is forwarded to its m listener only when one is set.
+ * Variants 0 and 1 need target to be a SelectAppsFragment. (The material Chip's own forwarding
+ * role, any other variant, is the library's.)
  */
 public final class CheckedChangeHandler implements android.widget.CompoundButton.OnCheckedChangeListener {
     public final int variant;
@@ -27,9 +26,9 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
      */
     private final void applyFilter(SelectAppsFragment selectAppsFragment, boolean checked) {
         ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(8);
-        selectAppsFragment.globalState.getSettings().allApps.set(checked);
+        ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(8);
+        ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(8);
+        selectAppsFragment.getGlobalState().getSettings().allApps.set(checked);
         selectAppsFragment.updateChipState();
     }
 
@@ -38,9 +37,9 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
      */
     private final void applyInvertedFilter(SelectAppsFragment selectAppsFragment, boolean checked) {
         ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(8);
-        selectAppsFragment.globalState.getSettings().allApps.set(!checked);
+        ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(8);
+        ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(8);
+        selectAppsFragment.getGlobalState().getSettings().allApps.set(!checked);
         selectAppsFragment.updateChipState();
     }
 
@@ -54,11 +53,6 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                 applyInvertedFilter((SelectAppsFragment) this.target, z);
                 return;
             default:
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.target).m;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                    return;
-                }
                 return;
         }
     }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import app.settings.ScheduleRule;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import de.rallero.glimpse.ui.fragments.QuietTimeEditFragment;
 
 /**
@@ -37,16 +39,16 @@ public final class DaySelectionListener implements DialogInterface.OnMultiChoice
         {
             // Unticking clears only that day's bit and ticking sets it; other days are kept.
             // Example: firstDay 1, position 6 gives (1+6)%7 = 0, so bit value 1.
-            rule.id = ~days & rule.id;
+            rule.schedule = ~days & rule.schedule;
         }
         else
         {
             if(!z)
             {
-                throw new G3.o_2();
+                throw new NoWhenBranchMatchedException();
             }
 
-            rule.id = days | rule.id;
+            rule.schedule = days | rule.schedule;
         }
 
         this.fragment.updateSummaries();

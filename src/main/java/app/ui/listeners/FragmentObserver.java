@@ -18,8 +18,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
-// TODO(J32): this comes back when SelectAppsFragment compiles (case 1).
-//import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
+import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 import de.rallero.glimpse.ui.fragments.SelfTestFragment;
 import de.rallero.glimpse.ui.fragments.StatusFragment;
 
@@ -59,7 +58,7 @@ public final class FragmentObserver implements Observer<Object>
 
             case 1:
             {
-                var fragment = /*(SelectAppsFragment)*/ this.fragment;
+                var fragment = (SelectAppsFragment) this.fragment;
                 var isVisible = (Boolean) obj;
 
                 FragmentActivity activity = fragment.getActivity();

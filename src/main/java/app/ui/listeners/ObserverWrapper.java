@@ -2,15 +2,17 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-/**
- * Adapts a callback to a LiveData Observer. Variant 1 needs a C3.f_2 delegate and any other
- * non-zero variant an o0.k. A mismatch throws ClassCastException on first use.
- */
-public final class ObserverWrapper implements Observer {
-    public final int variant;
-    public final B2.b_2 delegate;
+import kotlin.jvm.functions.Function1;
 
-    public ObserverWrapper(B2.b_2 callback, int i) {
+/**
+ * Adapts a callback to a LiveData Observer. The variants (0 here; 1 and others for callbacks of
+ * the libraries) all hand the value on to the delegate.
+ */
+public final class ObserverWrapper implements Observer<Object> {
+    public final int variant;
+    public final Function1 delegate;
+
+    public ObserverWrapper(Function1 callback, int i) {
         this.variant = i;
         this.delegate = callback;
     }
@@ -22,22 +24,22 @@ public final class ObserverWrapper implements Observer {
                 this.delegate.invoke(obj);
                 return;
             case 1:
-                ((C3.f_2) this.delegate).invoke(obj);
+                this.delegate.invoke(obj);
                 return;
             default:
-                ((o0.k) this.delegate).invoke(obj);
+                this.delegate.invoke(obj);
                 return;
         }
     }
 
-    public final B2.b_2 getDelegate() {
+    public final Function1 getDelegate() {
         switch (this.variant) {
             case 0:
                 return this.delegate;
             case 1:
-                return (C3.f_2) this.delegate;
+                return this.delegate;
             default:
-                return (o0.k) this.delegate;
+                return this.delegate;
         }
     }
 
@@ -55,12 +57,12 @@ public final class ObserverWrapper implements Observer {
                 return false;
             case 1:
                 if ((other instanceof Observer) && (other instanceof ObserverWrapper)) {
-                    return ((C3.f_2) this.delegate).equals(((ObserverWrapper) other).getDelegate());
+                    return this.delegate.equals(((ObserverWrapper) other).getDelegate());
                 }
                 return false;
             default:
                 if ((other instanceof Observer) && (other instanceof ObserverWrapper)) {
-                    return ((o0.k) this.delegate).equals(((ObserverWrapper) other).getDelegate());
+                    return this.delegate.equals(((ObserverWrapper) other).getDelegate());
                 }
                 return false;
         }
@@ -75,9 +77,9 @@ public final class ObserverWrapper implements Observer {
             case 0:
                 return this.delegate.hashCode();
             case 1:
-                return ((C3.f_2) this.delegate).hashCode();
+                return this.delegate.hashCode();
             default:
-                return ((o0.k) this.delegate).hashCode();
+                return this.delegate.hashCode();
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.preference.PreferenceScreen;
 import app.settings.HistoryStore;
 import app.settings.ScheduleRule;
 
-import C2.x_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
 import de.rallero.glimpse.ui.preferences.QuietTimePreference;
@@ -35,12 +35,12 @@ public final class QuietTimeDeleteListener implements DialogInterface.OnClickLis
         // matching rule is dropped from the store and saved.
         if(which == -1)
         {
-            this.screen.I(this.preference);
+            this.screen.removePreference(this.preference);
 
-            HistoryStore historyStore = this.fragment.state.getSettings().historyStore;
-            // The stored rule is found by its priority, not by reference to this rule.
-            ScheduleRule entity = historyStore.find(this.quietTime.priority);
-            x_2.a(historyStore.rules).remove(entity);
+            HistoryStore historyStore = this.fragment.getGlobalState().getSettings().historyStore;
+            // The stored rule is found by its id, not by reference to this rule.
+            ScheduleRule entity = historyStore.find(this.quietTime.id);
+            TypeIntrinsics.asMutableCollection(historyStore.rules).remove(entity);
             historyStore.save();
         }
     }

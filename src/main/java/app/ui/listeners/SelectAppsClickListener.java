@@ -26,12 +26,12 @@ public final class SelectAppsClickListener implements View.OnClickListener {
     }
 
     private final void showChipMenu(SelectAppsFragment selectAppsFragment) {
-        Object activity = selectAppsFragment.s();
+        Object activity = selectAppsFragment.getActivity();
         BaseFragmentActivity baseFragmentActivity = activity instanceof BaseFragmentActivity ? (BaseFragmentActivity) activity : null;
         if (baseFragmentActivity != null) {
-            // The menu opens only when s() returns a BaseFragmentActivity. Otherwise the click
+            // The menu opens only when getActivity() returns a BaseFragmentActivity. Otherwise the click
             // does nothing.
-            baseFragmentActivity.showPopupMenu(2131623939, (Chip) selectAppsFragment.binding.chip, new MultiCallbackHandler(selectAppsFragment));
+            baseFragmentActivity.showPopupMenu(2131623939, (Chip) selectAppsFragment.binding.actionChip, new MultiCallbackHandler(selectAppsFragment));
         }
     }
 
@@ -41,25 +41,25 @@ public final class SelectAppsClickListener implements View.OnClickListener {
         // Only 0 (View.VISIBLE) counts as shown. INVISIBLE or GONE both lead to showing all three
         // views; a visible group is hidden with GONE.
         if (((RadioGroup) selectAppsFragment.binding.radioGroup).getVisibility() != 0) {
-            ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(0);
-            ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(0);
+            ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(0);
+            ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(0);
             ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(0);
             return;
         }
         ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.primaryView).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.secondaryView).setVisibility(8);
+        ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(8);
+        ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(8);
     }
 
     /**
-     * Clearing appSelection after applying it makes later clicks no-ops until a new entry is
+     * Clearing removedApp after applying it makes later clicks no-ops until a new entry is
      * chosen.
      */
     private final void applyPendingSelection(SelectAppsFragment selectAppsFragment) {
-        AppEntry appEntry = selectAppsFragment.appSelection;
+        AppEntry appEntry = selectAppsFragment.removedApp;
         if (appEntry != null) {
-            selectAppsFragment.getViewModel().applySelection(appEntry);
-            selectAppsFragment.appSelection = null;
+            selectAppsFragment.getViewModel().selectApp(appEntry);
+            selectAppsFragment.removedApp = null;
         }
     }
 

@@ -9,12 +9,18 @@ import glimpse.apps.UpdateListJob;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * The variant picks the role. Variant 0 expects an Integer menu id and relabels the chip. Variant
  * 1 expects a List for the source adapter, and any other variant a List for the selected adapter.
  * A wrong argument type throws ClassCastException.
  */
-public final class SelectAppsObserver implements B2.b_2 {
+public final class SelectAppsObserver implements Function1<Object, Object> {
     public final int variant;
     public final SelectAppsFragment fragment;
 
@@ -27,14 +33,14 @@ public final class SelectAppsObserver implements B2.b_2 {
         SelectedAppsAdapter selectedAppsAdapter = selectAppsFragment.sourceAppsAdapter;
         // The list goes to an UpdateListJob on the adapter's own scope. The two submit methods
         // differ only in which adapter they use.
-        G3.v_2.h(selectedAppsAdapter.scope, null, new UpdateListJob(selectedAppsAdapter, apps, null), 3);
-        return o2.t_2.a;
+        BuildersKt.launch(selectedAppsAdapter.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateListJob(selectedAppsAdapter, apps, null));
+        return Unit.INSTANCE;
     }
 
     private final Object submitSelectedApps(SelectAppsFragment selectAppsFragment, List apps) {
         SelectedAppsAdapter selectedAppsAdapter = selectAppsFragment.selectedAdapter;
-        G3.v_2.h(selectedAppsAdapter.scope, null, new UpdateListJob(selectedAppsAdapter, apps, null), 3);
-        return o2.t_2.a;
+        BuildersKt.launch(selectedAppsAdapter.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateListJob(selectedAppsAdapter, apps, null));
+        return Unit.INSTANCE;
     }
 
     private final Object updateChipText(SelectAppsFragment selectAppsFragment, int menurId) {
@@ -60,8 +66,8 @@ public final class SelectAppsObserver implements B2.b_2 {
                 text = 2131886587;
                 break;
         }
-        ((Chip) selectAppsFragment.binding.chip).setText(text);
-        return o2.t_2.a;
+        ((Chip) selectAppsFragment.binding.actionChip).setText(text);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -6,16 +6,10 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
-import com.mikepenz.aboutlibraries.ui.LibsActivity;
-import com.mikepenz.aboutlibraries.ui.LibsSupportFragment;
-
-import q.W0_2;
-
 public final class SearchTextWatcher implements TextWatcher {
     /**
-     * 0 forwards edits to an ActionItemView; any other value drives a SearchView.
+     * 0 forwards edits to the shown fragment of a BaseFragmentActivity; the SearchView role of any
+     * other value is a library's (SearchTextWatcherLibraryRoles, out of the build).
      */
     public final int kind;
     public final KeyEvent.Callback callback;
@@ -28,8 +22,8 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0:
-                ActionItemView item = (ActionItemView) this.callback;
-                ItemActionListener listener = item.getActionListener();
+                BaseFragmentActivity item = (BaseFragmentActivity) this.callback;
+                ItemActionListener listener = item.getCurrentPreferenceFragment();
                 if (listener != null)
                     listener.onQueryChanged(item, String.valueOf(editable));
                 break;
@@ -58,39 +52,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 noopOnChange(start, count, after, text);
                 break;
             default:
-                SearchView view = (SearchView) this.callback;
-                // The new text is cached before the button and hint views are updated, since those
-                // read it.
-                view.e0 = view.t.getText();
-                boolean hasText = !TextUtils.isEmpty(view.e0);
-                view.v(hasText);
-                int visibility = View.GONE;
-                // The hint shows only when the search view is iconified-by-default, expanded and
-                // empty.
-                if (view.c0 && !view.S_3 && !hasText) {
-                    view.y.setVisibility(View.GONE);
-                    visibility = View.VISIBLE;
-                }
-                view.A.setVisibility(visibility);
-                view.r();
-                view.u();
-                // The listener fires only when the text differs from the last one seen, so
-                // restoring the same text does not filter again.
-                if (view.O != null && !TextUtils.equals(text, view.d0)) {
-                    W0_2 onQueryChangeListener = view.O;
-                    String newText = text.toString();
-                    // Assumes the query listener is a LibsActivity; any other listener throws
-                    // ClassCastException.
-                    LibsSupportFragment libsFrag =
-                            ((LibsActivity)onQueryChangeListener).C;
-                    if (libsFrag == null) {
-                        C2.k.i("fragment");
-                        throw null;
-                    }
-                    libsFrag.d0.h.filter(newText);
-                }
-                // Remembered after the listener call so the next change is compared against it.
-                view.d0 = text.toString();
+                // The SearchView role (kind 1) is a library's, kept in SearchTextWatcherLibraryRoles.
                 break;
         }
 

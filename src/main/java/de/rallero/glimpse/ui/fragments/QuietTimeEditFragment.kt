@@ -108,13 +108,13 @@ class QuietTimeEditFragment : SettingsFragment() {
 
         val searchBar = host.searchBar
         if (searchBar != null) {
-            searchBar.A0()
-            searchBar.D0(true)
-            searchBar.E0(false)
+            searchBar.setCustomView(R.layout.toolbar_name_input)
+            searchBar.setDisplayShowCustomEnabled(true)
+            searchBar.setDisplayShowTitleEnabled(false)
 
-            val text = searchBar.G().findViewById<EditText>(R.id.search_input)
+            val text = searchBar.customView.findViewById<EditText>(R.id.search_input)
             host.editText = text
-            text?.addTextChangedListener(SearchTextWatcher(host))
+            text?.addTextChangedListener(SearchTextWatcher(host, 0))
 
             if (name != null) {
                 // The name is set after the watcher is attached, so it also passes through the
@@ -126,6 +126,10 @@ class QuietTimeEditFragment : SettingsFragment() {
 
     override fun createPreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_quiet_time_single, rootKey)
+        // The row's QT_ENTRY extra names the rule to edit; a recreated screen keeps the holder's copy.
+        if (savedInstanceState == null || !quietTimeHolder.isLoaded) {
+            quietTimeHolder.edit(globalState.getSettings().historyStore, requireArguments().getInt("QT_ENTRY"))
+        }
         updateSummaries()
     }
 
@@ -133,7 +137,7 @@ class QuietTimeEditFragment : SettingsFragment() {
         when (type) {
             // Only these triggers hide the keyboard and store the rule; any other trigger does
             // neither.
-            BackTrigger.Hardware, BackTrigger.Software -> {
+            BackTrigger.OnBackPressed, BackTrigger.OnUserLeaveHint -> {
                 val currentView = view
                 if (currentView != null) {
                     val inputManager = App.appContext.getSystemService("input_method") as InputMethodManager?

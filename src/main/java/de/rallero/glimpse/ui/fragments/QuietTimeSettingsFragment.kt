@@ -1,11 +1,12 @@
 package de.rallero.glimpse.ui.fragments
 
-import actions.QuietTimeAddListener
 import android.os.Bundle
 import androidx.preference.Preference
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.preferences.QuietTimePreference
+import app.glimpse.util.TaggedPair
+import app.input.MultiCallbackHandler
 import app.ui.listeners.QuietTimeDeleteListener
 import app.settings.ScheduleRule
 
@@ -32,7 +33,7 @@ class QuietTimeSettingsFragment : SettingsFragment() {
         setPreferencesFromResource(R.xml.settings_quiet_time_preferences, rootKey)
 
         val settings = globalState.getSettings()
-        val ruleIterator = settings.scheduleHistory.rules
+        val ruleIterator = settings.historyStore.rules
 
         // Each stored rule gets one row, in stored order, added after the entries from the XML.
         ruleIterator.forEach { rule ->
@@ -40,7 +41,7 @@ class QuietTimeSettingsFragment : SettingsFragment() {
         }
 
         findPreference<Preference>(this.getString(R.string.key_add_quiet_time))?.apply {
-            onPreferenceClickListener = QuietTimeAddListener(this@QuietTimeSettingsFragment)
+            onPreferenceClickListener = MultiCallbackHandler(this@QuietTimeSettingsFragment)
         }
     }
 
@@ -49,10 +50,9 @@ class QuietTimeSettingsFragment : SettingsFragment() {
             // add new preference
             QuietTimePreference(requireContext(), rule).also {
                 val delCallback = QuietTimeDeleteListener(this, it, this@QuietTimeSettingsFragment, rule)
-                val deleteAction = { delCallback.run() }
                 // The row is added to the screen before its delete action is attached.
                 addPreference(it)
-                it.deleteAction = deleteAction
+                it.deleteTarget = TaggedPair(this@QuietTimeSettingsFragment, 0, delCallback)
                 it.isEnabled = true
             }
         }

@@ -34,10 +34,13 @@ class SelectAppsFragment : BaseFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
+    @JvmField
     var binding: SelectAppsBinding? = null
     lateinit var sourceAppsAdapter: SelectedAppsAdapter
     lateinit var selectedAdapter: SelectedAppsAdapter
-    var appEntry: AppEntry? = null
+    /** The app last removed from the selection, while its undo snackbar shows. */
+    @JvmField
+    var removedApp: AppEntry? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SelectAppsBinding.inflate(inflater, container, false)
@@ -58,11 +61,11 @@ class SelectAppsFragment : BaseFragment() {
         super.onPause()
 
         val vm = viewModel
-        vm.active.g(false)
+        vm.active.postValue(false)
         // A LinkedHashSet keeps the list order and drops duplicate package names.
         val selection = LinkedHashSet<String>()
         // The selected list must already hold a value by the time the fragment pauses.
-        for (entry in vm.selectedApps.value!!) {
+        for (entry in vm.appList.value!!) {
             selection.add(entry.packageName)
         }
         // The selection is persisted on every pause, not only on an explicit save.
@@ -96,14 +99,14 @@ class SelectAppsFragment : BaseFragment() {
         // The adapters are lateinit and are only usable after onViewCreated.
         sourceAppsAdapter = SelectedAppsAdapter(lifecycleScope).apply {
             binding!!.sourceAppsList.adapter = this
-            binding!!.sourceAppsList.itemAnimator?.d = 0L
-            clickListener = sourceItemListener
+            binding!!.sourceAppsList.itemAnimator?.removeDuration = 0L
+            clickAction = sourceItemListener
         }
 
         selectedAdapter = SelectedAppsAdapter(lifecycleScope).apply {
             binding!!.selectedAppsList.adapter = this
-            clickListener = selectedItemListener
-            binding!!.selectedAppsList.itemAnimator?.d = 0L
+            clickAction = selectedItemListener
+            binding!!.selectedAppsList.itemAnimator?.removeDuration = 0L
         }
 
         val appOriginRadio = binding!!.selectedAppsRadio
@@ -119,15 +122,15 @@ class SelectAppsFragment : BaseFragment() {
         binding!!.actionChip.setOnClickListener(SelectAppsClickListener(this, 1))
     }
 
-    override fun configureToolbar(activity: BaseFragmentActivity) {
+    override fun onBindToolbar(activity: BaseFragmentActivity) {
         activity.setTitle(R.string.title_select_apps)
 
         when(viewModel.appsLoaded.value) {
             false -> {
-                activity.actionView?.visibility = View.GONE
+                activity.centerButton?.visibility = View.GONE
             }
             true -> {
-                activity.showActionView()
+                activity.bindCenterButton()
             }
             // Before loading has reported a state, the action view is left untouched.
             null -> {}
@@ -165,13 +168,14 @@ class SelectAppsFragment : BaseFragment() {
         }
     }
 
-    override fun saveSelection(activity: BaseFragmentActivity) {
+    /** The top bar's action (its center button): back to the stored selection. */
+    override fun onMoreClick(activity: BaseFragmentActivity) {
         val vm = viewModel
         val repository = vm.appRepository
-        vm.active.g(false)
+        vm.active.postValue(false)
         // Reverts the list to the stored selection. For example, current [a,b,c] with stored [b,d]
         // removes a and c, then adds d.
-        val currentlySelectedApps = vm.selectedApps.value!!.map { it.packageName }
+        val currentlySelectedApps = vm.appList.value!!.map { it.packageName }
         val previoslySelectedApps = vm.globalState.settings.appList.getValues()
 
         // Remove apps which are not in the stored selection.
@@ -179,14 +183,14 @@ class SelectAppsFragment : BaseFragment() {
         // removeAll drops every occurrence of each stored package.
         deleteApps.removeAll(previoslySelectedApps)
         deleteApps.forEach {
-            val appInfo = repository.findApp(it)
-            vm.removeApp(appInfo)
+            val appInfo = repository.getAppInfo(it)
+            vm.deselectApp(appInfo)
         }
 
         // Add stored apps which are missing in the current selection.
         previoslySelectedApps.toMutableList().also {
             it.removeAll(currentlySelectedApps)
-            it.forEach { packageName -> vm.addApp(repository.findApp(packageName)) }
+            it.forEach { packageName -> vm.selectApp(repository.getAppInfo(packageName)) }
         }
     }
 

@@ -11,14 +11,14 @@ import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.fragments.QuietTimeEditFragment
 import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment
 import de.rallero.meltingpoint.preference.PreferenceEx
-import quiettime.QuietTimeEntry
-import text.TimeFormatter
+import app.settings.ScheduleRule
+import localization.TimeFormatting
 import app.glimpse.util.TaggedPair
 
 /**
  * Preference that shows a single entry of the quiet time list as a preference.
  */
-class QuietTimePreference(context: Context, val quietTime: QuietTimeEntry) :
+class QuietTimePreference(context: Context, val quietTime: ScheduleRule) :
     PreferenceEx(context, null),
     View.OnClickListener {
 
@@ -38,27 +38,27 @@ class QuietTimePreference(context: Context, val quietTime: QuietTimeEntry) :
         fragment = QuietTimeEditFragment::class.qualifiedName
 
         // Set extras
-        extras.putInt("QT_ENTRY", quietTime.index)
+        extras.putInt("QT_ENTRY", quietTime.id)
 
         // Set before updateSummary so the title and summary are filled at construction.
-        v = false
+        isIconSpaceReserved = false
         updateSummary(context)
     }
 
     /** Updates title and summary from the quiet time entry. */
     fun updateSummary(context: Context) {
-        title = quietTime.title
+        title = quietTime.name
 
         // An entry whose start is not before its end is treated as running past midnight, e.g.
         // 22:00 to 06:00.
         val resId = when {
-            quietTime.start < quietTime.end -> R.string.quiet_time_entry_info_same
+            quietTime.startMinute < quietTime.endMinute -> R.string.quiet_time_entry_info_same
             else -> R.string.quiet_time_entry_info_past_midnight
         }
 
-        val fromTime = TimeFormatter.formatTime(context, quietTime.start)
-        val untilTime = TimeFormatter.formatTime(context, quietTime.end)
-        val daysOfWeek = TimeFormatter.formatDays(quietTime.days)
+        val fromTime = TimeFormatting.formatTime(context, quietTime.startMinute)
+        val untilTime = TimeFormatting.formatTime(context, quietTime.endMinute)
+        val daysOfWeek = TimeFormatting.formatDays(context, quietTime.schedule)
 
         // The summary has three lines: start time, end text, then the days.
         val summary = "$fromTime\n" +
@@ -94,7 +94,7 @@ class QuietTimePreference(context: Context, val quietTime: QuietTimeEntry) :
             quietTime.enabled = (view as CompoundButton).isChecked
 
             // Notify the owner of the entry about the change
-            quietTime.manager?.onEntryChanged()
+            quietTime.store?.save()
         }
     }
 
