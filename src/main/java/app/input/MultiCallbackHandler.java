@@ -14,10 +14,10 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.ViewModelKt;
 import androidx.preference.Preference;
 
-//import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
+import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
 // TODO(J31): import de.rallero.glimpse.ui.fragments.RecurrenceSettingsFragement;
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
-//import de.rallero.glimpse.ui.fragments.SettingsFragment;
+import de.rallero.glimpse.ui.fragments.SettingsFragment;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
  * One object serving several listener interfaces. Each method casts target to the type it expects,
  * so register a handler only for the callback that matches its target's type.
  */
-public final class MultiCallbackHandler implements /* TODO(J29, J31) Preference.OnPreferenceClickListener, ActivityResultCallback<Object>, */ PopupMenu.OnMenuItemClickListener {
+public final class MultiCallbackHandler implements Preference.OnPreferenceClickListener, ActivityResultCallback<Object>, PopupMenu.OnMenuItemClickListener {
 
     public final Object target;
 
@@ -35,44 +35,43 @@ public final class MultiCallbackHandler implements /* TODO(J29, J31) Preference.
         this.target = target;
     }
 
-    // TODO(J29, J31): these roles come back when QuietTimeSettingsFragment and SettingsFragment compile.
-    //@Override
-    //public void onActivityResult(Object value) {
+    @Override
+    public void onActivityResult(Object value) {
 
-    //    // The cast runs before the null check, so a wrong target type throws even when value is
-    //    // null.
-    //    // TODO(J31): cast to RecurrenceSettingsFragement again once that screen is in the build.
-    //    SettingsFragment fragment = (SettingsFragment) this.target;
-    //    if(value == null) {
-    //        return;
-    //    }
-    //    String p = (String) value;
+        // The cast runs before the null check, so a wrong target type throws even when value is
+        // null.
+        // TODO(J31): cast to RecurrenceSettingsFragement again once that screen is in the build.
+        SettingsFragment fragment = (SettingsFragment) this.target;
+        if(value == null) {
+            return;
+        }
+        String p = (String) value;
 
-    //    // "none" clears the stored recurrence instead of saving the string.
-    //    if(p.equals("none"))
-    //    {
-    //        fragment.getGlobalState().getSettings().recurrenceSound.reset();
+        // "none" clears the stored recurrence instead of saving the string.
+        if(p.equals("none"))
+        {
+            fragment.getGlobalState().getSettings().recurrenceSound.reset();
 
-    //        return;
-    //    }
+            return;
+        }
 
-    //    GlobalState g = GlobalState.getInstance();
-    //    g.getSettings().recurrenceSound.set(p);
-    //}
+        GlobalState g = GlobalState.getInstance();
+        g.getSettings().recurrenceSound.set(p);
+    }
 
-    //@Override
-    //public boolean onPreferenceClick(Preference preference) {
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
 
-    //    QuietTimeSettingsFragment fragment = (QuietTimeSettingsFragment) this.target;
-    //    HistoryStore quietTimes = fragment.getGlobalState().getSettings().historyStore;
+        QuietTimeSettingsFragment fragment = (QuietTimeSettingsFragment) this.target;
+        HistoryStore quietTimes = fragment.getGlobalState().getSettings().historyStore;
 
-    //    // The new rule gets a fresh id and is stored before its preference is added to the screen.
-    //    ScheduleRule sched = quietTimes.createRule(quietTimes.newId());
-    //    quietTimes.addRule(sched);
+        // The new rule gets a fresh id and is stored before its preference is added to the screen.
+        ScheduleRule sched = quietTimes.createRule(quietTimes.newId());
+        quietTimes.addRule(sched);
 
-    //    fragment.addQuietTimePreference(sched);
-    //    return false;
-    //}
+        fragment.addQuietTimePreference(sched);
+        return false;
+    }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {

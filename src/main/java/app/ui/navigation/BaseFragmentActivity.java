@@ -30,6 +30,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.rallero.glimpse.R;
+import de.rallero.glimpse.ui.fragments.QuietTimeEditFragment;
 import de.rallero.meltingpoint.preference.DetailedListPreference;
 import de.rallero.meltingpoint.preference.DetailedListPreferenceDialogFragmentCompat;
 
@@ -385,23 +386,21 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
         super.onUserLeaveHint();
         final Fragment fragment = fragmentController.currentFragment();
         // Commits pending quiet time edits when the user leaves the app.
-        // TODO(ui): back when QuietTimeEditFragment (J30) is in the build:
-        // if (fragment instanceof QuietTimeEditFragment) {
-        //     ((QuietTimeEditFragment)fragment).commitEdit(BackTrigger.OnUserLeaveHint);
-        // }
+        if (fragment instanceof QuietTimeEditFragment) {
+            ((QuietTimeEditFragment)fragment).commitEdit(BackTrigger.OnUserLeaveHint);
+        }
     }
 
     @CallSuper
     @Override
     public final void onBackPressed() {
         final Fragment fragment = fragmentController.currentFragment();
-        // TODO(ui): back when QuietTimeEditFragment (J30) is in the build:
-        // final QuietTimeEditFragment qtsFragment = (fragment instanceof QuietTimeEditFragment) ? (QuietTimeEditFragment)fragment : null;
+        final QuietTimeEditFragment qtsFragment = (fragment instanceof QuietTimeEditFragment) ? (QuietTimeEditFragment)fragment : null;
         // The edit is committed before the backstack is popped, while the edit fragment is still
         // the current one.
-        // if (qtsFragment != null) {
-        //     qtsFragment.commitEdit(BackTrigger.OnBackPressed);
-        // }
+        if (qtsFragment != null) {
+            qtsFragment.commitEdit(BackTrigger.OnBackPressed);
+        }
 
         final var fc = fragmentController;
         final var gs = fc.globalState;
