@@ -47,12 +47,14 @@ class LockscreenSettingsFragment : SettingsFragment() {
                         }
                     }
                     findPreference<Preference>(globalState.settings.lifetimeHint.key)?.let {
+                        it.isVisible = true
                         setSummaryText(it, getString(R.string.screenshot_lifetime_inspect_hint))
                     }
                 } else {
                     findPreference<Preference>(globalState.settings.lifetimeHint.key)?.let {
                         // An empty hint clears it once the limit no longer forces the value.
                         setSummaryText(it, "")
+                        it.isVisible = false
                     }
                 }
             }

@@ -15,7 +15,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import de.rallero.glimpse.R
 import de.rallero.glimpse.databinding.FragmentUninstallBinding
+import app.ui.navigation.BaseFragmentActivity
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import de.rallero.glimpse.service.receivers.ScreenOffAdminReceiver
 
@@ -49,6 +51,11 @@ class UninstallFragment : BaseFragment() {
         // id holds whichever lookup failed, so the message names the missing view.
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    // The top bar names the screen (the twin activity's title).
+    override fun onCreateOptionsMenu(host: BaseFragmentActivity) {
+        host.setTitle(R.string.title_uninstall)
     }
 
     override fun onDestroyView() {
