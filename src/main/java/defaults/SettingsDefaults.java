@@ -2,6 +2,7 @@ package defaults;
 
 import androidx.preference.PreferenceScreen;
 
+import app.core.ServiceControlReceiver;
 import app.settings.AppSettings;
 import app.settings2.GlobalState;
 
@@ -21,6 +22,11 @@ public final class SettingsDefaults {
      */
     public static boolean needsRefresh(AppSettings settings, PreferenceScreen screen) {
         return LocaleUtils.hasLanguageChanged(settings.language.getString());
+    }
+
+    /** The main switch, as the settings home's switch sets it. */
+    public static void setServerEnabled(GlobalState globalState, boolean enabled) {
+        new ServiceControlReceiver(globalState).applyMainSwitch(enabled);
     }
 
     /** Reads the settings again and applies them, the language included. */

@@ -49,6 +49,7 @@ public final class ConditionPoller extends Handler implements Runnable {
             }
             return;
         }
+        String str = MainActivity.REFRESH_ACTION;
         Intent intentZ = new Intent(context, MainActivity.class);
         intentZ.addFlags(268468228);
         ActivityUtils.startActivity(context, intentZ);

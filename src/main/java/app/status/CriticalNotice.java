@@ -21,8 +21,7 @@ public final class CriticalNotice extends Notice {
     }
 
     /**
-     * Mode 1 checks the secondary permission, the battery optimization exemption, at Warning
-     * severity and starts checked.
+     * Mode 1 checks the secondary permission at Warning severity and starts checked.
      */
     public CriticalNotice(String title, CharSequence summary) {
         super(NoticeSeverity.Warning, 2131886327, title, summary, 2131886326, 80);

@@ -10,6 +10,8 @@ import app.settings2.GlobalState;
 
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.activities.MainActivity;
+import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
+import de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment;
 
 import app.build.FeatureFlags;
 
@@ -20,6 +22,7 @@ import i18n.LanguageCodes;
 import i18n.LocaleUtils;
 
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Reflection;
 
 public final class InfoNotice extends Notice {
 
@@ -95,8 +98,7 @@ public final class InfoNotice extends Notice {
             case 0: {
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 if (mainActivity != null) {
-                    // TODO(status): ExtrasSettingsFragment.class's name once that screen compiles.
-                    String fragmentName = "de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment";
+                    String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
                     Objects.requireNonNull(fragmentName);
                     mainActivity.launchTask(fragmentName, this.app.settings().extrasOption.key);
                 }
@@ -107,8 +109,7 @@ public final class InfoNotice extends Notice {
                 if (mainActivity != null) {
                     // Mode 1 opens the same extras fragment as mode 0, but targets the language
                     // option key.
-                    // TODO(status): ExtrasSettingsFragment.class's name once that screen compiles.
-                    String fragmentName = "de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment";
+                    String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
                     Objects.requireNonNull(fragmentName);
                     mainActivity.launchTask(fragmentName, this.app.settings().language.key);
                 }
@@ -135,8 +136,7 @@ public final class InfoNotice extends Notice {
                 mainActivity = (MainActivity) activity;
             }
             if (mainActivity != null) {
-                // TODO(status): LockscreenSettingsFragment.class's name once that screen compiles.
-                String fragmentName = "de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment";
+                String fragmentName = Reflection.getOrCreateKotlinClass(LockscreenSettingsFragment.class).getQualifiedName();
                 Objects.requireNonNull(fragmentName);
                 mainActivity.launchTask(fragmentName, app.settings().lifetimeLimit.key);
             }

@@ -13,9 +13,18 @@ import de.rallero.glimpse.R
 import resources.TextResources
 import app.settings2.GlobalState
 
+/** The cards of the status tab are notices. */
+typealias StatusCard = Notice
+
+/** A dismissible hint of the given text; index tells the hints apart. */
+fun WarningCard(severity: NoticeSeverity, text: CharSequence, index: Int) =
+    WarningCard(severity, 0, text, null, 0, 0, index)
+
 class StatusViewModel : ViewModel() {
     @JvmField
-    val cards = MutableLiveData<List<Notice>>(listOf())
+    val cards = MutableLiveData<List<StatusCard>>(listOf())
+    /** The cards, under the name the status tab reads. */
+    val data get() = cards
     @JvmField
     var overallStatus = NoticeSeverity.None
 
@@ -25,7 +34,7 @@ class StatusViewModel : ViewModel() {
         rootStatusViewModel: RootStatusViewModel
     ) {
         // Cards are added in display order; filtering below keeps that order.
-        val notices = mutableListOf<Notice>()
+        val notices = mutableListOf<StatusCard>()
         // Region build all cards here
         val globalState = GlobalState.getGlobalState()
         val context = App.appContext
@@ -36,17 +45,17 @@ class StatusViewModel : ViewModel() {
         )
         notices += ActionCard(
             serviceStatusModel,
-            res.string(R.string.status_card_not_bound),
+            res.string(R.string.action_allow),
         )
         notices += ActionCard(
             globalState,
-            res.text(R.string.status_card_device_admin),
-            res.text(R.string.status_card_device_admin_info),
+            res.text(R.string.action_launch_accessibility_settings),
+            res.text(R.string.status_card_accessibility_info),
             0
         )
         notices += ActionCard(
             globalState,
-            res.text(R.string.status_card_media_permission),
+            res.text(R.string.action_launch_call_state_receiver_settings),
             1
         )
         notices += CheckCard(
@@ -62,14 +71,14 @@ class StatusViewModel : ViewModel() {
         )
         notices += ActionCard(
             globalState,
-            res.text(R.string.status_card_overlay),
-            res.text(R.string.status_card_overlay_info),
+            res.text(R.string.action_open_battery_settings),
+            res.text(R.string.status_card_battery_info),
             2
         )
         notices += ActionCard(
             globalState,
-            res.string(R.string.status_card_overlay_setting),
-            res.text(R.string.status_card_overlay_setting_info)
+            res.string(R.string.update_available),
+            res.text(R.string.update_available_info)
         )
         if (FeatureFlags.showBetaNotice()) {
             notices += InfoNotice(
@@ -82,16 +91,16 @@ class StatusViewModel : ViewModel() {
         if (FeatureFlags.showReleaseBundleNotice()) {
             notices += WarningCard(
                 NoticeSeverity.Info,
-                res.styledText(R.string.status_card_release_bundle),
-                0
+                text = res.styledText(R.string.status_card_release_bundle),
+                index = 0
             ).apply { dismissible = true }
         }
         if (FeatureFlags.checkPlayInstall) {
             if (FeatureFlags.showPlayNotice()) {
                 notices += WarningCard(
                     NoticeSeverity.Info,
-                    res.styledText(R.string.status_card_android_play),
-                    1
+                    text = res.styledText(R.string.status_card_android_play),
+                    index = 1
                 ).apply { dismissible = true }
             }
         }
@@ -99,8 +108,8 @@ class StatusViewModel : ViewModel() {
             if (Build.MANUFACTURER.lowercase().contains("xiaomi")) {
                 notices += WarningCard(
                     NoticeSeverity.Info,
-                    res.styledText(R.string.status_card_xiaomi),
-                    2
+                    text = res.styledText(R.string.status_card_xiaomi),
+                    index = 2
                 ).apply { dismissible = true }
             }
         }
@@ -108,14 +117,14 @@ class StatusViewModel : ViewModel() {
         if (Build.MANUFACTURER.lowercase().contains("huawei")) {
             notices += WarningCard(
                 NoticeSeverity.Info,
-                res.styledText(R.string.status_card_huawei),
-                3
+                text = res.styledText(R.string.status_card_huawei),
+                index = 3
             ).apply { dismissible = true }
         }
 
         notices += ActionCard(
             globalState,
-            res.text(R.string.status_card_exact_alarm),
+            res.text(R.string.delayed_install_notice),
             4
         )
 

@@ -6,11 +6,13 @@ import app.permission2.PermissionHandler;
 import app.settings2.GlobalState;
 import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.activities.MainActivity;
+import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
 
 import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shown in mode 1, with workarounds shown, while the checked permission is not granted.
@@ -48,8 +50,7 @@ public final class ToggleCard extends Notice {
         // Only MainActivity can open the settings page. With any other host this does nothing.
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity)activity : null;
         if (mainActivity != null) {
-            // TODO(status): ExtrasSettingsFragment.class's name once that screen compiles.
-            String fragmentName = "de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment";
+            String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
             Objects.requireNonNull(fragmentName);
             // launchTask receives the fragment class name and the mode preference key.
             mainActivity.launchTask(fragmentName, this.state.getSettings().screenOffMethod.key);

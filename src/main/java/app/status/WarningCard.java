@@ -77,9 +77,4 @@ public final class WarningCard extends Notice {
         // Nothing here sets enabled, so it starts false until setEnabled is called.
         this.level = n;
     }
-
-    /** A hint of the given text alone; index tells the hints apart. */
-    public WarningCard(NoticeSeverity sev, CharSequence text, int index) {
-        this(sev, 0, text, null, 0, 0, index);
-    }
 }

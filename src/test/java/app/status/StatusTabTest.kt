@@ -90,7 +90,7 @@ class StatusTabTest {
         assertEquals(ServiceStatus.NotBound, service.status.value)
         val model = StatusViewModel()
         model.buildCards(service, RootStatusViewModel())
-        assertEquals(listOf(app.getString(R.string.status_card_not_bound)), model.cards.value!!.map { it.title.toString() })
+        assertEquals(listOf(app.getString(R.string.action_allow)), model.cards.value!!.map { it.title.toString() })
 
         Robolectric.buildService(NotificationServiceImpl::class.java).create().get().onListenerConnected()
         service.refresh()
@@ -122,7 +122,7 @@ class StatusTabTest {
     fun screenOffMethodNeedsItsAccess() {
         notificationAccess(true)
         settings.extrasOption.setValue(true)
-        val deviceAdmin = app.getString(R.string.status_card_device_admin)
+        val deviceAdmin = app.getString(R.string.action_launch_accessibility_settings)
         val accessibility = app.getString(R.string.expert_mode)
         val root = app.getString(R.string.use_root)
 

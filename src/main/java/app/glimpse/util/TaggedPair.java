@@ -42,11 +42,15 @@ public class TaggedPair {
         this.tag = tag;
     }
 
-    /** Tag 3: the status tab's views, the no-notices text (first) and the notice list (second). */
-    public TaggedPair(ViewGroup root, View firstView, View secondView, int tag) {
+    // Tag 3 only: the status tab's notice list.
+    public Object third;
+
+    /** Tag 3: the status tab's views, its root (first), no-notices text (second) and list (third). */
+    public TaggedPair(ViewGroup root, View secondView, View thirdView, int tag) {
         this.tag = tag;
-        this.first = firstView;
+        this.first = root;
         this.second = secondView;
+        this.third = thirdView;
     }
 
     public TaggedPair(Object secondValue, Object firstValue, int tag, boolean flag) {

@@ -1,7 +1,6 @@
 package de.rallero.glimpse.ui.fragments
 
 import adapters.StatusAdapter
-import app.core.ServiceControlReceiver
 import app.ui.listeners.SpacingItemDecoration as SpacingDecoration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.rallero.glimpse.R
+import defaults.SettingsDefaults
 import app.glimpse.util.TaggedPair
 import app.ui.navigation.BaseFragmentActivity as ScreenHost
 import app.status.Notice
@@ -75,9 +75,9 @@ class StatusFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         adapter = StatusAdapter(this)
-        (binding!!.second as RecyclerView).adapter = adapter
+        (binding!!.third as RecyclerView).adapter = adapter
         val margin = resources.getDimension(R.dimen.spacing_400).toInt()
-        (binding!!.second as RecyclerView).addItemDecoration(SpacingDecoration(margin, 0))
+        (binding!!.third as RecyclerView).addItemDecoration(SpacingDecoration(margin, 0))
     }
 
 
@@ -95,7 +95,7 @@ class StatusFragment : BaseFragment() {
 
         // Observed with the fragment as owner, so updates arrive even while the view is being
         // rebuilt; refreshItems relies on the binding being set.
-        sharedViewModel.cards.observe(this, Observer {
+        sharedViewModel.data.observe(this, Observer {
             refreshItems()
         })
     }
@@ -105,7 +105,7 @@ class StatusFragment : BaseFragment() {
     fun refreshItems() {
         // Nothing changes until the model holds data; an empty list empties the list and shows the
         // no-notices text.
-        sharedViewModel.cards.value?.let {
+        sharedViewModel.data.value?.let {
             if (it.isNotEmpty()) {
                 adapter?.let { statusAdapter ->
                     with (statusAdapter.items) {
@@ -128,13 +128,13 @@ class StatusFragment : BaseFragment() {
                 }
 
                 // Hide no notices text message
-                (binding!!.first as TextView).visibility = View.GONE
+                (binding!!.second as TextView).visibility = View.GONE
             }
             else {
                 adapter?.items?.clear()
                 adapter?.notifyDataSetChanged()
                 // Show no notices message
-                (binding!!.first as TextView).visibility = View.VISIBLE
+                (binding!!.second as TextView).visibility = View.VISIBLE
             }
         }
     }
@@ -142,7 +142,7 @@ class StatusFragment : BaseFragment() {
 
     // On menu action toggle clicked
     override fun onToggle(view: ScreenHost, newState: Boolean) {
-        ServiceControlReceiver(globalState).applyMainSwitch(newState)
+        SettingsDefaults.setServerEnabled(globalState, newState)
     }
 
 
