@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.preference.Preference;
 
 import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
-// TODO(J31): import de.rallero.glimpse.ui.fragments.RecurrenceSettingsFragement;
+import de.rallero.glimpse.ui.fragments.RecurrenceSettingsFragement;
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 import de.rallero.glimpse.ui.fragments.SettingsFragment;
 
@@ -40,8 +40,7 @@ public final class MultiCallbackHandler implements Preference.OnPreferenceClickL
 
         // The cast runs before the null check, so a wrong target type throws even when value is
         // null.
-        // TODO(J31): cast to RecurrenceSettingsFragement again once that screen is in the build.
-        SettingsFragment fragment = (SettingsFragment) this.target;
+        SettingsFragment fragment = (RecurrenceSettingsFragement) this.target;
         if(value == null) {
             return;
         }

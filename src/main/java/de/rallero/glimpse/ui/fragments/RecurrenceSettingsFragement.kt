@@ -3,17 +3,16 @@ package de.rallero.glimpse.ui.fragments
 import android.content.SharedPreferences
 import android.media.RingtoneManager
 import android.net.Uri
-import android.support.v4.media.session.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.MultiSelectListPreference
 import androidx.preference.Preference
+import app.input.MultiCallbackHandler
+import app.permission.PermissionDefs
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
-import e0.L_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permissions.BackgroundPermission
 
 /**
  * Settings screen for the recurrence options.
@@ -23,7 +22,9 @@ class RecurrenceSettingsFragement : SettingsFragment() {
     /**
      * Process activity results.
      */
-    val activityLauncher = registerForActivityResult(L_2(5)) {
+    val activityLauncher = registerForActivityResult(RingtonePickerContract()) {
+        // The picked sound is stored ("none" resets it; a cancelled picker stores nothing).
+        MultiCallbackHandler(this).onActivityResult(it)
         // Runs whenever the launched activity returns, whatever the result, so the summaries are
         // re-read from the stored settings.
         updateSummaries()
@@ -46,7 +47,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
                 } catch (ex: Exception) {
                     // A failed launch is reported through the app context instead of crashing the
                     // settings screen.
-                    a_2.A(App.appContext, ex)
+                    App.showCrashNotification(App.appContext, ex)
                 }
                 // The click counts as handled even if the launch failed, so the base class never
                 // sees this key.
@@ -60,7 +61,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
     /**
      * Process shared preference changes.
      */
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // The base class handles the change first. The checks below run for every key, not only
         // this screen's.
         super.onSharedPreferenceChanged(sharedPreferences, key)
@@ -75,14 +76,15 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             }
         }
 
-        // While recurrence is on with the periodic mode selected, the background permission is
-        // requested on each preference change for as long as it is missing.
+        // While recurrence is on with the periodic mode selected, the permission to read the
+        // sounds (media audio, storage before API 33) is requested on each preference change for
+        // as long as it is missing.
         if (state.settings.recurrenceEnabled.get()) {
             val modes = state.settings.recurrenceModes
             if (modes.getValues().contains(modes.labelOne)) {
-                if (!BackgroundPermission.getInstance().isGranted(App.appContext)) {
-                    // Request the background permission if it is missing.
-                    BackgroundPermission.getInstance().request(activity, true)
+                if (!PermissionDefs.getLazyPermission().isGranted(App.appContext)) {
+                    // Request the sound-reading permission if it is missing.
+                    PermissionDefs.getLazyPermission().request(activity, true)
                 }
             }
         }
@@ -124,7 +126,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             // Update summary of ringtone.
             findPreference<Preference>(state.settings.recurrenceSound.key)!!.run {
                 val modes = state.settings.recurrenceModes
-                y(modes.getValues().contains(modes.labelOne))
+                isEnabled = modes.getValues().contains(modes.labelOne)
 
                 val rst = state.settings.recurrenceSound.get()
                 // Null and empty both mean no sound is set.
@@ -146,7 +148,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             // Unlike the sound preference, this one may be absent.
             findPreference<Preference>(state.settings.passiveRecurrence.key)?.run {
                 val modes = state.settings.recurrenceModes
-                y(modes.getValues().contains(modes.labelTwo))
+                isEnabled = modes.getValues().contains(modes.labelTwo)
             }
         }
     }
