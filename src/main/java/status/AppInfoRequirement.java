@@ -24,12 +24,12 @@ public final class AppInfoRequirement implements PermissionHandler {
     }
 
     @Override
-    public boolean isGranted(Context context) {
+    public boolean isPermissionGranted(Context context) {
         return viewModel.status.getValue() == ServiceStatus.Running;
     }
 
     @Override
-    public void request(Activity activity, boolean showRationale) {
+    public void requestPermission(Activity activity, boolean showRationale) {
         ActivityUtils.startActivity(activity, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName())));
     }

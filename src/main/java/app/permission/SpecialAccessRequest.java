@@ -42,7 +42,7 @@ public final class SpecialAccessRequest implements PermissionHandler {
     }
 
     @Override
-    public final void request(Activity activity, boolean z) {
+    public final void requestPermission(Activity activity, boolean z) {
         switch (this.requestType) {
             case 0:
                 ConditionPoller.watch(this);
@@ -93,7 +93,7 @@ public final class SpecialAccessRequest implements PermissionHandler {
     }
 
     @Override
-    public final boolean isGranted(Context context) {
+    public final boolean isPermissionGranted(Context context) {
         switch (this.requestType) {
             case 0:
                 int i = GlimpseAccessibilityService.DEFAULT_FLAGS;

@@ -14,7 +14,7 @@ public interface PermissionHandler {
      * @param activity       activity which requests permissions
      * @param showRationale  if true then rationale alert will be shown before asking for permission
      */
-    void request(Activity activity, boolean showRationale);
+    void requestPermission(Activity activity, boolean showRationale);
 
     /**
      * Checks if required permission granted
@@ -22,5 +22,15 @@ public interface PermissionHandler {
      * @param context context to check required permission
      * @return <code>true</code> if permission granted
      */
-    boolean isGranted(Context context);
+    boolean isPermissionGranted(Context context);
+
+    /** requestPermission under the name the status cards and screens call. */
+    default void request(Activity activity, boolean showRationale) {
+        requestPermission(activity, showRationale);
+    }
+
+    /** isPermissionGranted under the name the status cards and screens call. */
+    default boolean isGranted(Context context) {
+        return isPermissionGranted(context);
+    }
 }

@@ -25,7 +25,7 @@ public final class PermissionRequester implements PermissionHandler {
     }
 
     @Override
-    public final void request(Activity activity, boolean showRationale) {
+    public final void requestPermission(Activity activity, boolean showRationale) {
         // With showRationale set, the dialog appears only when the platform says a rationale
         // should be shown. Otherwise the request goes straight out.
         if (showRationale) {
@@ -60,7 +60,7 @@ public final class PermissionRequester implements PermissionHandler {
     }
 
     @Override
-    public final boolean isGranted(Context context) {
+    public final boolean isPermissionGranted(Context context) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

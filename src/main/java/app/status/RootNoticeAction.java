@@ -21,7 +21,7 @@ public final class RootNoticeAction implements PermissionHandler {
     }
 
     @Override
-    public final boolean isGranted(Context ctx) {
+    public final boolean isPermissionGranted(Context ctx) {
         RootStatusViewModel viewModel = this.viewModel;
         RootStatus rootStatus = (RootStatus) viewModel.status.getValue();
         if ((rootStatus == RootStatus.Unknown) ||
@@ -37,6 +37,6 @@ public final class RootNoticeAction implements PermissionHandler {
     }
 
     @Override
-    public final void request(Activity activity, boolean fromDismissButton) {
+    public final void requestPermission(Activity activity, boolean fromDismissButton) {
     }
 }
