@@ -1,5 +1,7 @@
 package de.rallero.glimpse.ui
 
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -13,8 +15,10 @@ import androidx.preference.PreferenceFragmentCompat
 import app.device.Sensors
 import app.settings2.GlobalState
 import de.rallero.glimpse.R
+import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import de.rallero.glimpse.ui.activities.MainActivity
 import de.rallero.glimpse.ui.fragments.BaseShowLogBufferFragment
+import de.rallero.glimpse.ui.fragments.PocketSettingsFragment
 import de.rallero.glimpse.ui.fragments.RaiseToWakeEditSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,7 +101,32 @@ class SensorScreensTest {
         assertTrue(lines[2], lines[2].endsWith("(max 5.0) -> FAR"))
     }
 
+    @Test
+    fun pocketScreenOpensFromTheSettingsHomeAndNeedsTheSensor() {
+        // the listener has its access and runs, so the window opens on the tabs, not the status
+        shadowOf(app.getSystemService(NotificationManager::class.java))
+            .setNotificationListenerAccessGranted(ComponentName(app, NotificationServiceImpl::class.java), true)
+        Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
+        val activity = open("SelfTestFragment")
+        activity.findViewById<View>(R.id.navigation_extensions)!!.performClick()
+        idle()
+        activity.preference("pocket_settings")!!.performClick()
+        idle()
 
+        assertTrue(activity.shown() is PocketSettingsFragment)
+        assertFalse(activity.preference(app.getString(R.string.key_proximity))!!.isEnabled)
+    }
+
+    @Test
+    fun motionScreenLeavesOutWhatTheMissingSensorsNeed() {
+        addSensor(Sensor.TYPE_ACCELEROMETER)
+        val activity = open("MotionSettingsFragment")
+
+        assertTrue(activity.preference(app.getString(R.string.key_motion))!!.isEnabled)
+        assertFalse(activity.preference(app.getString(R.string.key_motion_enabled))!!.isEnabled)
+        assertNull(activity.preference(app.getString(R.string.key_motion_extra)))
+        assertNull(activity.preference(app.getString(R.string.key_motion_other)))
+    }
 
     @Test
     fun tiltEditorWidensTheRangeToTheReadingAndStoresItOnLeaving() {
@@ -123,5 +152,35 @@ class SensorScreensTest {
         assertEquals("-80 -25 -40 40", settings.prefStore.prefs.getString(settings.motionExtra.key, null))
     }
 
+    @Test
+    fun accelerationDialogShowsMovementLiveAndStoresTheMode() {
+        val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
+        val activity = open("MotionSettingsFragment")
+        val dialog = activity.openDialog(app.getString(R.string.key_sensitivity))
+        val label = dialog.findViewById<TextView>(R.id.label_accmon_state)!!
 
+        dialog.findViewById<View>(R.id.radioAccModeAlways)!!.performClick()
+        feed(accelerometer, 0f, 0f, 12f)
+        assertEquals(app.getString(R.string.lbl_acceleration_on), label.text.toString())
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(2, settings.sensitivity.get())
+    }
+
+    @Test
+    fun proximityCalibrationStoresTheMinAndMaxOfItsSamples() {
+        val proximity = addSensor(Sensor.TYPE_PROXIMITY)
+        val activity = open("PocketSettingsFragment")
+        val dialog = activity.openDialog("proximity_calibration")
+
+        dialog.findViewById<View>(R.id.proxNonStandard)!!.performClick()
+        for (distance in listOf(0f, 4.9f, 1f, 3f, 0f, 5f, 2f, 3f)) {
+            feed(proximity, distance)
+        }
+
+        assertTrue(settings.proximityNonStandard.get())
+        assertEquals(0, settings.proximityMin.get())
+        assertEquals(5, settings.proximityMax.get())
+    }
 }
