@@ -25,11 +25,14 @@ import app.core.DisplayStateListener;
 import app.device.AlarmState;
 import app.device.AudioModeState;
 import app.device.StateHolder;
+import app.screen.ScreenController;
 import app.events.EventBus;
 import app.events.EventListener;
+import app.events.EventType;
 import app.settings.AppSettings;
 import app.settings2.GlobalState;
 
+import de.rallero.glimpse.service.activity.ScreenOnActivity;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 
 import java.util.Collections;
@@ -62,6 +65,7 @@ public class RecurrenceTest {
         StateHolder.batteryState = null;
         AudioModeState.holder.cached = null;
         AlarmState.holder.cached = null;
+        ScreenController.provider.instance = null;
 
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -142,6 +146,23 @@ public class RecurrenceTest {
         assertTrue("re-armed until the count is reached", fire());
         assertNull(alarms.peekNextScheduledAlarm());
         assertTrue(manager().pending.isEmpty());
+    }
+
+    @Test
+    public void screenModeWakesAndRearmsOnlyOnceTheScreenIsOffAgain() {
+        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelTwo));
+        EventBus.instance.post(EventType.PREFERENCES_CHANGED);
+        post();
+        setScreen(true);
+        setScreen(false);
+        shadowOf(app).clearNextStartedActivities();
+
+        assertFalse("no vibration in this mode", fire());
+        assertEquals(ScreenOnActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(alarms.peekNextScheduledAlarm());
+        setScreen(true);
+        setScreen(false);
+        assertNotNull(alarms.peekNextScheduledAlarm());
     }
 
     @Test
