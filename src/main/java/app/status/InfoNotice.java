@@ -12,6 +12,7 @@ import de.rallero.glimpse.App;
 import de.rallero.glimpse.ui.activities.MainActivity;
 import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
 import de.rallero.glimpse.ui.fragments.LockscreenSettingsFragment;
+import de.rallero.glimpse.ui.fragments.PocketSettingsFragment;
 
 import app.build.FeatureFlags;
 
@@ -125,8 +126,7 @@ public final class InfoNotice extends Notice {
         if (app.settings().proximityPref.get().booleanValue()) {
             MainActivity pocketActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
             if (pocketActivity != null) {
-                // TODO(status): PocketSettingsFragment.class's name once that screen compiles.
-                String fragmentName = "de.rallero.glimpse.ui.fragments.PocketSettingsFragment";
+                String fragmentName = Reflection.getOrCreateKotlinClass(PocketSettingsFragment.class).getQualifiedName();
                 Objects.requireNonNull(fragmentName);
                 pocketActivity.launchTask(fragmentName, app.settings().proximityPref.key);
             }
