@@ -41,11 +41,6 @@ public abstract class FeatureFlags {
     public static final boolean hasBubbles;
     public static final boolean accessibilityRestricted;
 
-    // Device quirks: interruption filter changes that the screen observer must not or must
-    // always watch.
-    public static final boolean dndOverride;
-    public static final boolean dndForced;
-
     // Features of this build, all on.
     public static final boolean extrasEnabled = true;
     public static final boolean isEnabled = true;
@@ -113,8 +108,6 @@ public abstract class FeatureFlags {
         boolean z26 = i5 >= 33;
         isSdk33OrLater = z26;
         accessibilityRestricted = z26;
-        dndOverride = isOnePlusGm19();
-        dndForced = isGalaxyS10Family();
 
         // Samsung builds expose their platform level through a hidden field; other devices throw here
         try {

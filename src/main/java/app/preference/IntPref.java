@@ -49,8 +49,4 @@ public class IntPref extends Pref<Integer> {
     public int intValue() {
         return get();
     }
-
-    public int getIntValue() {
-        return get();
-    }
 }

@@ -14,12 +14,10 @@ import java.util.ArrayList;
  * The quiet-time rules, kept as a JSON list in one string setting.
  */
 public final class HistoryStore {
-    public final Context context;
     public final BasePreference pref;
     public final ArrayList<ScheduleRule> rules = new ArrayList<>();
 
     public HistoryStore(Context context, BasePreference pref) {
-        this.context = context;
         this.pref = pref;
         reload();
     }
