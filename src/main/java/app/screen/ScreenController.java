@@ -66,7 +66,7 @@ public final class ScreenController {
     }
 
     /**
-     * Broadcasts the finish action through ReceiverRegistry. Only receivers listening for this
+     * Broadcasts the finish action through LocalBroadcastManager. Only receivers listening for this
      * exact action string react to it.
      */
     public static void finishScreenOffActivity() {

@@ -153,7 +153,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             false == sbn.isClearable())
             return;
         
-        // Id 20 from this package is consumed as a signal: it is cancelled and a ServiceTask is
+        // Id 20 from this package is consumed as a signal: it is cancelled and a NotificationTask is
         // queued instead of being tracked.
         if (TextUtils.equals(ownPackageName, sbn.getPackageName()) &&
             sbn.getId() == 20) {
@@ -175,8 +175,8 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             int index = recentPackages.indexOf(packageName);
             if (index == -1) {
                 recentPackages.add(packageName);
-                // A loop rather than a single removal so the list also shrinks if maxSize was
-                // lowered; with 20 entries, adding a 21st drops index 0.
+                // A loop rather than a single removal so the list also shrinks if the limit was
+                // lowered (position holds it); with 20 entries, adding a 21st drops index 0.
                 while (recentPackages.size() > recentPackages.position)
                     recentPackages.remove(0);
             } else if (index != recentPackages.size() - 1) {
@@ -471,7 +471,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         }
 
         final GlobalState gs = controller;
-        // Pending handler tasks are dropped so queued ServiceTasks do not run against the disposed
+        // Pending handler tasks are dropped so queued NotificationTasks do not run against the disposed
         // sink.
         gs.handler.removeCallbacksAndMessages(null);
         NotificationSink sink = gs.notificationSink;
