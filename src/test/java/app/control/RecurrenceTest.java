@@ -11,21 +11,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
-import android.hardware.display.DisplayManager;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.os.Process;
 import android.os.Vibrator;
 import android.service.notification.NotificationListenerService.Ranking;
 import android.service.notification.NotificationListenerService.RankingMap;
 import android.service.notification.StatusBarNotification;
-import android.view.Display;
 
-import app.core.DisplayStateListener;
-import app.device.AlarmState;
-import app.device.AudioModeState;
-import app.device.StateHolder;
-import app.screen.ScreenController;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
@@ -33,6 +25,7 @@ import app.settings.AppSettings;
 import app.settings2.GlobalState;
 
 import de.rallero.glimpse.service.activity.ScreenOnActivity;
+import de.rallero.glimpse.service.EngineTestSupport;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 
 import java.util.Collections;
@@ -56,16 +49,7 @@ public class RecurrenceTest {
 
     @Before
     public void setUp() {
-        // The app keeps its state in statics; each test starts from a fresh process.
-        GlobalState.instance = null;
-        EventBus.instance.listeners.clear();
-        NotificationServiceImpl.instance = null;
-        DisplayStateListener.instance = null;
-        StateHolder.screenState = null;
-        StateHolder.batteryState = null;
-        AudioModeState.holder.cached = null;
-        AlarmState.holder.cached = null;
-        ScreenController.provider.instance = null;
+        EngineTestSupport.resetStatics();
 
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -85,12 +69,7 @@ public class RecurrenceTest {
     }
 
     private void setScreen(boolean on) {
-        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(on);
-        Display display = app.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
-        shadowOf(display).setState(on ? Display.STATE_ON : Display.STATE_OFF);
-        if (DisplayStateListener.instance != null) {
-            DisplayStateListener.instance.onDisplayChanged(Display.DEFAULT_DISPLAY);
-        }
+        EngineTestSupport.setScreen(on);
         settle();
     }
 

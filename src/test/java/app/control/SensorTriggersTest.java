@@ -7,21 +7,16 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.hardware.display.DisplayManager;
 import android.os.Looper;
-import android.os.PowerManager;
-import android.view.Display;
 
-import app.core.DisplayStateListener;
-import app.device.AudioModeState;
 import app.device.Sensors;
-import app.device.StateHolder;
 import app.events.AccelerationInfoRequest;
 import app.events.EventBus;
 import app.events.EventType;
 import app.settings.AppSettings;
 import app.settings2.GlobalState;
 
+import de.rallero.glimpse.service.EngineTestSupport;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 
 import java.time.Duration;
@@ -51,13 +46,7 @@ public class SensorTriggersTest {
 
     @Before
     public void setUp() {
-        // The app keeps its state in statics; each test starts from a fresh process.
-        GlobalState.instance = null;
-        EventBus.instance.listeners.clear();
-        NotificationServiceImpl.instance = null;
-        DisplayStateListener.instance = null;
-        StateHolder.screenState = null;
-        AudioModeState.holder.cached = null;
+        EngineTestSupport.resetStatics();
 
         app = RuntimeEnvironment.getApplication();
         sensorManager = shadowOf(app.getSystemService(SensorManager.class));
@@ -83,12 +72,7 @@ public class SensorTriggersTest {
     }
 
     private void setScreen(boolean on) {
-        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(on);
-        Display display = app.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
-        shadowOf(display).setState(on ? Display.STATE_ON : Display.STATE_OFF);
-        if (DisplayStateListener.instance != null) {
-            DisplayStateListener.instance.onDisplayChanged(Display.DEFAULT_DISPLAY);
-        }
+        EngineTestSupport.setScreen(on);
         settle();
     }
 

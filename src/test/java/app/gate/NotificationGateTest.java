@@ -11,14 +11,13 @@ import android.service.notification.NotificationListenerService.Ranking;
 import android.service.notification.NotificationListenerService.RankingMap;
 import android.service.notification.StatusBarNotification;
 
-import app.device.AudioModeState;
 import app.device.BatteryState;
-import app.device.StateHolder;
 import app.notify.NotificationEntry;
 import app.settings.AppSettings;
 import app.settings.ScheduleRule;
 import app.settings2.GlobalState;
 
+import de.rallero.glimpse.service.EngineTestSupport;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 
 import java.util.Calendar;
@@ -44,10 +43,7 @@ public class NotificationGateTest {
 
     @Before
     public void setUp() {
-        GlobalState.instance = null;
-        StateHolder.screenState = null;
-        StateHolder.batteryState = null;
-        AudioModeState.holder.cached = null;
+        EngineTestSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
         gs = GlobalState.getInstance();
         settings = gs.getSettings();

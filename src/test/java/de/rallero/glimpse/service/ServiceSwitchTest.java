@@ -15,10 +15,7 @@ import android.os.ResultReceiver;
 import android.service.quicksettings.Tile;
 import android.widget.TextView;
 
-import app.core.DisplayStateListener;
 import app.device.BatteryState;
-import app.device.StateHolder;
-import app.events.EventBus;
 import app.settings.AppSettings;
 import app.settings2.GlobalState;
 
@@ -49,12 +46,7 @@ public class ServiceSwitchTest {
 
     @Before
     public void setUp() {
-        GlobalState.instance = null;
-        EventBus.instance.listeners.clear();
-        NotificationServiceImpl.instance = null;
-        DisplayStateListener.instance = null;
-        StateHolder.batteryState = null;
-        QuickSettingsService.instance = null;
+        EngineTestSupport.resetStatics();
 
         app = RuntimeEnvironment.getApplication();
         gs = GlobalState.getInstance();

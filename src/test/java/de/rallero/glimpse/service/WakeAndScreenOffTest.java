@@ -12,25 +12,15 @@ import android.app.Notification;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.hardware.display.DisplayManager;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.os.Process;
 import android.app.NotificationManager;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.NotificationListenerService.Ranking;
 import android.service.notification.NotificationListenerService.RankingMap;
 import android.service.notification.StatusBarNotification;
-import android.view.Display;
 
-import app.control.ScreenOffManager;
-import app.core.DisplayStateListener;
-import app.device.AlarmState;
-import app.device.AudioModeState;
-import app.device.CameraMonitor;
 import app.device.StateHolder;
-import app.events.EventBus;
-import app.root.RootCommandQueue;
 import app.screen.ScreenController;
 import app.settings.AppSettings;
 import app.settings.ScheduleRule;
@@ -68,26 +58,12 @@ public class WakeAndScreenOffTest {
     private Application app;
     private GlobalState gs;
     private AppSettings settings;
-    private PowerManager power;
 
     @Before
     public void setUp() {
-        // The app keeps its state in statics; each test starts from a fresh process.
-        GlobalState.instance = null;
-        EventBus.instance.listeners.clear();
-        NotificationServiceImpl.instance = null;
-        DisplayStateListener.instance = null;
-        StateHolder.screenState = null;
-        StateHolder.batteryState = null;
-        AudioModeState.holder.cached = null;
-        AlarmState.holder.cached = null;
-        CameraMonitor.holder.cached = null;
-        ScreenController.provider.instance = null;
-        RootCommandQueue.provider.set(new RootCommandQueue());
-        Defaults.initialState.setValue(Collections.emptyList());
+        EngineTestSupport.resetStatics();
 
         app = RuntimeEnvironment.getApplication();
-        power = app.getSystemService(PowerManager.class);
         setScreen(false);
         shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
@@ -104,12 +80,7 @@ public class WakeAndScreenOffTest {
     }
 
     private void setScreen(boolean on) {
-        shadowOf(power).setIsInteractive(on);
-        Display display = app.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
-        shadowOf(display).setState(on ? Display.STATE_ON : Display.STATE_OFF);
-        if (DisplayStateListener.instance != null) {
-            DisplayStateListener.instance.onDisplayChanged(Display.DEFAULT_DISPLAY);
-        }
+        EngineTestSupport.setScreen(on);
         settle();
     }
 
