@@ -22,7 +22,11 @@ public final class Navigator {
     public BaseFragmentActivity activity;
     public GlobalState globalState;
     public ArrayList<BackstackEntry> backstack;
-    /** Told about the lifecycle of every fragment of the window. */
+    /**
+     * The window's page listener. Only kept: the window registers its fragment lifecycle callbacks
+     * itself (MainActivity's backStackCallback), and a second registration would run each of them
+     * twice.
+     */
     private FragmentManager.FragmentLifecycleCallbacks listener;
 
     public FragmentManager.FragmentLifecycleCallbacks getListener() {
@@ -31,7 +35,6 @@ public final class Navigator {
 
     public void setListener(FragmentManager.FragmentLifecycleCallbacks listener) {
         this.listener = listener;
-        getFragmentManager().registerFragmentLifecycleCallbacks(listener, false);
     }
 
     public FragmentManager getFragmentManager() {
