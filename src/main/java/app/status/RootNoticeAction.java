@@ -3,13 +3,7 @@ package app.status;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.ViewModelKt;
-
 import app.permission2.PermissionHandler;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /** Root is "granted" for the status tab unless the probe found it missing or refused. */
 public final class RootNoticeAction implements PermissionHandler {
@@ -30,7 +24,7 @@ public final class RootNoticeAction implements PermissionHandler {
             return true;
         } else {
             if (rootStatus == RootStatus.Available) {
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RootStatusCheck(viewModel, null));
+                viewModel.refresh();
             }
             return false;
         }
