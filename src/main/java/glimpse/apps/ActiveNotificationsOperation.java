@@ -1,11 +1,7 @@
 package glimpse.apps;
 
-import android.app.NotificationManager;
-import android.content.Context;
-import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
-import de.rallero.glimpse.App;
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 
 import java.util.ArrayList;
@@ -44,15 +40,7 @@ public final class ActiveNotificationsOperation extends PendingOperation {
             }
         }
         else {
-            // The other source: the notifications this app itself shows (API 23 and later).
-            final var list = new ArrayList<String>();
-            if (Build.VERSION.SDK_INT >= 23) {
-                final var manager = (NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-                for (final StatusBarNotification n : manager.getActiveNotifications()) {
-                    list.add(n.getPackageName());
-                }
-            }
-            packageNames = list.toArray(new String[0]);
+            packageNames = NotificationServiceImpl.getActivePackageNames();
         }
 
         return ArraysKt.asList(packageNames);
