@@ -6,13 +6,11 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import app.build.FeatureFlags;
 import app.settings2.GlobalState;
-import de.rallero.glimpse.R;
-import notifications.NotificationHelper;
+import de.rallero.glimpse.tools.NotificationTester;
 import selftest.SelfTestViewModel;
 
 /**
@@ -51,13 +49,7 @@ public final class SystemChecks {
         final Context appContext = context.getApplicationContext();
         Runnable post = () -> {
             if (enabled) {
-                NotificationManagerCompat.from(appContext).notify(TEST_NOTIFICATION_ID,
-                        NotificationHelper.createBuilder(appContext, "selftest")
-                                .setSmallIcon(R.drawable.ic_notif)
-                                .setContentTitle(appContext.getString(R.string.self_test_notification_title))
-                                .setContentText(appContext.getString(R.string.self_test_notification_text))
-                                .setAutoCancel(true)
-                                .build());
+                NotificationTester.sendTest(appContext, false);
             }
         };
         if (afterCountdown) {
