@@ -38,5 +38,4 @@ public interface ItemActionListener {
     default void onMenuClick(BaseFragmentActivity item) {}
     /** The fragment became the shown one (true) or stopped being it (false). */
     default void onStateChanged(BaseFragmentActivity item, boolean isShown) {}
-    default void saveSelection(BaseFragmentActivity item) {}
 }
