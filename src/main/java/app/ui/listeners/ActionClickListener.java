@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.ui.navigation.BaseFragmentActivity;
+import de.rallero.glimpse.ui.fragments.MainSettingsFragment;
 import de.rallero.glimpse.ui.fragments.SelfTestFragment;
 
 /**
@@ -24,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
             SelfTestFragment fragment = (SelfTestFragment) owner;
             fragment.getGlobalState().getSettings().setupComplete.set(true);
             ((BaseFragmentActivity) fragment.requireActivity()).getNavigator()
-                    .navigate("MainSettingsFragment", null);
+                    .navigate(MainSettingsFragment.class.getName(), null);
         }
     }
 }

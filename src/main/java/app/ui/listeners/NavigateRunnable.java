@@ -3,9 +3,14 @@ package app.ui.listeners;
 import androidx.fragment.app.FragmentActivity;
 
 import de.rallero.glimpse.ui.activities.MainActivity;
+import de.rallero.glimpse.ui.fragments.ConditionSettingsFragment;
+import de.rallero.glimpse.ui.fragments.ExtrasSettingsFragment;
+import de.rallero.glimpse.ui.fragments.QuietTimeSettingsFragment;
+import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 import de.rallero.glimpse.ui.fragments.TracingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Runs one navigation step from the tracing screen, chosen by action; it is posted to a view, so
@@ -52,7 +57,7 @@ public final class NavigateRunnable implements Runnable
                 {
                     // The fragment class name is the destination, and the history preference key
                     // is passed along with it.
-                    String a2 = "ExtrasSettingsFragment";
+                    String a2 = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
                     Intrinsics.checkNotNull(a2);
                     mainActivity.launchTask(a2, this.fragment.getGlobalState().getSettings().trackHistory.key);
                     return;
@@ -68,7 +73,7 @@ public final class NavigateRunnable implements Runnable
                 }
                 if(mainActivity2 != null)
                 {
-                    String a4 = "ConditionSettingsFragment";
+                    String a4 = Reflection.getOrCreateKotlinClass(ConditionSettingsFragment.class).getQualifiedName();
                     Intrinsics.checkNotNull(a4);
                     mainActivity2.launchTask(a4, this.fragment.getGlobalState().getSettings().onlyWhenCharging.key);
                     return;
@@ -86,7 +91,7 @@ public final class NavigateRunnable implements Runnable
                 {
                     // This opens the same screen as action 3, but passes the alternate condition
                     // key instead.
-                    String a6 = "ConditionSettingsFragment";
+                    String a6 = Reflection.getOrCreateKotlinClass(ConditionSettingsFragment.class).getQualifiedName();
                     Intrinsics.checkNotNull(a6);
                     mainActivity3.launchTask(a6, this.fragment.getGlobalState().getSettings().skipWhenPowerSaving.key);
                     return;
@@ -102,7 +107,7 @@ public final class NavigateRunnable implements Runnable
                 }
                 if(mainActivity4 != null)
                 {
-                    String a8 = "QuietTimeSettingsFragment";
+                    String a8 = Reflection.getOrCreateKotlinClass(QuietTimeSettingsFragment.class).getQualifiedName();
                     Intrinsics.checkNotNull(a8);
                     String str2 = MainActivity.REFRESH_ACTION;
                     // No preference key is passed for quiet time or app selection.
@@ -120,7 +125,7 @@ public final class NavigateRunnable implements Runnable
                 }
                 if(mainActivity5 != null)
                 {
-                    String a10 = "SelectAppsFragment";
+                    String a10 = Reflection.getOrCreateKotlinClass(SelectAppsFragment.class).getQualifiedName();
                     Intrinsics.checkNotNull(a10);
                     String str3 = MainActivity.REFRESH_ACTION;
                     mainActivity5.launchTask(a10, null);
