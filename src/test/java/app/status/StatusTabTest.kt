@@ -71,14 +71,28 @@ class StatusTabTest {
     }
 
     @Test
-    fun newUserIsSentToTheCriticalCardAlone() {
+    fun newUserIsSentToTheCriticalCardAloneWhoseActionReturnsOnceGranted() {
         notificationAccess(false)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
 
         assertTrue(activity.navigator.currentFragment() is StatusFragment)
+        assertEquals(R.id.navigation_tab_status, activity.binding.bottomNavigationView.selectedItemId)
         assertEquals(listOf(app.getString(R.string.status_card_critical_title)), shownCards(activity))
         assertEquals(NoticeSeverity.Critical, activity.stateHolder.overallStatus)
+
+        // the card's action opens the listener settings; the window comes back once access is granted
+        val list = activity.findViewById<RecyclerView>(R.id.notices_recycler)!!
+        val holder = list.findViewHolderForAdapterPosition(0) as StatusAdapter.CardHolder
+
+        holder.action.performClick()
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        notificationAccess(true)
+        idle(1)
+        val back = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, back.component!!.className)
+        assertTrue(back.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     @Test
@@ -98,24 +112,6 @@ class StatusTabTest {
         model.buildCards(service, RootStatusViewModel())
         assertTrue(model.cards.value!!.none { it.getSeverity() == NoticeSeverity.Critical })
         assertTrue(model.overallStatus < NoticeSeverity.Urgent)
-    }
-
-    @Test
-    fun actionOpensTheListenerSettingsAndReturnsOnceGranted() {
-        notificationAccess(false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val list = activity.findViewById<RecyclerView>(R.id.notices_recycler)!!
-        val holder = list.findViewHolderForAdapterPosition(0) as StatusAdapter.CardHolder
-
-        holder.action.performClick()
-        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).nextStartedActivity.action)
-
-        notificationAccess(true)
-        idle(1)
-        val back = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, back.component!!.className)
-        assertTrue(back.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     @Test

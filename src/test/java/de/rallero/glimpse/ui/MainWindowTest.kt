@@ -2,8 +2,6 @@ package de.rallero.glimpse.ui
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +9,6 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.settings2.GlobalState
 import de.rallero.glimpse.R
-import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import de.rallero.glimpse.ui.activities.MainActivity
 import de.rallero.glimpse.ui.fragments.MainSettingsFragment
 import de.rallero.glimpse.ui.fragments.SelfTestFragment
@@ -39,13 +36,6 @@ class MainWindowTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    // The system has granted the notification listener its access and bound it.
-    private fun bindListener() {
-        shadowOf(app.getSystemService(NotificationManager::class.java))
-            .setNotificationListenerAccessGranted(ComponentName(app, NotificationServiceImpl::class.java), true)
-        Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
-    }
-
     private val window = lazy { Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() } }
 
     // The window (a new instance after it recreated itself)
@@ -68,13 +58,6 @@ class MainWindowTest {
         assertTrue(activity.tab(R.id.navigation_extensions) is MainSettingsFragment)
         assertEquals(R.id.navigation_extensions, activity.binding.bottomNavigationView.selectedItemId)
         assertTrue(activity.tab(R.id.navigation_tab_status) is StatusFragment)
-    }
-
-    @Test
-    fun missingNotificationAccessForcesTheStatusTab() {
-        val activity = start()
-        assertTrue(activity.shown() is StatusFragment)
-        assertEquals(R.id.navigation_tab_status, activity.binding.bottomNavigationView.selectedItemId)
     }
 
     @Test

@@ -1,7 +1,5 @@
 package de.rallero.glimpse.ui
 
-import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -15,7 +13,6 @@ import androidx.preference.PreferenceFragmentCompat
 import app.device.Sensors
 import app.settings2.GlobalState
 import de.rallero.glimpse.R
-import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import de.rallero.glimpse.ui.activities.MainActivity
 import de.rallero.glimpse.ui.fragments.BaseShowLogBufferFragment
 import de.rallero.glimpse.ui.fragments.PocketSettingsFragment
@@ -104,14 +101,9 @@ class SensorScreensTest {
     @Test
     fun pocketScreenOpensFromTheSettingsHomeAndNeedsTheSensor() {
         // the listener has its access and runs, so the window opens on the tabs, not the status
-        shadowOf(app.getSystemService(NotificationManager::class.java))
-            .setNotificationListenerAccessGranted(ComponentName(app, NotificationServiceImpl::class.java), true)
-        Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
-        val activity = open("SelfTestFragment")
-        activity.findViewById<View>(R.id.navigation_extensions)!!.performClick()
-        idle()
-        activity.preference("pocket_settings")!!.performClick()
-        idle()
+        bindListener()
+        Sensors.instance = null
+        val activity = openFromSettingsHome("pocket_settings")
 
         assertTrue(activity.shown() is PocketSettingsFragment)
         assertFalse(activity.preference(app.getString(R.string.key_proximity))!!.isEnabled)

@@ -1,7 +1,5 @@
 package de.rallero.glimpse.ui
 
-import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -14,12 +12,10 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.TwoStatePreference
 import app.settings2.GlobalState
 import de.rallero.glimpse.R
-import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import de.rallero.glimpse.ui.activities.LicenseActivity
 import de.rallero.glimpse.ui.activities.MainActivity
 import de.rallero.glimpse.ui.fragments.AboutSettingsFragment
@@ -38,7 +34,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,15 +49,8 @@ class SettingsScreensTest {
 
     // The settings home's entry with this key, tapped in the main window (listener bound and running).
     private fun open(entry: String): Any {
-        shadowOf(app.getSystemService(NotificationManager::class.java))
-            .setNotificationListenerAccessGranted(ComponentName(app, NotificationServiceImpl::class.java), true)
-        Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.findViewById<View>(R.id.navigation_extensions)!!.performClick()
-        idle()
-        (activity.navigator.currentFragment() as PreferenceFragmentCompat).findPreference<Preference>(entry)!!.performClick()
-        idle()
+        bindListener()
+        activity = openFromSettingsHome(entry)
         return activity.navigator.currentFragment()!!
     }
 

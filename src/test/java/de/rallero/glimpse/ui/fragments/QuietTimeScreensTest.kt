@@ -1,8 +1,6 @@
 package de.rallero.glimpse.ui.fragments
 
 import android.app.Application
-import android.app.NotificationManager
-import android.content.ComponentName
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -14,14 +12,14 @@ import androidx.preference.Preference
 import app.settings2.GlobalState
 import com.google.android.material.timepicker.MaterialTimePicker
 import de.rallero.glimpse.R
-import de.rallero.glimpse.service.receivers.NotificationServiceImpl
 import de.rallero.glimpse.ui.activities.MainActivity
+import de.rallero.glimpse.ui.bindListener
+import de.rallero.glimpse.ui.openFromSettingsHome
 import de.rallero.glimpse.ui.preferences.QuietTimePreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,24 +32,6 @@ class QuietTimeScreensTest {
     private val store get() = GlobalState.getGlobalState().settings.historyStore
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The system binds the notification listener, which loads the settings. */
-    private fun bindListener() {
-        shadowOf(app.getSystemService(NotificationManager::class.java))
-            .setNotificationListenerAccessGranted(ComponentName(app, NotificationServiceImpl::class.java), true)
-        Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
-    }
-
-    /** Opens a settings screen from the settings home, as a user does. */
-    private fun open(key: String): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.findViewById<View>(R.id.navigation_extensions)!!.performClick()
-        idle()
-        (activity.navigator.currentFragment() as MainSettingsFragment).findPreference<Preference>(key)!!.performClick()
-        idle()
-        return activity
-    }
 
     private fun rows(list: QuietTimeSettingsFragment) =
         (0 until list.preferenceScreen.preferenceCount).map { list.preferenceScreen.getPreference(it) }
@@ -77,7 +57,7 @@ class QuietTimeScreensTest {
     fun addEditAndLeaveStoresTheQuietTime() {
         bindListener()
         Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "24")
-        val host = open("quiet_times")
+        val host = openFromSettingsHome("quiet_times")
         val list = host.navigator.currentFragment() as QuietTimeSettingsFragment
 
         list.findPreference<Preference>(list.getString(R.string.key_add_quiet_time))!!.performClick()
@@ -120,7 +100,7 @@ class QuietTimeScreensTest {
     fun deleteAsksAndRemoves() {
         bindListener()
         store.addRule(store.createRule(store.newId()))
-        val host = open("quiet_times")
+        val host = openFromSettingsHome("quiet_times")
         val list = host.navigator.currentFragment() as QuietTimeSettingsFragment
         val rowView = list.listView.findViewHolderForAdapterPosition(1)!!.itemView
 

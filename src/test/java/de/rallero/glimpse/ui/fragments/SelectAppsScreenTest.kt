@@ -1,24 +1,21 @@
 package de.rallero.glimpse.ui.fragments
 
 import android.app.Notification
-import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.view.View
-import androidx.preference.Preference
 import app.input.MultiCallbackHandler
 import app.settings2.GlobalState
 import de.rallero.glimpse.R
 import de.rallero.glimpse.service.receivers.NotificationServiceImpl
-import de.rallero.glimpse.ui.activities.MainActivity
+import de.rallero.glimpse.ui.bindListener
+import de.rallero.glimpse.ui.openFromSettingsHome
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,24 +27,6 @@ class SelectAppsScreenTest {
     private val settings get() = GlobalState.getGlobalState().settings
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The system binds the notification listener, which loads the settings. */
-    private fun bindListener() {
-        shadowOf(app.getSystemService(NotificationManager::class.java))
-            .setNotificationListenerAccessGranted(ComponentName(app, NotificationServiceImpl::class.java), true)
-        Robolectric.setupService(NotificationServiceImpl::class.java).onListenerConnected()
-    }
-
-    /** Opens a settings screen from the settings home, as a user does. */
-    private fun open(key: String): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.findViewById<View>(R.id.navigation_extensions)!!.performClick()
-        idle()
-        (activity.navigator.currentFragment() as MainSettingsFragment).findPreference<Preference>(key)!!.performClick()
-        idle()
-        return activity
-    }
 
     /** Installs a package with a launcher entry and the given label. */
     private fun install(packageName: String, label: String) {
@@ -73,7 +52,7 @@ class SelectAppsScreenTest {
         install("com.example.zeta", "Zeta")
         install("com.example.alpha", "alpha")
         install("com.example.mid", "Mid")
-        val host = open("select_apps")
+        val host = openFromSettingsHome("select_apps")
         val screen = host.navigator.currentFragment() as SelectAppsFragment
 
         assertEquals(listOf("alpha", "Mid", "Zeta"), labels(screen.sourceAppsAdapter.items))
@@ -94,7 +73,7 @@ class SelectAppsScreenTest {
         install("com.example.alpha", "alpha")
         install("com.example.zeta", "Zeta")
         settings.appList.setValues(setOf("com.example.alpha"))
-        val host = open("select_apps")
+        val host = openFromSettingsHome("select_apps")
         val screen = host.navigator.currentFragment() as SelectAppsFragment
         assertEquals(listOf("alpha"), labels(screen.selectedAdapter.items))
 
@@ -116,7 +95,7 @@ class SelectAppsScreenTest {
         bindListener()
         install("com.example.talker", "Talker")
         install("com.example.quiet", "Quiet")
-        val host = open("select_apps")
+        val host = openFromSettingsHome("select_apps")
         shadowOf(NotificationServiceImpl.instance).addActiveNotification("com.example.talker", 1, Notification())
         val screen = host.navigator.currentFragment() as SelectAppsFragment
 
