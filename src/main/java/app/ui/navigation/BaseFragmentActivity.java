@@ -213,6 +213,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
         setSwitchChecked(checked);
     }
 
+    /** Names a top bar item for what the screen showing it does with it. */
+    public final void setItemTitle(int id, int title) {
+        final MenuItem item = (optionsMenu == null) ? null : optionsMenu.findItem(id);
+        if (item != null) {
+            item.setTitle(title);
+        }
+    }
+
     private void setItemVisible(int id, boolean visible) {
         final MenuItem item = (optionsMenu == null) ? null : optionsMenu.findItem(id);
         if (item != null) {

@@ -68,6 +68,8 @@ abstract class BaseShowLogBufferFragment : BaseFragment() {
      */
     override fun onBindToolbar(viewListItem: BaseFragmentActivity) {
         viewListItem.showMenuItems()
+        viewListItem.setItemTitle(R.id.menu_item_delete, R.string.action_refresh)
+        viewListItem.setItemTitle(R.id.menu_item_refresh, R.string.action_share)
         onCreateOptionsMenu(viewListItem)
     }
 

@@ -195,6 +195,8 @@ class RaiseToWakeEditSettingsFragment : BaseFragment() {
         host.hideEditItem()
         host.hideHelpItem()
         host.hideCopyItem()
+        host.setItemTitle(R.id.menu_item_delete, R.string.action_clear_ranges)
+        host.setItemTitle(R.id.menu_item_refresh, R.string.action_default_ranges)
         host.setTitle(R.string.tilt_angle)
     }
 }
