@@ -10,20 +10,8 @@ import app.settings2.GlobalState;
  * threshold of the current sensitivity level as MOVED.
  */
 public final class AccelerationMonitor extends ThresholdSensorListener {
-    public SensorListener sensorListener;
-
     public AccelerationMonitor(GlobalState context, TaggedPair sensorInfo, String tag) {
         super(context, sensorInfo, tag);
-    }
-
-    /** Setting a listener starts the sensor, null stops it. */
-    public final void setSensorListener(SensorListener listener) {
-        sensorListener = listener;
-        if (listener != null) {
-            register();
-        } else {
-            unregister();
-        }
     }
 
     /** Tries another sensitivity level (0..2) until the sensor is registered again. */

@@ -22,6 +22,8 @@ public abstract class BaseSensorListener extends TriggerEventListener implements
     public final String tag;
     public final boolean triggerMode;
     public boolean registered;
+    /** The monitors' listener: AccelerationMonitor and ProximityMonitor hand it their readings. */
+    public SensorListener sensorListener;
 
     public BaseSensorListener(GlobalState context, TaggedPair sensorInfo, String tag) {
         this.context = context;
@@ -31,6 +33,16 @@ public abstract class BaseSensorListener extends TriggerEventListener implements
         // A null sensor is treated as special-trigger, so it falls into continuous mode rather
         // than trigger mode.
         triggerMode = (sensor == null ? Sensor.REPORTING_MODE_SPECIAL_TRIGGER : sensor.getReportingMode()) == Sensor.REPORTING_MODE_ONE_SHOT;
+    }
+
+    /** Setting a listener starts the sensor, null stops it. */
+    public final void setSensorListener(SensorListener listener) {
+        sensorListener = listener;
+        if (listener != null) {
+            register();
+        } else {
+            unregister();
+        }
     }
 
     public void start() {

@@ -8,20 +8,8 @@ import app.settings2.GlobalState;
 
 /** Hands each proximity reading to its listener as NEAR or FAR with a ProximityEvent. */
 public final class ProximityMonitor extends ProximitySensorListener {
-    public SensorListener sensorListener;
-
     public ProximityMonitor(GlobalState context, TaggedPair sensorInfo, String tag) {
         super(context, sensorInfo, tag);
-    }
-
-    /** Setting a listener starts the sensor, null stops it. */
-    public final void setSensorListener(SensorListener listener) {
-        sensorListener = listener;
-        if (listener != null) {
-            register();
-        } else {
-            unregister();
-        }
     }
 
     @Override
