@@ -8,13 +8,15 @@ import app.settings2.PrefsChangeDebouncer;
 
 import java.util.Collections;
 
+import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 import de.rallero.glimpse.ui.activities.MainActivity;
 
 /**
  * A deferred task chosen by kind. Kind 2: ProximityScreenOffTrigger's retry after the gate
  * refused; it replays SCREEN_ON to the trigger alone, which asks the gate again. Kind 4: the
  * settings reload that PrefsChangeDebouncer posts; it clears the debouncer's flag first, so a
- * change during the reload schedules another one. Kind 12: the main window's refresh (its
+ * change during the reload schedules another one, then refreshes the listener and tells the
+ * service's parts with PREFERENCES_CHANGED. Kind 12: the main window's refresh (its
  * REFRESH_ACTION broadcast).
  */
 public final class DeferredCallback implements Runnable {
@@ -36,6 +38,8 @@ public final class DeferredCallback implements Runnable {
             case 4:
                 ((PrefsChangeDebouncer) owner).scheduled.set(false);
                 GlobalState.getInstance().reload();
+                NotificationServiceImpl.refreshAll();
+                EventBus.instance.post(EventType.PREFERENCES_CHANGED, null);
                 return;
             case 12:
                 ((MainActivity) owner).refresh();

@@ -1,7 +1,6 @@
 package settings;
 
 import android.view.View;
-import android.widget.Checkable;
 
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
@@ -33,17 +32,10 @@ public final class SwitchLink {
         }
         row.setOnClickListener(v -> ((SettingsTarget) target).openTarget());
         View widget = row.findViewById(android.R.id.checkbox);
+        // The widget's own checked-change listener (CheckBoxPreference's) asks the change listener
+        // and stores the value.
         if (widget != null && source instanceof TwoStatePreference) {
-            TwoStatePreference toggle = (TwoStatePreference) source;
             widget.setClickable(true);
-            widget.setOnClickListener(v -> {
-                boolean checked = !toggle.isChecked();
-                if (toggle.callChangeListener(checked)) {
-                    toggle.setChecked(checked);
-                } else {
-                    ((Checkable) v).setChecked(toggle.isChecked());
-                }
-            });
         }
     }
 }

@@ -6,8 +6,8 @@ import schedule.IgnoreReason;
 
 /**
  * The action button of a trace row: for an entry ignored by a setting, the step that opens the
- * screen of that setting at its preference (Extras, Conditions, Quiet times, App selection);
- * null when no setting is responsible.
+ * screen of that setting (Conditions, Quiet times, App selection), at its preference where a step
+ * names one; null when no setting is responsible.
  */
 public final class TraceActions {
     public final TracingFragment fragment;
@@ -19,7 +19,6 @@ public final class TraceActions {
     public Runnable actionFor(IgnoreReason reason, String title, String text) {
         switch (reason) {
             case NotificationIgnoredPriority:
-                return new NavigateRunnable(fragment, 2);
             case GlimpseIgnoredNotCharging:
                 return new NavigateRunnable(fragment, 3);
             case GlimpseIgnoredPowerSaving:

@@ -22,24 +22,34 @@ public final class HistoryStore {
         reload();
     }
 
-    /** Reads the rules again from the setting; an unreadable value gives no rules. */
+    /**
+     * Reads the rules again from the setting; an unreadable value gives no rules. A rule already
+     * held keeps its object (a screen may hold it), with the stored values.
+     */
     public void reload() {
-        rules.clear();
+        ArrayList<ScheduleRule> read = new ArrayList<>();
         try {
             JSONArray list = new JSONArray(pref.get().isEmpty() ? "[]" : pref.get());
             for (int i = 0; i < list.length(); i++) {
                 JSONObject o = list.getJSONObject(i);
-                ScheduleRule rule = createRule(o.getInt("id"));
+                ScheduleRule rule = findOrCreate(o.getInt("id"));
                 rule.name = o.optString("name", "");
                 rule.startMinute = o.getInt("start");
                 rule.endMinute = o.getInt("end");
                 rule.schedule = o.getInt("days");
                 rule.enabled = o.getBoolean("enabled");
-                rules.add(rule);
+                read.add(rule);
             }
         } catch (JSONException e) {
-            rules.clear();
+            read.clear();
         }
+        rules.clear();
+        rules.addAll(read);
+    }
+
+    /** A rule of the list changed: stores the list. */
+    public void onEntryChanged() {
+        save();
     }
 
     public void save() {

@@ -102,8 +102,9 @@ public class SensorTriggersTest {
     @Test
     public void coveredProximitySensorAfterAWakeTurnsTheScreenOff() {
         Sensor proximity = addSensor(Sensor.TYPE_PROXIMITY);
-        settings.showPreview.set(true);
         bindService();
+        // switched on while the service runs: the settings reload tells the trigger
+        settings.showPreview.set(true);
 
         setScreen(true);
         passTime(600);

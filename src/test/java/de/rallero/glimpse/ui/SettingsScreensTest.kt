@@ -98,12 +98,16 @@ class SettingsScreensTest {
     fun lockscreenKeepsTheTimeoutAtFiveWhileItsLimitIsOn() {
         val screen = open("lockscreen") as LockscreenSettingsFragment
         settings.lifetime.set(3)
-        screen.pref(settings.lifetimeLimit.key).performClick()
+        val switch = screen.row(settings.lifetimeLimit.key).findViewById<View>(android.R.id.checkbox)!!
+        switch.performClick()
+        assertTrue(settings.lifetimeLimit.get())
         assertEquals(5, settings.lifetime.get())
         assertEquals(app.getString(R.string.screenshot_lifetime_inspect_hint),
             screen.pref(settings.lifetimeHint.key).getHelper()!!.summaryHolder.data)
         // the switch's row shows the timeout it links to
         assertEquals("5 seconds", screen.pref(settings.lifetimeLimit.key).getHelper()!!.summaryHolder.data.toString())
+        switch.performClick()
+        assertFalse(settings.lifetimeLimit.get())
     }
 
     @Test

@@ -49,6 +49,11 @@ class TraceAndLogTabsTest {
         assertEquals(activity.getString(R.string.trace_glimpse_not_charging),
             row.findViewById<TextView>(R.id.traceDescription)!!.text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.dayParity)!!.visibility)
+
+        // the top bar's switch shows the running trace; one tap ends it
+        assertTrue(activity.switchView!!.isChecked)
+        activity.switchView!!.performClick()
+        assertFalse(Trace.isTracing(globalState))
     }
 
     @Test

@@ -143,7 +143,10 @@ class TracingFragment : BaseFragment() {
                 }
                 emptyView.visibility = if (!data.isEmpty()) GONE else VISIBLE
             }
-            (activity as ToolbarActivity).bindSwitchListener()
+            (activity as ToolbarActivity).run {
+                bindSwitchListener()
+                setSwitchChecked(true)
+            }
             // Scrolling is posted so it runs after the adapter change has been laid out.
             listView.post {
                 // Scroll to top

@@ -94,7 +94,7 @@ class QuietTimePreference(context: Context, val quietTime: ScheduleRule) :
             quietTime.enabled = (view as CompoundButton).isChecked
 
             // Notify the owner of the entry about the change
-            quietTime.store?.save()
+            quietTime.store?.onEntryChanged()
         }
     }
 

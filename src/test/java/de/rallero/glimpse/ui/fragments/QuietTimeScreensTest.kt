@@ -17,6 +17,7 @@ import de.rallero.glimpse.ui.bindListener
 import de.rallero.glimpse.ui.openFromSettingsHome
 import de.rallero.glimpse.ui.preferences.QuietTimePreference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,12 +98,18 @@ class QuietTimeScreensTest {
     }
 
     @Test
-    fun deleteAsksAndRemoves() {
+    fun rowSwitchStoresAndDeleteAsksAndRemoves() {
         bindListener()
         store.addRule(store.createRule(store.newId()))
         val host = openFromSettingsHome("quiet_times")
         val list = host.navigator.currentFragment() as QuietTimeSettingsFragment
         val rowView = list.listView.findViewHolderForAdapterPosition(1)!!.itemView
+
+        // the settings reload has run since the list was built; the row's switch still stores
+        GlobalState.getGlobalState().reload()
+        rowView.findViewWithTag<View>(list.getString(R.string.preference_quiet_time_enable)).performClick()
+        store.reload()
+        assertFalse(store.rules.single().enabled)
 
         rowView.findViewWithTag<ImageView>(list.getString(R.string.preference_quiet_time_delete)).performClick()
         idle()
