@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.hardware.TriggerEvent;
+import android.hardware.TriggerEventListener;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.NotificationListenerService.Ranking;
+import android.service.notification.NotificationListenerService.RankingMap;
+import android.service.notification.StatusBarNotification;
 
 import app.device.Sensors;
+import app.glimpse.util.TaggedPair;
 import app.events.AccelerationInfoRequest;
 import app.events.EventBus;
 import app.events.EventType;
@@ -30,14 +38,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
 
 /** J9: the sensor triggers as the bound listener service registers them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SensorTriggersTest.TriggerSensors.class)
 public class SensorTriggersTest {
+    /** Plays the system's one-shot sensors, which Robolectric's sensor manager lacks: it keeps the armed listener. */
+    @Implements(className = "android.hardware.SystemSensorManager", isInAndroidSdk = false)
+    public static class TriggerSensors extends ShadowSensorManager {
+        static TriggerEventListener armed;
+
+        @Implementation
+        protected boolean requestTriggerSensorImpl(TriggerEventListener listener, Sensor sensor) {
+            armed = listener;
+            return true;
+        }
+
+        @Implementation
+        protected boolean cancelTriggerSensorImpl(TriggerEventListener listener, Sensor sensor, boolean disable) {
+            armed = null;
+            return true;
+        }
+    }
+
     private Application app;
     private GlobalState gs;
     private AppSettings settings;
@@ -65,10 +97,12 @@ public class SensorTriggersTest {
     }
 
     /** Binds the listener service, which registers the triggers, and records what they post. */
-    private void bindService() {
-        Robolectric.buildService(NotificationServiceImpl.class).create().get().onListenerConnected();
+    private NotificationServiceImpl bindService() {
+        NotificationServiceImpl service = Robolectric.buildService(NotificationServiceImpl.class).create().get();
+        service.onListenerConnected();
         EventBus.instance.register((type, payload) -> seen.add(type));
         settle();
+        return service;
     }
 
     private void setScreen(boolean on) {
@@ -146,5 +180,36 @@ public class SensorTriggersTest {
         assertEquals("lying still", 0, count(EventType.MOVED));
         feed(accelerometer, 2, 15f, 0f, 9.81f);
         assertEquals(1, count(EventType.MOVED));
+    }
+
+    @Test
+    public void raisingThePhoneIntoTheRecordedAnglesWakesTheScreen() {
+        Sensor motion = addSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
+        // a one-shot sensor, as significant motion is (the builder sets no reporting mode)
+        ReflectionHelpers.setField(motion, "mFlags", Sensor.REPORTING_MODE_ONE_SHOT << 1);
+        Sensor rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR);
+        settings.motionEnabled.set(true);
+        settings.motionExtra.setRanges(TaggedPair.parseVersion("-70 -25 -40 40"));
+        setScreen(true);
+        NotificationServiceImpl service = bindService();
+        Notification notification = new Notification.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle("Hello").build();
+        StatusBarNotification sbn = new StatusBarNotification("com.example.chat", null, 1, null, 10123, 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis());
+        shadowOf(service).addActiveNotification(sbn);
+        service.onNotificationPosted(sbn, new RankingMap(new Ranking[0]));
+        setScreen(false);
+
+        // the system fires the armed trigger as the phone starts moving
+        TriggerEventListener armed = TriggerSensors.armed;
+        TriggerSensors.armed = null;
+        armed.onTrigger(ReflectionHelpers.callConstructor(TriggerEvent.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 1)));
+        feed(rotation, 1, 0f, 0f, 0f);
+        assertEquals("flat on the table", 0, count(EventType.REQUEST_SCREEN_ON));
+        // held up at 45 degrees
+        feed(rotation, 2, 0.38f, 0f, 0f);
+        assertEquals(1, count(EventType.REQUEST_GLIMPSE));
+        assertEquals(1, count(EventType.REQUEST_SCREEN_ON));
     }
 }

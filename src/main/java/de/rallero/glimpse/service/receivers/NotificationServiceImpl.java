@@ -20,6 +20,7 @@ import app.control.ScreenOffManager;
 import app.device.Sensors;
 import observers.ChannelObserver;
 import observers.PowerReceiver;
+import observers.TaggedObserver;
 
 import app.notify.ActiveNotifications;
 import app.notify.NotificationEntry;
@@ -407,6 +408,9 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         if (sensors.accelerometer != null)
             eventBus.register(new LayDownTrigger(gs, sensors));
 
+        if (sensors.motion != null && sensors.rotation != null)
+            eventBus.register(new TaggedObserver(gs, sensors));
+
         eventBus.register(new ProximityScreenOffTrigger(gs));
 
         // the wake-up state machine and the screen-on timeout / screen-off
@@ -437,6 +441,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         eventBus.unregister(ProximityScreenOffTrigger.class);
         eventBus.unregister(LayDownTrigger.class);
         eventBus.unregister(InteractionTrigger.class);
+        eventBus.unregister(TaggedObserver.class);
         eventBus.unregister(ChannelObserver.class);
         eventBus.unregister(AccelerationTrigger.class);
 
