@@ -1,7 +1,7 @@
 /*
  * Stand-in for the root-shell library's shell (the library is not served; no `su` here). It runs
  * a real process: the program named by the system property "rootshell.path" (default "su"), fed
- * the commands on its standard input. A test points the property at a script of its own.
+ * the commands on its standard input; the property chooses the shell that runs them.
  */
 package app.shell;
 

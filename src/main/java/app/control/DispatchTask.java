@@ -8,9 +8,7 @@ import app.settings2.GlobalState;
 import java.util.Collections;
 
 /**
- * A timer event: run() hands the event type to its one listener. (R8 had merged two androidx.core
- * runnables into this class as kinds 1 and 2; they are kept, out of the build, in
- * DispatchTaskLibraryRoles.java.)
+ * A timer event: run() hands the event type to its one listener.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;

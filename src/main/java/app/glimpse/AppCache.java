@@ -26,8 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * kind records which constructor built this instance: 3 counts the notifications that may wake
  * the screen (per key and per package), 6 caches app labels and icons, and the four-argument form
  * holds three values of a caller's own. Each method casts the three fields for one role, so
- * calling it on another kind throws ClassCastException. (The library roles R8 had merged into
- * this class are kept, out of the build, in AppCacheLibraryRoles.java.)
+ * calling it on another kind throws ClassCastException.
  */
 public final class AppCache {
     public static AppCache sharedInstance;

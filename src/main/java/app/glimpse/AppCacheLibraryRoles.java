@@ -69,7 +69,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import q.S_2;
 import q.t_2;
 
-final class AppCacheLibraryRoles /* was: AppCache implements U.h_2 */ {
+final class AppCacheLibraryRoles {
     public AppCache() {
         this.kind = 14;
     }

@@ -6,8 +6,7 @@ import kotlin.LazyKt;
 
 /**
  * A source of package names for the app selection; state is the package manager, got on first
- * use. (The fragment-operation role R8 had merged in is kept, out of the build, in
- * PendingOperationLibraryRoles.java.)
+ * use.
  */
 public abstract class PendingOperation {
     public final Object state;

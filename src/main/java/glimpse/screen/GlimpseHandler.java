@@ -9,8 +9,7 @@ import app.settings2.GlobalState;
 import de.rallero.glimpse.service.activity.ScreenOffActivity;
 
 /**
- * type selects target: 0 ScreenOffActivity. (Types 1 to 4 were library handlers that R8 had merged
- * in; they are kept, out of the build, in GlimpseHandlerLibraryRoles.java.)
+ * type selects target: 0 ScreenOffActivity.
  */
 public final class GlimpseHandler extends Handler {
     public final int type;

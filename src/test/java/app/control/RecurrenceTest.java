@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J10: a notification left unread is re-alerted by the recurrence alarm the listener service arms. */
+/** A notification left unread is re-alerted by the recurrence alarm the listener service arms. */
 @RunWith(RobolectricTestRunner.class)
 public class RecurrenceTest {
     private Application app;

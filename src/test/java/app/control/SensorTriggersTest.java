@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** J9: the sensor triggers as the bound listener service registers them. */
+/** The sensor triggers as the bound listener service registers them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SensorTriggersTest.TriggerSensors.class)
 public class SensorTriggersTest {

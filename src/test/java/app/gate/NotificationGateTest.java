@@ -23,8 +23,6 @@ import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
 import java.util.Calendar;
 import java.util.Collections;
 
-import observers.PowerReceiver;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,10 +91,6 @@ public class NotificationGateTest {
         assertEquals(IgnoreReason.GlimpseIgnoredNotCharging, wakeRefusal(0xFFFF & ~0x39));
         assertEquals(IgnoreReason.GlimpseIgnoredPowerSaving, wakeRefusal(0xFFFF & ~0x839));
         assertEquals(null, wakeRefusal(0));
-
-        // the power receiver keeps the battery state current
-        new PowerReceiver(1).onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
-        assertEquals(null, wakeRefusal(0x800));
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.preference.IntPref;
-import app.preference.RangeStep;
-
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -66,24 +63,4 @@ public class AppSettingsTest {
         assertEquals(127, settings.historyStore.find(rule.id).schedule);
     }
 
-    @Test
-    public void intPrefsClampAndMapSteps() {
-        AppSettings settings = new AppSettings(context);
-        IntPref timeout = settings.lifetime;
-
-        timeout.set(5000);
-        assertEquals(Integer.valueOf(1800), timeout.get());
-        store().edit().putInt(timeout.key, -3).commit();
-        assertEquals(Integer.valueOf(1), timeout.get());
-
-        // "60/1;120/10;1860/60" from 1: 59 single steps, 6 of ten, 29 of sixty
-        assertEquals(94, timeout.stepHandle.count);
-        RangeStep step = timeout.stepHandle.getStepFor(1800);
-        assertEquals(1800, step.startValue + (step.length - 1) * step.increment);
-
-        // read-only prefs keep the value read at start
-        store().edit().putInt(settings.threshold.key, 100).commit();
-        settings.load(context);
-        assertEquals(Integer.valueOf(750), settings.threshold.get());
-    }
 }

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the status tab lists the notices the device's state calls for, each with its action. */
+/** The status tab lists the notices the device's state calls for, each with its action. */
 @RunWith(RobolectricTestRunner::class)
 class StatusTabTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -29,8 +29,7 @@ import versions.VersionFormat;
 /**
  * A tagged pair of values in the app's roles: tag 11 holds two angle ranges (raise-to-wake), tag 6
  * a sensor slot (SensorManager and the chosen Sensor), and an event payload holds the cached
- * notification list and its source (getCachedList). The library roles R8 had merged into this
- * class are kept, out of the build, in TaggedPairLibraryRoles.java.
+ * notification list and its source (getCachedList).
  */
 public class TaggedPair {
     // Selects the role this instance plays; clone() switches on it.

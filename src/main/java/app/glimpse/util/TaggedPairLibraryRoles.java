@@ -147,7 +147,7 @@ import viewcompat.PropertyAnimator;
 import viewcompat.ViewCompatHelper;
 import viewcompat.WindowInsetsData;
 
-class TaggedPairLibraryRoles /* was: TaggedPair implements InsetsListener, EmojiCallback, PairContract, PreferenceClickListener */ {
+class TaggedPairLibraryRoles {
 
     public TaggedPair(Matcher matcher, CharSequence input) {
         tag = 0;

@@ -26,8 +26,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     listener.onToggle(
                             (BaseFragmentActivity) owner, ((SwitchCompat)toggle).isChecked());
                 break;
-            // The other kinds (a quiet-time picker of another version, and library click
-            // handlers merged into this class) are not used here.
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 
 public final class SearchTextWatcher implements TextWatcher {
     /**
-     * 0 forwards edits to the shown fragment of a BaseFragmentActivity; the SearchView role of any
-     * other value is a library's (SearchTextWatcherLibraryRoles, out of the build).
+     * 0 forwards edits to the shown fragment of a BaseFragmentActivity; any other value does
+     * nothing.
      */
     public final int kind;
     public final KeyEvent.Callback callback;
@@ -52,7 +52,6 @@ public final class SearchTextWatcher implements TextWatcher {
                 noopOnChange(start, count, after, text);
                 break;
             default:
-                // The SearchView role (kind 1) is a library's, kept in SearchTextWatcherLibraryRoles.
                 break;
         }
 

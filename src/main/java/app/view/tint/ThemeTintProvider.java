@@ -12,8 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import de.rallero.glimpse.R;
 
 /**
- * The view binding of the self-test screen (layout self_test). R8 had merged it with appcompat's
- * tint tables, which the library supplies (ThemeTintProviderLibraryRoles, out of the build).
+ * The view binding of the self-test screen (layout self_test).
  */
 public final class ThemeTintProvider {
     public final MaterialButton actionButton;

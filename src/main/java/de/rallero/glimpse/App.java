@@ -34,7 +34,7 @@ public class App extends Application {
     public static Context context;
     public static App instance;
 
-    /** The app's services and settings, as the older callers reach them. */
+    /** The app's services and settings (GlobalState). */
     public static GlobalState getInstance() {
         return GlobalState.getInstance();
     }

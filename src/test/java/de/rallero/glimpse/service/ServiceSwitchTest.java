@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** J11-J15: the service switch from the tile, automation broadcasts, the widget and the control service. */
+/** The service switch from the tile, automation broadcasts, the widget and the control service; the power receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSwitchTest {
     private Application app;

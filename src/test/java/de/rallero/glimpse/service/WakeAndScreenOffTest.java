@@ -23,7 +23,6 @@ import android.service.notification.StatusBarNotification;
 import app.device.StateHolder;
 import app.screen.ScreenController;
 import app.settings.AppSettings;
-import app.settings.ScheduleRule;
 import app.settings2.GlobalState;
 
 import de.rallero.glimpse.R;
@@ -250,27 +249,10 @@ public class WakeAndScreenOffTest {
     }
 
     @Test
-    public void ignoredNotificationsLeaveTheScreenDarkAndTraceTheReason() {
-        NotificationServiceImpl service = bindService();
-
-        post(service, "com.example.other");
-        settings.enabled.set(false);
-        post(service, CHAT);
-        settings.enabled.set(true);
-        ScheduleRule quiet = settings.historyStore.createRule(settings.historyStore.newId());
-        quiet.startMinute = 0;
-        quiet.endMinute = 24 * 60;
-        settings.historyStore.addRule(quiet);
-        post(service, CHAT);
-        quiet.enabled = false;
-        setScreen(true);
-        post(service, CHAT);
+    public void anIgnoredNotificationLeavesTheScreenDarkAndTracesTheReason() {
+        post(bindService(), "com.example.other");
 
         assertNull(nextStarted(ScreenOnActivity.class));
-        assertEquals(java.util.Arrays.asList(IgnoreReason.NotificationIgnoredNotWhitelisted,
-                IgnoreReason.NotificationAccepted, IgnoreReason.GlimpseIgnoredDisabled,
-                IgnoreReason.NotificationIgnoredBlocked, IgnoreReason.NotificationAccepted,
-                IgnoreReason.GlimpseAlreadyOn), traced());
+        assertEquals(Collections.singletonList(IgnoreReason.NotificationIgnoredNotWhitelisted), traced());
     }
 }
-

@@ -6,9 +6,9 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import de.rallero.glimpse.ui.activities.CrashLogActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,17 +17,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2: the crash notification opens the crash report with its trace. */
+/** An uncaught exception posts the crash notification, which opens the crash report with its trace. */
 @RunWith(RobolectricTestRunner::class)
 class CrashLogActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
-    fun crashNotificationShowsItsTrace() {
+    fun uncaughtExceptionPostsTheNotificationThatOpensTheReport() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        App.showCrashNotification(app, IllegalStateException("boom"))
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001)
+        assertEquals("warnings", notification.channelId)
         val intent = shadowOf(notification.contentIntent).savedIntent
+        assertTrue(intent.getCharSequenceExtra("de.rallero.glimpse.extra.prefs").toString().contains("enabled=true"))
 
         val activity = Robolectric.buildActivity(CrashLogActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

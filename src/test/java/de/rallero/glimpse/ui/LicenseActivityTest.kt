@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the licences window lists the app's libraries with version and licence. */
+/** The licences window lists the app's libraries with version and licence. */
 @RunWith(RobolectricTestRunner::class)
 class LicenseActivityTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-/** J16 main window, J17 settings home, J18 export / import / reset. */
+/** The main window, its settings home, and export / import / reset of the settings. */
 @RunWith(RobolectricTestRunner::class)
 class MainWindowTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J19: the self-test tab of the main window. */
+/** The self-test tab of the main window. */
 @RunWith(RobolectricTestRunner::class)
 class SelfTestTabTest {
     private val app = RuntimeEnvironment.getApplication()

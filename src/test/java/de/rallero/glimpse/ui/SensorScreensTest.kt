@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorBuilder
 import org.robolectric.shadows.SensorEventBuilder
 
-/** The sensor screens opened in the main window: J25-J27, J34, J35, J37, J38. */
+/** The sensor screens opened in the main window: motion, tilt editor, pocket, live readouts and their dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class SensorScreensTest {
     private val app = RuntimeEnvironment.getApplication()

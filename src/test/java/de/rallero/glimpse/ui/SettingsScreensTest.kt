@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J23, J24, J28, J33, J36 opened from the settings home; J39-J42 on them. */
+/** The Extras, Lock screen, Conditions, About and Uninstall screens opened from the settings home, with their custom preferences. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import schedule.Defaults
 import schedule.IgnoreReason
 import java.time.Duration
 
-/** J20 and J22: the trace tab and the debug-log tab of the main window. */
+/** The trace tab and the debug-log tab of the main window. */
 @RunWith(RobolectricTestRunner::class)
 class TraceAndLogTabsTest {
     private val globalState = GlobalState.getGlobalState()

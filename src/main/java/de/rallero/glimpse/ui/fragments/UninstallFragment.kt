@@ -53,7 +53,7 @@ class UninstallFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    // The top bar names the screen (the twin activity's title).
+    // The top bar names the screen.
     override fun onCreateOptionsMenu(host: BaseFragmentActivity) {
         host.setTitle(R.string.title_uninstall)
     }

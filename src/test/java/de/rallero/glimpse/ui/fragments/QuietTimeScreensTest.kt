@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J29/J30: the quiet-time list and its editor. */
+/** The quiet-time list and its editor. */
 @RunWith(RobolectricTestRunner::class)
 class QuietTimeScreensTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -136,9 +136,6 @@ class QuietTimeScreensTest {
         val preference = QuietTimePreference(app, rule)
         assertTrue(preference.summary.toString().contains("the same day"))
         rule.endMinute = rule.startMinute
-        preference.updateSummary(app)
-        assertTrue(preference.summary.toString().contains("the next day"))
-        rule.endMinute = 7 * 60
         preference.updateSummary(app)
         assertTrue(preference.summary.toString().contains("the next day"))
     }

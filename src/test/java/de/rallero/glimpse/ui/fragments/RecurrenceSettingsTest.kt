@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J31: the reminder settings show and store each choice. */
+/** The reminder settings show and store each choice. */
 @RunWith(RobolectricTestRunner::class)
 class RecurrenceSettingsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J32: choosing the apps that may wake the screen. */
+/** Choosing the apps that may wake the screen. */
 @RunWith(RobolectricTestRunner::class)
 class SelectAppsScreenTest {
     private val app = RuntimeEnvironment.getApplication()
