@@ -8,7 +8,7 @@ import app.settings2.PrefsChangeDebouncer;
 
 import java.util.Collections;
 
-import de.rallero.glimpse.service.receivers.NotificationServiceImpl;
+import de.rallero.glimpse.service.receivers.GlimpseServiceControl;
 import de.rallero.glimpse.ui.activities.MainActivity;
 
 /**
@@ -37,9 +37,7 @@ public final class DeferredCallback implements Runnable {
                 return;
             case 4:
                 ((PrefsChangeDebouncer) owner).scheduled.set(false);
-                GlobalState.getInstance().reload();
-                NotificationServiceImpl.refreshAll();
-                EventBus.instance.post(EventType.PREFERENCES_CHANGED, null);
+                GlimpseServiceControl.reloadPrefsNow(GlobalState.getInstance());
                 return;
             case 12:
                 ((MainActivity) owner).refresh();

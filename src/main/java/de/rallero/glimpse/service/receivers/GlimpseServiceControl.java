@@ -82,11 +82,7 @@ public class GlimpseServiceControl extends IntentService {
         app.logger.clear();
 
       } else if (ACTION_RELOAD_PREFS.equals(action)) {
-        app.reload();
-        // Prefs are reloaded first so that the listener state and the PREFERENCES_CHANGED handlers
-        // both read the new values.
-        NotificationServiceImpl.refreshAll();
-        EventBus.instance.post(EventType.PREFERENCES_CHANGED, null);
+        reloadPrefsNow(app);
 
       } else if (ACTION_TEST_NOTIFICATION.equals(action)) {
         boolean doTestGroup = intent.getBooleanExtra("groupTest", false);
@@ -167,6 +163,15 @@ public class GlimpseServiceControl extends IntentService {
 
   public static void reloadPrefs() {
     sendServiceRequest(ACTION_RELOAD_PREFS, null);
+  }
+
+  /** What RELOAD_PREFS does, on the calling thread; the debounced settings reload runs it too. */
+  public static void reloadPrefsNow(GlobalState app) {
+    app.reload();
+    // Prefs are reloaded first so that the listener state and the PREFERENCES_CHANGED handlers
+    // both read the new values.
+    NotificationServiceImpl.refreshAll();
+    EventBus.instance.post(EventType.PREFERENCES_CHANGED, null);
   }
 
   public static void testNotification(boolean group) {
