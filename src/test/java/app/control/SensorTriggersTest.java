@@ -5,16 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
-import android.app.Notification;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.TriggerEvent;
 import android.hardware.TriggerEventListener;
 import android.os.Looper;
-import android.os.Process;
-import android.service.notification.NotificationListenerService.Ranking;
-import android.service.notification.NotificationListenerService.RankingMap;
-import android.service.notification.StatusBarNotification;
 
 import app.device.Sensors;
 import app.glimpse.util.TaggedPair;
@@ -191,13 +186,7 @@ public class SensorTriggersTest {
         settings.motionEnabled.set(true);
         settings.motionExtra.setRanges(TaggedPair.parseVersion("-70 -25 -40 40"));
         setScreen(true);
-        NotificationServiceImpl service = bindService();
-        Notification notification = new Notification.Builder(app, "chat")
-                .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle("Hello").build();
-        StatusBarNotification sbn = new StatusBarNotification("com.example.chat", null, 1, null, 10123, 0,
-                notification, Process.myUserHandle(), null, System.currentTimeMillis());
-        shadowOf(service).addActiveNotification(sbn);
-        service.onNotificationPosted(sbn, new RankingMap(new Ranking[0]));
+        EngineTestSupport.post(bindService(), "com.example.chat", 1);
         setScreen(false);
 
         // the system fires the armed trigger as the phone starts moving

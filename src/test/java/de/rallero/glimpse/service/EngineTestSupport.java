@@ -3,8 +3,13 @@ package de.rallero.glimpse.service;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.hardware.display.DisplayManager;
 import android.os.PowerManager;
+import android.os.Process;
+import android.service.notification.NotificationListenerService.Ranking;
+import android.service.notification.NotificationListenerService.RankingMap;
+import android.service.notification.StatusBarNotification;
 import android.view.Display;
 
 import app.core.DisplayStateListener;
@@ -46,6 +51,16 @@ public final class EngineTestSupport {
         ScreenController.provider.instance = null;
         RootCommandQueue.provider.set(new RootCommandQueue());
         Defaults.initialState.setValue(Collections.emptyList());
+    }
+
+    /** A notification of this package arrives: the system lists it and tells the listener service. */
+    public static void post(NotificationServiceImpl service, String pkg, int id) {
+        Notification notification = new Notification.Builder(service, "chat")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle("Hello").build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 10123, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+        shadowOf(service).addActiveNotification(sbn);
+        service.onNotificationPosted(sbn, new RankingMap(new Ranking[0]));
     }
 
     /** Turns the display on or off; a running listener service hears of it (its events still queued). */

@@ -108,12 +108,7 @@ public class WakeAndScreenOffTest {
     private int nextId;
 
     private void post(NotificationServiceImpl service, String pkg) {
-        Notification notification = new Notification.Builder(app, "chat")
-                .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle("Hello").build();
-        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, ++nextId, null, 10123, 0, notification,
-                Process.myUserHandle(), null, System.currentTimeMillis());
-        shadowOf(service).addActiveNotification(sbn);
-        service.onNotificationPosted(sbn, new RankingMap(new Ranking[0]));
+        EngineTestSupport.post(service, pkg, ++nextId);
         settle();
     }
 
