@@ -187,6 +187,7 @@ public class SensorTriggersTest {
         settings.motionExtra.setRanges(TaggedPair.parseVersion("-70 -25 -40 40"));
         setScreen(true);
         EngineTestSupport.post(bindService(), "com.example.chat", 1);
+        settle(); // the notification is handled while the screen is still on
         setScreen(false);
 
         // the system fires the armed trigger as the phone starts moving
