@@ -23,40 +23,11 @@ public final class RaiseToWakeRangeListener implements OrientationTracker {
     public final int update(SensorReading data) {
         boolean hasChanges = false;
         if (this.fragment.dirty) {
-            // While recording, widen both ranges so they include the current reading
+            // While recording, widen both ranges so they include the current reading. A reading
+            // inside a range changes nothing.
             TaggedPair settings = this.fragment.settings;
-            AngleRange pitchRange = (AngleRange) settings.first;
-            int pitch = data.pitch;
-            // An empty range takes the first reading as both bounds. Later readings only lower min
-            // or raise max, so min <= max always holds. A reading inside the range changes
-            // nothing.
-            if (pitchRange.isEmptyRange) {
-                pitchRange.isEmptyRange = false;
-                pitchRange.upper = pitch;
-                pitchRange.lower = pitch;
-                hasChanges = true;
-            } else if (pitch < pitchRange.lower) {
-                pitchRange.lower = pitch;
-                hasChanges = true;
-            } else if (pitch > pitchRange.upper) {
-                pitchRange.upper = pitch;
-                hasChanges = true;
-            }
-            settings = this.fragment.settings;
-            AngleRange rollRange = (AngleRange) settings.second;
-            int roll = data.roll;
-            if (rollRange.isEmptyRange) {
-                rollRange.isEmptyRange = false;
-                rollRange.upper = roll;
-                rollRange.lower = roll;
-                hasChanges = true;
-            } else if (roll < rollRange.lower) {
-                rollRange.lower = roll;
-                hasChanges = true;
-            } else if (roll > rollRange.upper) {
-                rollRange.upper = roll;
-                hasChanges = true;
-            }
+            hasChanges = ((AngleRange) settings.first).include(data.pitch);
+            hasChanges |= ((AngleRange) settings.second).include(data.roll);
             // The center button is rebound only when getActivity() returns a BaseFragmentActivity.
             // Otherwise this step is skipped.
             Object activity = this.fragment.getActivity();
