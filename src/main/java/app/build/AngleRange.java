@@ -14,9 +14,10 @@ public final class AngleRange {
 
     @Override
     public final Object clone() {
-        // Copies only the bounds; the copy keeps the default empty flag
+        // Copies the bounds and the empty flag
         AngleRange copy = new AngleRange();
         if (copy != this) {
+            copy.isEmptyRange = this.isEmptyRange;
             copy.lower = this.lower;
             copy.upper = this.upper;
         }

@@ -111,6 +111,9 @@ public final class AccelerationTrigger extends ThresholdSensorListener implement
                 // does nothing.
                 if (!inactive && this.activeRequesters.isEmpty()) {
                     stop();
+                    if (wakeLock != null && wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
                     host.holder.log("ACCL", "stopped acceleration information");
                 }
             }

@@ -230,7 +230,9 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
                     if(!data.getCachedList().isEmpty()) {
                         tryGlimpse(data);
                     }
-                    startGlimpse(data);
+                    else {
+                        startGlimpse(data);
+                    }
                 }
                 break;
             case 1: // awaiting proximity

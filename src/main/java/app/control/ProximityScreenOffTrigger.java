@@ -58,6 +58,8 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
 
     @Override
     public final void dispose() {
+        host.handler.removeCallbacks(retryRunnable);
+        timer.cancel();
         if (DebugFlags.enabled) {
             final var payload = new EventTargetPayload(10);
             payload.target = ProximityScreenOffTrigger.class;
@@ -151,6 +153,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
                 if (keyguardEnabled) {
                     if (!ScreenState.holder.getScreenState().keyguardManager.inKeyguardRestrictedInputMode()) {
                         host.holder.log("AOM", "prevent locking: device unlocked");
+                        return;
                     }
                 }
 

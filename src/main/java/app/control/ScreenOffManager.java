@@ -211,7 +211,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
             case 7: {
                 // turn the screen off with the configured method, unless something needs it on
                 EventType cancel = EventType.SCREEN_OFF_CANCELLED;
-                if (settings.getSettings().fadeEffect.getValue() && CameraMonitor.holder.getCameraMonitor().hasFreeCamera()) {
+                if (settings.getSettings().fadeEffect.getValue() && CameraMonitor.holder.getCameraMonitor().isCameraInUse()) {
                     settings.holder.log("SCREENMGR", "not turning off screen because camera is in use");
                     EventBus.instance.post(cancel, null);
                     return;

@@ -17,9 +17,10 @@ public final class CameraMonitor {
 
 
     /**
-     * False until a callback is registered and at least one camera was counted.
+     * True when fewer cameras are reported available than were counted, that is, a camera is in
+     * use. False until a callback is registered and at least one camera was counted.
      */
-    public final synchronized boolean hasFreeCamera() {
+    public final synchronized boolean isCameraInUse() {
         if (cameraCount <= 0) {
             return false;
         }

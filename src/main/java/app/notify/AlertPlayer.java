@@ -71,10 +71,12 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
                 if (uri != null) {
                     globalState.log.write("BUZZ", "recurringSound " + uri);
                     Trace.addRecurrence(globalState, IgnoreReason.RecurrenceSound);
-                    // The player is reused across requests until completion or dispose releases
-                    // it.
+                    // The player is reused across requests, reset first, until completion or
+                    // dispose releases it.
                     if (this.player == null) {
                         this.player = new MediaPlayer();
+                    } else {
+                        this.player.reset();
                     }
                     MediaPlayer mediaPlayer = this.player;
                     // 5 is AudioManager.STREAM_NOTIFICATION

@@ -31,11 +31,11 @@ class RootCommandThread(private val callback: RootCommandQueue) : HandlerThread(
          var success = false
          var shell: RootShell? = null
          try {
-            // Assigned before execute so a shell opened before a failure is still closed below.
+            // Assigned before turnScreenOff so a shell opened before a failure is still closed below.
             shell = RootShell.getShell(10000, 0)
             RootScreenOff.turnScreenOff(globalState, shell)
             globalState.logger.log("ROOT", "root command done, result true")
-            // Set only after execute returns, so any of the caught failures leaves it false.
+            // Set only after turnScreenOff returns, so any of the caught failures leaves it false.
             success = true
          } catch(e: IOException) {
             globalState.logger.log("ROOT", "root command failed $e")

@@ -11,6 +11,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** A notification left unread is re-alerted by the recurrence alarm the listener service arms. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,31 @@ public class RecurrenceTest {
         setScreen(true);
         setScreen(false);
         assertNotNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void soundModePlaysTheSoundSetAtEachReminderWhileTheLastOneStillPlays() {
+        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelOne));
+        EventBus.instance.post(EventType.PREFERENCES_CHANGED);
+        DataSource first = DataSource.toDataSource(app, Uri.parse("content://sounds/first"));
+        DataSource second = DataSource.toDataSource(app, Uri.parse("content://sounds/second"));
+        ShadowMediaPlayer.addMediaInfo(first, new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(second, new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+        settings.recurrenceSound.setValue("content://sounds/first");
+        post();
+        setScreen(true);
+        setScreen(false);
+
+        fire();
+        ShadowMediaPlayer player = shadowOf(manager().notifier.player);
+        assertEquals(first, player.getDataSource());
+        // as a device's player does, a data source set while it plays is refused
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        settings.recurrenceSound.setValue("content://sounds/second");
+        fire();
+        assertEquals(second, shadowOf(manager().notifier.player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(manager().notifier.player).getState());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class NotificationListener
   @TargetApi(VERSION_CODES.LOLLIPOP)
   private void initZenState() {
     // DND tracking needs Lollipop plus both the dndPolicy and dndAccess prefs; otherwise
-    // zenModeSupported is false and serviceApp.silenced keeps whatever value it had.
+    // zenModeSupported is false and serviceApp.silenced is cleared.
     zenModeSupported = ApiLevel.isLollipop
         && serviceApp.getPrefs().dndPolicy.isEnabled()
         && serviceApp.getPrefs().dndAccess.isEnabled();
@@ -79,17 +79,19 @@ public class NotificationListener
       int currentInterruptionFilter = getCurrentInterruptionFilter();
       serviceApp.silenced = isSilencingFilter(currentInterruptionFilter);
       serviceApp.logger.log("NLS", "initial DND silence " + serviceApp.silenced);
+    } else {
+      serviceApp.silenced = false;
     }
   }
 
   /**
    * Starts the alarm only while the listener is connected and not already started; recurringActive
-   * prevents double start or stop. Called from onUnbind after instance is cleared, so a running
-   * alarm is stopped but not restarted.
+   * prevents double start or stop. Called from onUnbind after instance is cleared and before the
+   * helper is closed, so a running alarm is stopped and starts again on the next connect.
    */
   private void syncRecurringAlarm() {
-    if (serviceApp.getPrefs().recurringEnabled.isEnabled()) {
-      if (isConnected() && !recurringActive) {
+    if (serviceApp.getPrefs().recurringEnabled.isEnabled() && isConnected()) {
+      if (!recurringActive) {
         // listenerHelper is only non-null between initialize and onUnbind; the isConnected check
         // guards this call.
         listenerHelper.start(ListenerHelper.ALARM_KEY);
@@ -97,7 +99,7 @@ public class NotificationListener
       }
     } else {
       if (recurringActive) {
-        // From onUnbind this runs after listenerHelper was set to null.
+        // From onUnbind this runs before listenerHelper is closed.
         listenerHelper.stop(ListenerHelper.ALARM_KEY);
         recurringActive = false;
       }
@@ -162,6 +164,8 @@ public class NotificationListener
       notifier = null;
     }
 
+    syncRecurringAlarm();
+
     // remove the helper from the app
     serviceApp.setListenerHelper(null);
 
@@ -170,10 +174,19 @@ public class NotificationListener
       listenerHelper = null;
     }
 
-    syncRecurringAlarm();
-
     // Returning true asks the system to call onRebind on a later bind instead of onBind.
     return true;
+  }
+
+  @Override
+  public void onRebind(Intent intent) {
+    super.onRebind(intent);
+    serviceApp.logger.log("NLS", "onRebind");
+
+    // no call to onListenerConnected below Lollipop so fake it
+    if (!ApiLevel.isLollipop) {
+      initialize();
+    }
   }
 
   @Override
