@@ -47,14 +47,12 @@ public final class DetailedListAdapter extends ArrayAdapter {
             ((Checkable) findViewById).setChecked(i == this.checkedPosition);
         }
         CharSequence[] charSequenceArr = this.secondaryTexts;
-        // A missing or out-of-range secondary entry gives null, which leaves the row's text view
-        // untouched.
+        // A missing or out-of-range secondary entry gives null, which clears the row's text view,
+        // so a reused row keeps no text of the row it showed before.
         CharSequence charSequence = (charSequenceArr == null || i < 0 || i >= charSequenceArr.length) ? null : charSequenceArr[i];
-        if (charSequence != null) {
-            View findViewById2 = view2.findViewById(this.textId);
-            if (findViewById2 instanceof TextView) {
-                ((TextView) findViewById2).setText(charSequence);
-            }
+        View findViewById2 = view2.findViewById(this.textId);
+        if (findViewById2 instanceof TextView) {
+            ((TextView) findViewById2).setText(charSequence);
         }
         return view2;
     }

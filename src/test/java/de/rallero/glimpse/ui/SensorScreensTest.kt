@@ -164,7 +164,17 @@ class SensorScreensTest {
     fun proximityCalibrationStoresTheMinAndMaxOfItsSamples() {
         val proximity = addSensor(Sensor.TYPE_PROXIMITY)
         val activity = open("PocketSettingsFragment")
-        val dialog = activity.openDialog("proximity_calibration")
+        var dialog = activity.openDialog("proximity_calibration")
+        // a training left unfinished does not go on once the dialog is opened again
+        dialog.findViewById<View>(R.id.proxNonStandard)!!.performClick()
+        feed(proximity, 1f)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        dialog = activity.openDialog("proximity_calibration")
+        for (distance in listOf(0f, 5f, 0f, 5f, 0f, 5f, 0f)) {
+            feed(proximity, distance)
+        }
+        assertFalse(settings.proximityNonStandard.get())
 
         dialog.findViewById<View>(R.id.proxNonStandard)!!.performClick()
         for (distance in listOf(0f, 4.9f, 1f, 3f, 0f, 5f, 2f, 3f)) {

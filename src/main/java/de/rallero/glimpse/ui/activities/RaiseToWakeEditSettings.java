@@ -247,6 +247,7 @@ public class RaiseToWakeEditSettings extends BaseActivity
 					buttonProgram.setPressed(true);
 					return true;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					buttonProgram.setPressed(false);
 					isProgramming = false;
 					return true;

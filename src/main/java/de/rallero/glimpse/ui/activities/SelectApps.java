@@ -58,6 +58,8 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
     private AppListAdapter selectedAdapter;
     private AppListLoader sourceLoader;
     private AppListLoader selectedLoader;
+    // The receiver waiting for the notifying apps; a result for any other one is dropped.
+    private ResultReceiver notifyingReceiver;
     private AppItem pendingRemoval;
     private Set<String> selectedPackages;
     private Set<String> initialPackages;
@@ -77,9 +79,12 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
         // An undo still pending from the snackbar no longer restores the removed app once the
         // source changes.
         pendingRemoval = null;
-        // This stays null for the notification source until its result arrives, so a pause in
-        // between has no source loader to cancel.
+        // The previous source's loader stops filling the cleared list, and a pending result of
+        // the notification source is dropped. sourceLoader stays null for the notification source
+        // until its result arrives.
+        if (sourceLoader != null) sourceLoader.cancel(true);
         sourceLoader = null;
+        notifyingReceiver = null;
 
         /* Execute the loader that corresponds to the selection. */
         switch (actionId) {
@@ -151,12 +156,13 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
      */
     private void loadNotifyingApps() {
         /* Loading takes place asynchronously in the receiver. */
-        ReceiverRegistry.addNotificationReceiver(new ResultReceiver(new Handler()) {
+        notifyingReceiver = new ResultReceiver(new Handler()) {
             @Override
             protected void onReceiveResult(int resultCode, final Bundle resultData) {
 
-                /* Negative result codes indicate an error in the service; nothing is shown then. */
-                if (resultCode < 0) {
+                /* Negative result codes indicate an error in the service; nothing is shown then.
+                 * Nor is a result that arrives after another source was chosen or after a pause. */
+                if (resultCode < 0 || notifyingReceiver != this) {
                     return;
                 }
                 String[] notifying = resultData.getStringArray("de.rallero.glimpse.extra.notifications");
@@ -166,7 +172,8 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
                             notifying);
                 sourceLoader.execute();
             }
-        });
+        };
+        ReceiverRegistry.addNotificationReceiver(notifyingReceiver);
     }
 
 
@@ -219,21 +226,22 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
                 .setAction(R.string.undo, new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         if (pendingRemoval != null) {
-                            selectedAdapter.addApp(pendingRemoval);
-                            // Restores the app in the list and the set. The toolbar undo button
-                            // stays visible.
-                            selectedPackages.add(pendingRemoval.getPackageName());
+                            // Restores the app in the set and the list, unless it was selected
+                            // again meanwhile. The toolbar undo button stays visible.
+                            if (selectedPackages.add(pendingRemoval.getPackageName())) {
+                                selectedAdapter.addApp(pendingRemoval);
+                            }
                             pendingRemoval = null;
                         }
                     }
                 })
-                .a(new Snackbar.Callback() {
+                .addCallback(new Snackbar.Callback() {
                     // Once the snackbar is gone its undo action can no longer restore the app.
                     @Override public void onDismissed(Snackbar transientBottomBar, int event) {
                         pendingRemoval = null;
                     }
                 })
-                .e();
+                .show();
     }
 
 
@@ -284,8 +292,9 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
 
     /** Saves the selection to the preferences. */
     protected void saveSelection() {
-        // Built from the adapter's rows. Duplicate package names collapse into one entry.
-        Set<String> selection = new HashSet<>();
+        // Starts from the selected packages, so apps the loader has not shown yet are kept, then
+        // takes the adapter's rows. Duplicate package names collapse into one entry.
+        Set<String> selection = new HashSet<>(selectedPackages);
 
         /* Gather up the list of selected apps for saving. */
         for (int i = 0; i < selectedAdapter.getCount(); i++) {
@@ -366,6 +375,7 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
 
         if (sourceLoader != null) sourceLoader.cancel(true);
         if (selectedLoader != null) selectedLoader.cancel(true);
+        notifyingReceiver = null;
     }
 
     @Override protected void onResume() {

@@ -39,8 +39,8 @@ class MotionSettingsFragment : SettingsFragment() {
                 val type = if (wakeSensor != null) {
                     // Any other type, or a missing sensor (-1), falls back to the fusion summary.
                     when ((wakeSensor.second as Sensor?)?.type ?: -1) {
-                        5 -> R.string.use_gyroscope
-                        25 -> R.string.use_gyroscope_uncalibrated
+                        Sensor.TYPE_GYROSCOPE -> R.string.use_gyroscope
+                        Sensor.TYPE_GYROSCOPE_UNCALIBRATED -> R.string.use_gyroscope_uncalibrated
                         else -> null
                     }
                 } else null

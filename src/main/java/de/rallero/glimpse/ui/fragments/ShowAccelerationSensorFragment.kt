@@ -71,10 +71,10 @@ class ShowAccelerationSensorFragment : BaseShowLogBufferFragment(), SensorListen
         logView()?.text = null
     }
 
-    override fun onSensorEvent(event: SensorEvent, sensor: TaggedPair?) {
+    override fun onSensorEvent(event: SensorEvent, reading: TaggedPair?) {
         // Each line is stamped with wall-clock time at arrival, not the sensor's own timestamp.
         var text = SimpleDateFormat("HH-mm-ss-SSS", Locale.ROOT).format(Date()) + ": "
-        val sh = sensor as AccelerationEvent
+        val sh = reading as AccelerationEvent
         // Fixed Locale.ROOT keeps the decimal point the same on every device, e.g. "9.8 0.1 -0.2
         // (acc 3.0)".
         text += String.format(Locale.ROOT, "%2.1f %2.1f %2.1f (acc %2.1f)\n",

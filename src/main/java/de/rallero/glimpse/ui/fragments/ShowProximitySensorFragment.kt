@@ -71,9 +71,9 @@ class ShowProximitySensorFragment : BaseShowLogBufferFragment(), SensorListener 
         logView()?.text = null
     }
 
-    override fun onSensorEvent(event: SensorEvent, sensor: TaggedPair?) {
+    override fun onSensorEvent(event: SensorEvent, reading: TaggedPair?) {
         var text = SimpleDateFormat("HH-mm-ss-SSS", Locale.ROOT).format(Date()) + ": "
-        val sh = sensor as ProximityEvent
+        val sh = reading as ProximityEvent
         // dt is event timestamp minus now, so it is negative; nanoseconds are divided by 1000 to
         // microseconds, e.g. -2500000 ns gives -2500 us.
         text += String.format(Locale.ROOT, "%2.1f dt=%d us (max %2.1f) -> %s\n", sh.distance, (sh.timestamp - SystemClock.elapsedRealtimeNanos()) / 1000, sh.maximumRange, event)

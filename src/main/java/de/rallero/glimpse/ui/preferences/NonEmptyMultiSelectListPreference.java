@@ -26,7 +26,8 @@ public class NonEmptyMultiSelectListPreference
 
 	@Override
 	public final void onBindViewHolder(PreferenceViewHolder holder) {
-		// The validator is added on every bind, so repeated binds register it more than once.
+		// The validator is added with the listener list on the first bind only, so repeated binds
+		// do not register it again.
 		super.onBindViewHolder(holder);
 		SelectionValidator validator = new SelectionValidator();
 		PreferenceHelper helper = this.helper;
@@ -35,7 +36,7 @@ public class NonEmptyMultiSelectListPreference
 			ListenerList listeners = new ListenerList();
 			helper.listeners = listeners;
 			((Preference) helper.preference).setOnPreferenceChangeListener(listeners);
+			listeners.add(validator);
 		}
-		((ListenerList) helper.listeners).add(validator);
 	}
 }

@@ -199,7 +199,9 @@ public class ProximityPreference extends BaseDialogPreference
 
         testBox = (TextView) view.findViewById(R.id.proxTestBox);
 
+        // A training left unfinished when the dialog closed does not go on in the new dialog.
         trainingPanel.setVisibility(View.GONE);
+        training = false;
 
         // The listener is attached only after all views are looked up, because events write to
         // them.
