@@ -122,14 +122,14 @@ public final class CardHelper {
     }
 
     /**
-     * How far a corner cuts into the edge: for size 16 a cut corner gives (1 - 0.7071) * 16 ≈ 4.69
-     * and a round one gives 8; other corner types give 0.
+     * How far a corner cuts into the edge: for size 16 a round corner gives (1 - 0.7071) * 16 ≈
+     * 4.69 and a cut one gives 8; other corner types give 0.
      */
     public static float getEdgeInset(ViewFinder corner, float size) {
-        if (corner instanceof CutCorner) {
+        if (corner instanceof RoundCornerTreatment) {
             return (float) ((1.0 - cos45) * size);
         }
-        if (corner instanceof RoundCornerTreatment) {
+        if (corner instanceof CutCorner) {
             return size / 2.0f;
         }
         return 0.0f;

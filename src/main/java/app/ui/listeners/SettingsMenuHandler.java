@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -91,11 +92,12 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
                                 catch(IOException e)
                                 {
                                     // On a write error the object stream is closed and the error
-                                    // is dropped; the output stream is still closed below.
+                                    // is reported; the output stream is still closed below.
                                     if(objectOutputStream != null)
                                     {
                                         objectOutputStream.close();
                                     }
+                                    App.showCrashNotification(context, e);
                                     break writing;
                                 }
                                 catch (Throwable th)
@@ -111,8 +113,8 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
                     }
                     catch(IOException e)
                     {
-                        // An error opening or closing the file is ignored, so no feedback comes
-                        // from here.
+                        // An error opening or closing the file is reported.
+                        App.showCrashNotification(context, e);
                         return ;
                     }
                 }
@@ -123,6 +125,8 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
                 {
                     AppSettings settings = fragment.getState().getSettings();
                     Context context = App.appContextAlias;
+                    // Kept so that a failed import can put the earlier settings back.
+                    Map<String, ?> previous = new HashMap<>(settings.prefStore.getAll());
                     // Every preference is reset before reading, so keys missing from the file end
                     // up at their defaults.
                     Iterator<Pref> it = ((HashSet<Pref>) settings.allPrefs).iterator();
@@ -130,9 +134,10 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
                     {
                         it.next().reset();
                     }
+                    InputStream inputStream = null;
                     try {
                         ContentResolver contentResolver = context.getContentResolver();
-                        InputStream inputStream = contentResolver.openInputStream(uri);
+                        inputStream = contentResolver.openInputStream(uri);
                         if (inputStream != null)
                         {
                             readPrefs(settings.prefStore, inputStream);
@@ -144,7 +149,17 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
                     }
                     catch (IOException e)
                     {
-                        // a failed import leaves the reset preferences in place
+                        // a failed import puts the earlier settings back and is reported
+                        writePrefs(settings.prefStore, previous);
+                        settings.load(context);
+                        App.showCrashNotification(context, e);
+                        try
+                        {
+                            if (inputStream != null) inputStream.close();
+                        }
+                        catch (IOException ignored)
+                        {
+                        }
                     }
 
                     // AppHost runs on the main thread, in a scope of its own
@@ -228,6 +243,12 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
         {
             throw new IOException("not a settings file", e);
         }
+        writePrefs(store, map);
+    }
+
+    /** Writes each value of the map into the store under its key, with its type. */
+    static void writePrefs(PrefStore store, Map<?, ?> map)
+    {
         SharedPreferences.Editor editor = store.edit();
         for (Map.Entry<?, ?> entry : map.entrySet())
         {

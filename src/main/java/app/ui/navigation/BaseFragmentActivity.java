@@ -259,7 +259,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
         final var locale = LocaleUtils.currentLocale;
 
         // Apply the app locale to the configuration of this activity.
-        Configuration configuration = base.getResources().getConfiguration();
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Puts the selected locale first, then the default locales without repeating it;
             // selected de with defaults [en, de] gives [de, en].

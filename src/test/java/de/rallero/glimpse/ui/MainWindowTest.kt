@@ -83,8 +83,7 @@ class MainWindowTest {
     @Test
     fun exportChangeImportGivesTheExportedValueAndResetGivesTheDefault() {
         bindListener()
-        val activity = start()
-        var home = activity.tab(R.id.navigation_extensions) as MainSettingsFragment
+        start().tab(R.id.navigation_extensions)
         val document = Uri.parse("content://documents/glimpse.settings")
         val file = ByteArrayOutputStream()
         shadowOf(app.contentResolver).registerOutputStream(document, file)
@@ -92,7 +91,8 @@ class MainWindowTest {
 
         // The picker's result is the chosen document.
         fun pick(item: Int, action: String) {
-            home.onOptionsItemSelected(RoboMenuItem(item))
+            val activity = start()
+            (activity.shown() as MainSettingsFragment).onOptionsItemSelected(RoboMenuItem(item))
             val request = shadowOf(activity).nextStartedActivityForResult
             assertEquals(action, request.intent.action)
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(document))
@@ -105,9 +105,13 @@ class MainWindowTest {
         shadowOf(app.contentResolver).registerInputStream(document, ByteArrayInputStream(file.toByteArray()))
         pick(R.id.menu_import_settings, Intent.ACTION_OPEN_DOCUMENT)
         assertTrue(logBuffer.get())
+        // a file that holds no settings leaves them as they were
+        shadowOf(app.contentResolver).registerInputStream(document, ByteArrayInputStream("no settings".toByteArray()))
+        pick(R.id.menu_import_settings, Intent.ACTION_OPEN_DOCUMENT)
+        assertTrue(logBuffer.get())
 
         // The import reloaded the window, which keeps its tab.
-        home = start().shown() as MainSettingsFragment
+        val home = start().shown() as MainSettingsFragment
         home.onOptionsItemSelected(RoboMenuItem(R.id.menu_reset_settings))
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()

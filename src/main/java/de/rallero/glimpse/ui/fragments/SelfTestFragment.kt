@@ -106,6 +106,7 @@ class SelfTestFragment : BaseFragment() {
 
                     // Click listeners are replaced on every resume to match the current verdict.
                     binding!!.actionButton.setOnClickListener(SelfTestClickListener(0))
+                    binding!!.actionButton.setOnLongClickListener(null)
                 }
             }
         } else {
