@@ -81,6 +81,15 @@ class MainWindowTest {
     }
 
     @Test
+    fun chosenLanguageGoesToTheWindowAndLeavesTheAppsConfigurationAlone() {
+        settings.language.setValue("de")
+        val activity = start()
+        settings.language.setValue("")
+        assertEquals("de", activity.resources.configuration.locales[0].language)
+        assertEquals("en", app.resources.configuration.locales[0].language)
+    }
+
+    @Test
     fun exportChangeImportGivesTheExportedValueAndResetGivesTheDefault() {
         bindListener()
         start().tab(R.id.navigation_extensions)
