@@ -143,7 +143,9 @@ public class SelectApps extends BaseActivity implements PopupMenu.OnMenuItemClic
 
     /** Replenishes the selected apps list from the set of selected packages. */
     private void reloadSelectedApps() {
-        // Cleared first so that reloading does not add the same apps a second time.
+        // Cleared first, and a loader still running stopped, so that reloading does not add the
+        // same apps a second time.
+        if (selectedLoader != null) selectedLoader.cancel(true);
         selectedAdapter.clear();
         selectedLoader = new SelectedAppsLoader(appComponent, iconCache,
                 selectedAdapter, selectedPackages);
