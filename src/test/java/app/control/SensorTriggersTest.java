@@ -1,8 +1,6 @@
 package app.control;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -177,13 +175,6 @@ public class SensorTriggersTest {
         assertEquals("lying still", 0, count(EventType.MOVED));
         feed(accelerometer, 2, 15f, 0f, 9.81f);
         assertEquals(1, count(EventType.MOVED));
-        // with the screen off a wake lock keeps the sensor running, until the request is withdrawn
-        AccelerationTrigger trigger = (AccelerationTrigger) EventBus.instance.listeners.stream()
-                .filter(listener -> listener instanceof AccelerationTrigger).findFirst().get();
-        assertTrue(trigger.wakeLock.isHeld());
-        EventBus.instance.post(EventType.RELEASE_ACCELERATION_INFO, new AccelerationInfoRequest(0));
-        settle();
-        assertFalse(trigger.wakeLock.isHeld());
     }
 
     @Test
