@@ -23,7 +23,7 @@ public final class NavItemListener implements NavigationBarView.OnItemSelectedLi
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         final String tab = activity.getFragmentsByTab().get(item.getItemId());
         // A selection made by the window itself (the shown fragment's tab) only marks the item.
-        if (activity.getHasPendingTab() || tab == null) {
+        if (activity.getSelectingTab() || tab == null) {
             return tab != null;
         }
         activity.showTab(tab);

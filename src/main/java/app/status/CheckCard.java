@@ -96,7 +96,7 @@ public final class CheckCard extends Notice {
         }
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity)activity : null;
         if (mainActivity != null) {
-            mainActivity.getStateHolder().buildCards(mainActivity.getService(), mainActivity.getSessionHolder());
+            mainActivity.getStateHolder().buildCards(mainActivity.getService(), mainActivity.getRootViewModel());
         }
     }
 

@@ -884,7 +884,7 @@ class TaggedPairLibraryRoles {
             activity.updateNavigation();
             // The flag is held true while the tab is selected programmatically and cleared once
             // selection ends.
-            activity.hasPendingTab = true;
+            activity.selectingTab = true;
 
             String className;
             if (f instanceof SettingsFragment) {
@@ -914,11 +914,11 @@ class TaggedPairLibraryRoles {
                 break;
             }
 
-            activity.hasPendingTab = false;
-            String preferenceKey = activity.selectedTab;
+            activity.selectingTab = false;
+            String preferenceKey = activity.pendingPreferenceKey;
             if (preferenceKey != null) {
                 // The key is cleared before lookup, so a missing preference is not retried.
-                activity.selectedTab = null;
+                activity.pendingPreferenceKey = null;
                 BaseFragment current = activity.navigator.getCurrentFragment();
                 SettingsFragment settings = current instanceof SettingsFragment ? (SettingsFragment) current : null;
                 if (settings != null) {

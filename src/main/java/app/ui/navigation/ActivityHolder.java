@@ -39,7 +39,7 @@ public final class ActivityHolder extends FragmentManager.FragmentLifecycleCallb
         activity.updateTabVisibility();
         // The flag is held true while the tab is selected programmatically and cleared once
         // selection ends.
-        activity.setHasPendingTab(true);
+        activity.setSelectingTab(true);
         final String className = (f instanceof PreferenceFragmentCompat)
                 ? MainSettingsFragment.class.getSimpleName() : f.getClass().getSimpleName();
         // Select the bottom navigation tab that shows this fragment's class.
@@ -49,12 +49,12 @@ public final class ActivityHolder extends FragmentManager.FragmentLifecycleCallb
                 break;
             }
         }
-        activity.setHasPendingTab(false);
+        activity.setSelectingTab(false);
 
-        final String preferenceKey = activity.getSelectedTab();
+        final String preferenceKey = activity.getPendingPreferenceKey();
         if (preferenceKey != null && f instanceof PreferenceFragmentCompat) {
             // The key is cleared before lookup, so a missing preference is not retried.
-            activity.setSelectedTab(null);
+            activity.setPendingPreferenceKey(null);
             final PreferenceFragmentCompat settings = (PreferenceFragmentCompat) f;
             final Preference preference = settings.findPreference(preferenceKey);
             final List<Preference> all = new ArrayList<>();

@@ -40,7 +40,7 @@ public final class ActivityLaunchCoroutine extends SuspendLambda implements Func
         // Rethrows a failure result before the body runs.
         ResultKt.throwOnFailure(obj);
         // The tab is stored before it is shown, so showTab already sees the new selection.
-        this.activity.setSelectedTab(this.target);
+        this.activity.setPendingPreferenceKey(this.target);
         // showTab receives the title, not the target stored just above.
         this.activity.showTab(this.title);
         return Unit.INSTANCE;

@@ -131,15 +131,15 @@ public final class MainObserver implements Observer<Object> {
                             color = ContextCompat.getColor(activity, 2131100470);
                             snackbar.setTextColor(color);
                             // Tag 0 marks this callback for the activity; the snackbar is also
-                            // kept as inactivityTimer.
+                            // kept as runningSnackbar.
                             TaggedValue callback =
                                     new TaggedValue(activity, 0);
                             snackbar.addCallback(callback);
-                            activity.inactivityTimer = snackbar;
+                            activity.runningSnackbar = snackbar;
                             snackbar.show();
                         }
                         activity.getStateHolder().buildCards(
-                                activity.getService(), activity.getSessionHolder());
+                                activity.getService(), activity.getRootViewModel());
                         // No tab switch when there is no status tab tag.
                         String it = activity.getStatusTabTag();
                         if (it != null) {
@@ -156,7 +156,7 @@ public final class MainObserver implements Observer<Object> {
                     activity.globalState.getSettings().screenOffMethod.reset();
                 // Cards are rebuilt on every root status, including unchanged ones.
                 activity.getStateHolder().buildCards(
-                        activity.getService(), activity.getSessionHolder());
+                        activity.getService(), activity.getRootViewModel());
                 return;
         }
     }

@@ -8,7 +8,7 @@ import de.rallero.glimpse.ui.activities.MainActivity;
  * Wrapper for an {@code Object} with an {@code int} tag.
  * <p>
  * As a snackbar callback, tag 0: the main window's snackbar has gone, so the window no longer
- * keeps it (inactivityTimer).
+ * keeps it (runningSnackbar).
  */
 public final class TaggedValue extends Snackbar.Callback {
     /**
@@ -23,8 +23,8 @@ public final class TaggedValue extends Snackbar.Callback {
 
     @Override
     public void onDismissed(Snackbar snackbar, int event) {
-        if (tag == 0 && ((MainActivity) value).inactivityTimer == snackbar) {
-            ((MainActivity) value).inactivityTimer = null;
+        if (tag == 0 && ((MainActivity) value).runningSnackbar == snackbar) {
+            ((MainActivity) value).runningSnackbar = null;
         }
     }
 }

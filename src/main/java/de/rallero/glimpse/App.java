@@ -52,7 +52,7 @@ public class App extends Application {
         PrintWriter printWriter = new PrintWriter(stringWriter);
         th.printStackTrace(printWriter);
         Log.d("GLIMPSE", stringWriter.toString());
-        String stringWriter2 = stringWriter.toString();
+        String stackTrace = stringWriter.toString();
         String prefsString = GlobalState.getInstance().getPrefs().toString();
         if (NotificationHelper.canNotify(context)) {
             NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
@@ -68,7 +68,7 @@ public class App extends Application {
             Intent intent = new Intent(context, CrashLogActivity.class);
             // The trace and prefs travel as extras, so CrashLogActivity can show them without any
             // other state surviving.
-            intent.putExtra("de.rallero.glimpse.extra.log", (CharSequence) stringWriter2);
+            intent.putExtra("de.rallero.glimpse.extra.log", (CharSequence) stackTrace);
             intent.putExtra("de.rallero.glimpse.extra.prefs", (CharSequence) prefsString);
             int flags = FeatureFlags.supportsImmutableIntents ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     : PendingIntent.FLAG_UPDATE_CURRENT;

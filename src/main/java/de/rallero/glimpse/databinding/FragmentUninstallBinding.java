@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View binding of layout fragment_uninstall: the uninstall button (first) and the confirmation
- * text (second) in the root layout (written by hand: nothing generates bindings here).
+ * View binding of layout fragment_uninstall: the uninstall button and the confirmation
+ * text in the root layout (written by hand: nothing generates bindings here).
  */
 public final class FragmentUninstallBinding {
     public final LinearLayout root;
-    public final Button first;
-    public final TextView second;
+    public final Button uninstallButton;
+    public final TextView uninstallConfirm;
 
-    public FragmentUninstallBinding(LinearLayout root, Button first, TextView second) {
+    public FragmentUninstallBinding(LinearLayout root, Button uninstallButton, TextView uninstallConfirm) {
         this.root = root;
-        this.first = first;
-        this.second = second;
+        this.uninstallButton = uninstallButton;
+        this.uninstallConfirm = uninstallConfirm;
     }
 }

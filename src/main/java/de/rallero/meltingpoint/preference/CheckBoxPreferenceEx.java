@@ -11,6 +11,7 @@ import androidx.preference.CheckBoxPreference;
 import prefs.HelperHost;
 
 import androidx.preference.PreferenceViewHolder;
+import de.rallero.glimpse.R;
 
 /**
  * Checkbox preference whose extended behaviour is delegated to PreferenceHelper, configured from
@@ -25,7 +26,7 @@ public class CheckBoxPreferenceEx extends CheckBoxPreference implements HelperHo
         this.helper.readAttributes(attrs);
         // Fixed layout resource id set after the super constructor so it replaces any layout
         // chosen there.
-        setWidgetLayoutResource(2131493010);
+        setWidgetLayoutResource(R.layout.preference_widget_checkbox_ex);
     }
 
 

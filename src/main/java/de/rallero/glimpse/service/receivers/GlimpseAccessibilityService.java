@@ -13,15 +13,17 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.accessibility.AccessibilityEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import de.rallero.glimpse.R;
 
 /**
  * Accessibility service that asks for no events; it exists to receive local "rq-lock-screen"
  * broadcasts and to lock the screen when it is unbound.
  */
-@TargetApi(28)
+@TargetApi(Build.VERSION_CODES.P)
 public class GlimpseAccessibilityService extends AccessibilityService {
 
     public static final int DEFAULT_FLAGS = 0;
@@ -70,7 +72,7 @@ public class GlimpseAccessibilityService extends AccessibilityService {
 
         // The accessibility method selects this service as the lock path; the screen is locked
         // on unbind only while ViewFinder reports an active view.
-        if (getString(2131886122).equals(gs.getSettings().screenOffMethod.getValue())) {
+        if (getString(R.string.screen_off_method_accessibility).equals(gs.getSettings().screenOffMethod.getValue())) {
             if (ViewFinder.isActive()) {
                 ScreenService.lockScreen(getApplicationContext());
             }

@@ -15,15 +15,15 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 	    // The power handling is the listener service's PowerReceiver, which keeps the battery
 	    // state the gate's charging rule reads.
-	    GlobalState srv = App.getInstance();
-	    PowerReceiver handler = new PowerReceiver(1);
+	    GlobalState state = App.getInstance();
+	    PowerReceiver powerReceiver = new PowerReceiver(1);
 
-        srv.logger.log("BAT", intent.getAction());
+        state.logger.log("BAT", intent.getAction());
 
 	    // Any other action is only logged and otherwise ignored.
 	    if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())
 			    || Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
-		    handler.onReceive(context, intent);
+		    powerReceiver.onReceive(context, intent);
 	    }
     }
 

@@ -9,6 +9,7 @@ import view.ViewFinder;
 import android.app.admin.DeviceAdminReceiver;
 import android.content.Context;
 import android.content.Intent;
+import de.rallero.glimpse.R;
 
 /*
     Lock device on disabling this device admin.
@@ -23,7 +24,7 @@ public class ScreenOffAdminReceiver extends DeviceAdminReceiver  {
 
         // The device-admin method selects this admin path; the lock happens only while ViewFinder
         // reports an active view.
-        if (context.getString(2131886123).equals(gs.getSettings().screenOffMethod.getValue())) {
+        if (context.getString(R.string.screen_off_method_device_admin).equals(gs.getSettings().screenOffMethod.getValue())) {
             if (ViewFinder.isActive()) {
                 ScreenService.lockScreen(context);
             }

@@ -39,18 +39,18 @@ import app.status.StatusViewModel
 class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
     private val tag = "MAIN"
     var currentTab: String? = null
-    var hasPendingTab = false
+    var selectingTab = false
     var lastTab: String? = null
     // The preference that launchTask scrolls to once its screen is shown
-    var selectedTab: String? = null
+    var pendingPreferenceKey: String? = null
     // The snackbar that says the service runs (MainObserver); any touch dismisses it
     @JvmField
-    var inactivityTimer: Snackbar? = null
+    var runningSnackbar: Snackbar? = null
     @JvmField
     var lastServiceStatus: ServiceStatus? = null
     private var receiverRegistered = false
 
-    val sessionHolder by lazy { ViewModelSupplier(this, 1).invoke() as RootStatusViewModel }
+    val rootViewModel by lazy { ViewModelSupplier(this, 1).invoke() as RootStatusViewModel }
     val service by lazy { ViewModelSupplier(this, 0).invoke() as ServiceStatusViewModel }
     val stateHolder by lazy { ViewModelSupplier(this, 2).invoke() as StatusViewModel }
 
@@ -68,9 +68,9 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
 
     val tabFragments = fragmentsByTab.values
 
-    // The status tab is shown for the severities with ordinals 3 and 4.
-    val statusTabTag: String? get() = when(stateHolder.overallStatus.ordinal) {
-        3, 4 -> StatusFragment::class.simpleName!!
+    // The status tab is shown for the urgent and critical severities.
+    val statusTabTag: String? get() = when(stateHolder.overallStatus) {
+        NoticeSeverity.Urgent, NoticeSeverity.Critical -> StatusFragment::class.simpleName!!
         else -> null
     }
 
@@ -95,10 +95,10 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
                 this, serviceObserver
             )
             service.status.observe(this, MainObserver(this, 1))
-            sessionHolder.status.observe(
+            rootViewModel.status.observe(
                 this, statusObserver
             )
-            sessionHolder.status.observe(this, MainObserver(this, 2))
+            rootViewModel.status.observe(this, MainObserver(this, 2))
             stateHolder.cards.observe(
                 this, stateObserver
             )
@@ -153,11 +153,11 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
         with(stateHolder) {
             buildCards(
                 service,
-                sessionHolder
+                rootViewModel
             )
         }
         service.refresh()
-        sessionHolder.refresh()
+        rootViewModel.refresh()
         globalState.reload()
         Pacer(App.appContext).pulse(500)
         // A status worth showing overrides whatever tab was pending or restored.
@@ -195,8 +195,8 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        // Every touch or key event dismisses the snackbar kept in inactivityTimer.
-        inactivityTimer?.dismiss()
+        // Every touch or key event dismisses the snackbar kept in runningSnackbar.
+        runningSnackbar?.dismiss()
     }
 
     fun showTab(tab: String) {
@@ -219,14 +219,14 @@ class MainActivity : BaseActivity(), OnPreferenceStartFragmentCallback {
     // bar shows the new state.
     fun refresh() {
         service.refresh()
-        sessionHolder.refresh()
-        stateHolder.buildCards(service, sessionHolder)
+        rootViewModel.refresh()
+        stateHolder.buildCards(service, rootViewModel)
         updateToolbar()
     }
 
-    fun launchTask(task: String, screen: String?) {
+    fun launchTask(fragmentName: String, preferenceKey: String?) {
         lifecycleScope.launch {
-            ActivityLaunchCoroutine(this@MainActivity, screen, task, null).invokeSuspend(Unit)
+            ActivityLaunchCoroutine(this@MainActivity, preferenceKey, fragmentName, null).invokeSuspend(Unit)
         }
     }
 

@@ -3,7 +3,7 @@ package de.rallero.glimpse.ui.fragments
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.navigation.ItemActionListener
-import app.ui.navigation.BaseFragmentActivity as ListItem
+import app.ui.navigation.BaseFragmentActivity
 import app.settings2.GlobalState
 
 abstract class BaseFragment : Fragment(), ItemActionListener {
@@ -18,30 +18,30 @@ abstract class BaseFragment : Fragment(), ItemActionListener {
     /**
      * Default no-op handlers; subclasses override only the actions they support.
      */
-    override fun onEditClick(viewListItem: ListItem) {
+    override fun onEditClick(host: BaseFragmentActivity) {
     }
 
     /**
      * Query events are final and empty: subclasses cannot react to them through this listener.
      */
-    override fun onDeleteClick(viewListItem: ListItem) {
+    override fun onDeleteClick(host: BaseFragmentActivity) {
     }
 
-    final override fun onQueryChanged(viewListItem: ListItem, query: String) {
+    final override fun onQueryChanged(host: BaseFragmentActivity, query: String) {
     }
 
-    override fun onToggle(viewListItem: ListItem, enable: Boolean) {
+    override fun onToggle(host: BaseFragmentActivity, enable: Boolean) {
     }
 
-    override fun onHelpClick(viewListItem: ListItem) {
+    override fun onHelpClick(host: BaseFragmentActivity) {
     }
 
-    override fun onMoreClick(viewListItem: ListItem) {
+    override fun onMoreClick(host: BaseFragmentActivity) {
     }
 
-    override fun onCopyClick(viewListItem: ListItem) {
+    override fun onCopyClick(host: BaseFragmentActivity) {
     }
 
-    override fun onShareClick(viewListItem: ListItem) {
+    override fun onShareClick(host: BaseFragmentActivity) {
     }
 }

@@ -66,11 +66,11 @@ abstract class BaseShowLogBufferFragment : BaseFragment() {
      * Shows the top bar items of a log screen (clear, refresh, export, ...); each screen hides
      * those it does not offer in onCreateOptionsMenu.
      */
-    override fun onBindToolbar(viewListItem: BaseFragmentActivity) {
-        viewListItem.showMenuItems()
-        viewListItem.setItemTitle(R.id.menu_item_delete, R.string.action_refresh)
-        viewListItem.setItemTitle(R.id.menu_item_refresh, R.string.action_share)
-        onCreateOptionsMenu(viewListItem)
+    override fun onBindToolbar(host: BaseFragmentActivity) {
+        host.showMenuItems()
+        host.setItemTitle(R.id.menu_item_delete, R.string.action_refresh)
+        host.setItemTitle(R.id.menu_item_refresh, R.string.action_share)
+        onCreateOptionsMenu(host)
     }
 
     /**

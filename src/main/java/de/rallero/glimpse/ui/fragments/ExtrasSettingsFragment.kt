@@ -44,7 +44,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
         when (key) {
             globalState.settings.nightMode.key -> {
                 val listPref = findPreference<Preference>(key) as ListPreference
-                updateRangePref(listPref)
+                updateListSummary(listPref)
 
                 // Applied right away so the theme follows the new choice without a restart.
                 AppCompatDelegate.setDefaultNightMode(globalState.settings.nightMode.intValue())
@@ -64,7 +64,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
                 updateDetailedListSummary(listPref)
             }
             globalState.settings.lives.key -> {
-                updatePreferenceVisibility()
+                updateLivesDetailEnabled()
             }
             globalState.settings.logBuffer.key -> {
                 val currentActivity = activity
@@ -89,7 +89,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
         val key: String = globalState.settings.nightMode.key
         val listPref = findPreference<Preference>(key)
         if (listPref is ListPreference) {
-            updateRangePref(listPref)
+            updateListSummary(listPref)
         }
 
         findPreference<Preference>(globalState.settings.waitForSound.key)?.let {
@@ -97,16 +97,16 @@ class ExtrasSettingsFragment : SettingsFragment() {
         }
 
         // remove the preferences of features that are not available
-        val featureLives = Sensors.getHelper(App.appContext)
-        if (featureLives.accelerometer == null) {
+        val sensors = Sensors.getHelper(App.appContext)
+        if (sensors.accelerometer == null) {
             removePreferenceByKey(globalState.settings.lives.key)
             removePreferenceByKey(globalState.settings.livesDetail.key)
             removePreferenceByKey(getString(R.string.key_id_lives_default))
         } else {
-            updatePreferenceVisibility()
+            updateLivesDetailEnabled()
         }
 
-        if (featureLives.accelerometer == null) {
+        if (sensors.accelerometer == null) {
             removePreferenceByKey(getString(R.string.key_id_interaction_count))
         }
 
@@ -362,17 +362,17 @@ class ExtrasSettingsFragment : SettingsFragment() {
     /**
      * Enables the dependent preference only while the related setting is non-zero.
      */
-    fun updatePreferenceVisibility() {
-        val preferenceToAdjustHighscore =
+    fun updateLivesDetailEnabled() {
+        val livesDetailPref =
             findPreference<Preference>(globalState.settings.livesDetail.key)
         // Zero disables the dependent preference.
-        preferenceToAdjustHighscore?.isEnabled = globalState.settings.lives.value != 0
+        livesDetailPref?.isEnabled = globalState.settings.lives.value != 0
     }
 
     /**
      * Sets the summary text.
      */
-    private fun updateRangePref(listPref: ListPreference) {
+    private fun updateListSummary(listPref: ListPreference) {
         val summary = listPref.entry
 
         // No selected entry keeps the existing summary.

@@ -73,14 +73,14 @@ class LockscreenSettingsFragment : SettingsFragment() {
         }
 
         // disable the preferences of features that are not available
-        val featureLives = Sensors.getHelper(App.appContext)
-        if (featureLives.accelerometer == null) {
+        val sensors = Sensors.getHelper(App.appContext)
+        if (sensors.accelerometer == null) {
             findPreference<Preference>(globalState.settings.dimScreen.key)?.let {
                 it.isEnabled = false
                 setSummaryRes(it, R.string.firmware_rationale)
             }
         }
-        if (featureLives.accelerometer == null) {
+        if (sensors.accelerometer == null) {
             findPreference<Preference>(globalState.settings.proximityLock.key)?.let {
                 it.isEnabled = false
 

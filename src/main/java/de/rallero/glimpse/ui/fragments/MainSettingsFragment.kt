@@ -20,7 +20,7 @@ import app.permission.PermissionDefs
 import app.status.ServiceStatus
 import app.status.ServiceStatusViewModel
 import app.settings2.GlobalState
-import app.build.FeatureFlags as Platform
+import app.build.FeatureFlags
 
 /**
  * Landing page of the settings UI.
@@ -124,7 +124,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), ItemActionListener {
         }
 
         // show the accessibility entry only where the permission check passes
-        val showToggle = !Platform.accessibilityRestricted &&
+        val showToggle = !FeatureFlags.accessibilityRestricted &&
                 PermissionDefs.accessibility.isGranted(requireContext().applicationContext)
         val title = resources.getString(R.string.title_accessibility)
         var pref: Preference? = null

@@ -5,7 +5,7 @@ import androidx.preference.Preference
 import de.rallero.glimpse.App
 import de.rallero.glimpse.R
 import app.device.Sensors
-import app.build.FeatureFlags as Platform
+import app.build.FeatureFlags
 
 class PocketSettingsFragment : SettingsFragment() {
 
@@ -19,7 +19,7 @@ class PocketSettingsFragment : SettingsFragment() {
             findPreference<Preference>(globalState.getSettings().proximityPref.key)?.apply {
                 isEnabled = false
 
-                if (Platform.isSamsung())
+                if (FeatureFlags.isSamsung())
                     SettingsFragment.setSummaryText(this, stringResources.getText(R.string.samsung_pocket_mode).toString())
                 else
                     setSummaryRes(this, R.string.msg_no_permission)

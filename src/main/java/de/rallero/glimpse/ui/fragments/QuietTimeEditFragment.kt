@@ -1,5 +1,6 @@
 package de.rallero.glimpse.ui.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.inputmethod.InputMethodManager
@@ -140,7 +141,7 @@ class QuietTimeEditFragment : SettingsFragment() {
             BackTrigger.OnBackPressed, BackTrigger.OnUserLeaveHint -> {
                 val currentView = view
                 if (currentView != null) {
-                    val inputManager = App.appContext.getSystemService("input_method") as InputMethodManager?
+                    val inputManager = App.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                     inputManager?.hideSoftInputFromWindow(currentView.applicationWindowToken, 0)
                 }
 
@@ -204,11 +205,11 @@ class QuietTimeEditFragment : SettingsFragment() {
             val endTime = TimeFormatting.formatTime(requireContext(), rule.endMinute)
             // Only start < end counts as the same day. Equal times, or a start after the end (for
             // example 1320 to 420, meaning 22:00 to 07:00), count as the next day.
-            val keepActive = if (rule.startMinute < rule.endMinute)
+            val endSummaryRes = if (rule.startMinute < rule.endMinute)
                 R.string.quiet_time_end_same_day_summary
             else
                 R.string.quiet_time_end_next_day_summary
-            summary = resources.getString(keepActive, endTime)
+            summary = resources.getString(endSummaryRes, endTime)
         }
 
         findPreference<Preference>(getString(R.string.key_days_selection))?.apply {

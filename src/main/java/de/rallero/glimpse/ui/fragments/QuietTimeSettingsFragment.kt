@@ -33,10 +33,10 @@ class QuietTimeSettingsFragment : SettingsFragment() {
         setPreferencesFromResource(R.xml.settings_quiet_time_preferences, rootKey)
 
         val settings = globalState.getSettings()
-        val ruleIterator = settings.historyStore.rules
+        val rules = settings.historyStore.rules
 
         // Each stored rule gets one row, in stored order, added after the entries from the XML.
-        ruleIterator.forEach { rule ->
+        rules.forEach { rule ->
             addQuietTimePreference(rule)
         }
 

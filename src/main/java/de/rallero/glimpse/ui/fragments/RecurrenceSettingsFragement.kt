@@ -38,12 +38,12 @@ class RecurrenceSettingsFragement : SettingsFragment() {
 
         when(preference.key) {
             state.settings.recurrenceSound.key -> {
-                val rsu = state.settings.recurrenceSound.get()
+                val sound = state.settings.recurrenceSound.get()
 
                 try {
                     // The stored sound value is the launch input. It may be null or empty when no
                     // sound is set.
-                    activityLauncher.launch(rsu)
+                    activityLauncher.launch(sound)
                 } catch (ex: Exception) {
                     // A failed launch is reported through the app context instead of crashing the
                     // settings screen.
@@ -114,8 +114,8 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             val summaryBuilder = StringBuilder()
             // Values without a matching entry are skipped. For example, values {"a","b"} with
             // entries "A","B" give "A, B". An empty selection gives an empty summary.
-            for (b in d.values) {
-                val i = d.findIndexOfValue(b)
+            for (value in d.values) {
+                val i = d.findIndexOfValue(value)
                 if (i >= 0) {
                     summaryBuilder.append(if (summaryBuilder.isEmpty()) d.entries[i] else ", " + d.entries[i])
                 }
@@ -128,9 +128,9 @@ class RecurrenceSettingsFragement : SettingsFragment() {
                 val modes = state.settings.recurrenceModes
                 isEnabled = modes.getValues().contains(modes.labelOne)
 
-                val rst = state.settings.recurrenceSound.get()
+                val sound = state.settings.recurrenceSound.get()
                 // Null and empty both mean no sound is set.
-                if (rst.isNullOrEmpty()) {
+                if (sound.isNullOrEmpty()) {
                     summary = getString(R.string.settings_action_sound_none)
                 } else {
                     // The ringtone lookup runs on the IO dispatcher and the summary is set back on
@@ -138,7 +138,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
                     lifecycleScope.launch {
                         // Show the title of the selected ringtone.
                         val title = withContext(Dispatchers.IO) {
-                            RingtoneManager.getRingtone(context, Uri.parse(rst))?.getTitle(context)
+                            RingtoneManager.getRingtone(context, Uri.parse(sound))?.getTitle(context)
                         }
                         summary = title
                     }

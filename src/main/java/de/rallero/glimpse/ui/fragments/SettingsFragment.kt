@@ -83,24 +83,24 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
             }
         }
 
-        // Mark the attribute preferences according to the permission status
-        val permissionStatus = globalState.sharedPreferences.screenOffMethod.intValue()
+        // Mark the attribute preferences according to the screen-off method
+        val screenOffMethod = globalState.sharedPreferences.screenOffMethod.intValue()
 
         // Only descriptions whose key exists on this screen are marked; the rest are skipped.
-        // Permission status values other than 1 to 4 leave the preferences unmarked.
+        // Screen-off methods other than 1 to 4 leave the preferences unmarked.
         for (descr in StringResources.ATTRIBUTE_PREFERENCE_DESCRIPTIONS) {
-            val prefId = findPreference<Preference>(descr.key) ?: continue
+            val preference = findPreference<Preference>(descr.key) ?: continue
 
-            when (permissionStatus) {
+            when (screenOffMethod) {
                 1 ->
-                    PreferenceUtils.bindAction(prefId, true, RootNoticeAction(rootViewModel), activity)
+                    PreferenceUtils.bindAction(preference, true, RootNoticeAction(rootViewModel), activity)
                 2 ->
-                    PreferenceUtils.bindAction(prefId, true, PermissionActions.settingsAction, activity)
+                    PreferenceUtils.bindAction(preference, true, PermissionActions.settingsAction, activity)
                 3 ->
                     if (FeatureFlags.isEnabled)
-                        PreferenceUtils.bindAction(prefId, true, PermissionActions.shellRootAction, activity)
+                        PreferenceUtils.bindAction(preference, true, PermissionActions.shellRootAction, activity)
                 4 ->
-                    PreferenceUtils.bindAction(prefId, true, PermissionActions.appRootAction, activity)
+                    PreferenceUtils.bindAction(preference, true, PermissionActions.appRootAction, activity)
             }
         }
     }
@@ -215,7 +215,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
         // Preferences that build their own dialog are shown here under their key as tag; all
         // others use the library's default dialog.
         if (preference is HelperHost) {
-            val dialogFragment = (preference as HelperHost).buildDialogFragment()
+            val dialogFragment = preference.buildDialogFragment()
             dialogFragment.setTargetFragment(this, 0)
             dialogFragment.showNow(parentFragmentManager, preference.key)
         } else {

@@ -74,11 +74,11 @@ class ShowAccelerationSensorFragment : BaseShowLogBufferFragment(), SensorListen
     override fun onSensorEvent(event: SensorEvent, reading: TaggedPair?) {
         // Each line is stamped with wall-clock time at arrival, not the sensor's own timestamp.
         var text = SimpleDateFormat("HH-mm-ss-SSS", Locale.ROOT).format(Date()) + ": "
-        val sh = reading as AccelerationEvent
+        val acceleration = reading as AccelerationEvent
         // Fixed Locale.ROOT keeps the decimal point the same on every device, e.g. "9.8 0.1 -0.2
         // (acc 3.0)".
         text += String.format(Locale.ROOT, "%2.1f %2.1f %2.1f (acc %2.1f)\n",
-            sh.data[0], sh.data[1], sh.data[2], sh.value)
+            acceleration.data[0], acceleration.data[1], acceleration.data[2], acceleration.value)
 
         logView()?.append(text)
         binding?.let { it.root.smoothScrollTo(0, it.scrollView.bottom) }

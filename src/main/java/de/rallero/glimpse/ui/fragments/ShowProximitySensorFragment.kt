@@ -60,9 +60,9 @@ class ShowProximitySensorFragment : BaseShowLogBufferFragment(), SensorListener 
         proximityMonitor?.sensorListener = this
         proximityMonitor?.register()
 
-        val pfHelper = Sensors.getHelper(App.context)
+        val sensors = Sensors.getHelper(App.context)
 
-        pfHelper.proximity?.let { logView()?.append(it.getSensorName() + "\n") }
+        sensors.proximity?.let { logView()?.append(it.getSensorName() + "\n") }
     }
 
 
@@ -73,10 +73,10 @@ class ShowProximitySensorFragment : BaseShowLogBufferFragment(), SensorListener 
 
     override fun onSensorEvent(event: SensorEvent, reading: TaggedPair?) {
         var text = SimpleDateFormat("HH-mm-ss-SSS", Locale.ROOT).format(Date()) + ": "
-        val sh = reading as ProximityEvent
+        val proximity = reading as ProximityEvent
         // dt is event timestamp minus now, so it is negative; nanoseconds are divided by 1000 to
         // microseconds, e.g. -2500000 ns gives -2500 us.
-        text += String.format(Locale.ROOT, "%2.1f dt=%d us (max %2.1f) -> %s\n", sh.distance, (sh.timestamp - SystemClock.elapsedRealtimeNanos()) / 1000, sh.maximumRange, event)
+        text += String.format(Locale.ROOT, "%2.1f dt=%d us (max %2.1f) -> %s\n", proximity.distance, (proximity.timestamp - SystemClock.elapsedRealtimeNanos()) / 1000, proximity.maximumRange, event)
         logView()?.append(text)
         binding?.let { it.root.smoothScrollTo(0, it.scrollView.bottom) }
     }

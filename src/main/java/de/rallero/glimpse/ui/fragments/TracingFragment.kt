@@ -127,8 +127,8 @@ class TracingFragment : BaseFragment() {
 
         // Defaults are for the active state; the inactive branch swaps them so the list, clear
         // button and progress bar hide while the enable controls show.
-        var newListViVi = VISIBLE
-        var toggleVi = GONE
+        var traceViewsVisibility = VISIBLE
+        var enableControlsVisibility = GONE
 
         if (Trace.isTracing(globalState)) {
             // Visibilities are only touched when trace data has arrived; a null value leaves the
@@ -155,19 +155,19 @@ class TracingFragment : BaseFragment() {
         } else {
             emptyView.visibility = GONE
             (activity as ToolbarActivity).switchView?.visibility = GONE
-            newListViVi = GONE
-            toggleVi = VISIBLE
+            traceViewsVisibility = GONE
+            enableControlsVisibility = VISIBLE
         }
 
         // Apply visibilities to views
         binding.run {
-            warningsList.visibility = newListViVi
-            btnSecondary.visibility = newListViVi
-            progress.visibility = newListViVi
+            warningsList.visibility = traceViewsVisibility
+            btnSecondary.visibility = traceViewsVisibility
+            progress.visibility = traceViewsVisibility
 
-            wikiLinkDesc.visibility = toggleVi
-            wikiLinkHint.visibility = toggleVi
-            btnPrimary.visibility = toggleVi
+            wikiLinkDesc.visibility = enableControlsVisibility
+            wikiLinkHint.visibility = enableControlsVisibility
+            btnPrimary.visibility = enableControlsVisibility
         }
     }
 
@@ -177,10 +177,10 @@ class TracingFragment : BaseFragment() {
         val binding = _binding ?: return
         if (Trace.isTracing(globalState)) {
             // Remaining share of the ten minute tracing period in percent
-            val remaining = globalState.settings.exportPref.readLongValue() + 600000 -
+            val remaining = globalState.settings.exportPref.readLongValue() + Trace.TRACE_MS -
                 System.currentTimeMillis()
             binding.progress.progress =
-                if (remaining > 0L) remaining.toInt() * 100 / 600000 else 0
+                if (remaining > 0L) remaining.toInt() * 100 / Trace.TRACE_MS.toInt() else 0
             // The bar re-polls once per second while tracing is active; when it stops, updateViews
             // hides the list and bar instead of scheduling again.
             binding.rootView.postDelayed({ updateProgress() }, 1000L)

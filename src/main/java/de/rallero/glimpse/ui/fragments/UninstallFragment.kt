@@ -34,16 +34,14 @@ class UninstallFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131492930, container, false)
-        var id = 2131296396
+        val view = inflater.inflate(R.layout.fragment_uninstall, container, false)
+        var id = R.id.uninstall_button
         val button = view.findViewById<Button>(id)
         if (button != null) {
-            id = 2131296906
+            id = R.id.uninstall_confirm
             val textView = view.findViewById<TextView>(id)
             if (textView != null) {
                 val layout = view as LinearLayout
-                // The button is kept as first and the text view as second; onResume and
-                // onViewCreated cast them back in that order.
                 binding = FragmentUninstallBinding(layout, button, textView)
                 return layout
             }
@@ -65,13 +63,13 @@ class UninstallFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        (binding!!.second as TextView).visibility = GONE
+        binding!!.uninstallConfirm.visibility = GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding!!.first as Button).setOnClickListener {
+        binding!!.uninstallButton.setOnClickListener {
             // The first tap only reveals the confirmation; the next one while it shows uninstalls.
-            val confirmation = binding!!.second as TextView
+            val confirmation = binding!!.uninstallConfirm
             if (confirmation.visibility == GONE) {
                 confirmation.visibility = VISIBLE
                 return@setOnClickListener

@@ -68,7 +68,7 @@ public class AccelerationPreference extends DialogPreferenceEx
 
 			settings = GlobalState.get();
 			// Without a tagged pair there is no monitor, and every later use checks for null.
-			TaggedPair pair = (TaggedPair) Sensors.getHelper(App.instance).acceleration;
+			TaggedPair pair = Sensors.getHelper(App.instance).acceleration;
 			accelerationMonitor = pair != null ?
 					new AccelerationMonitor(GlobalState.get(), pair, "AccelerationMonitor") : null;
 		}

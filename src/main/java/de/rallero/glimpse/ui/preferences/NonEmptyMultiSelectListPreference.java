@@ -1,15 +1,12 @@
 package de.rallero.glimpse.ui.preferences;
 
 import helper.ListenerList;
-import helper.PreferenceHelper;
 import helper.SelectionValidator;
 
 import androidx.preference.PreferenceViewHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.preference.Preference;
 
 import de.rallero.meltingpoint.preference.MultiSelectListPreferenceEx;
 
@@ -30,12 +27,11 @@ public class NonEmptyMultiSelectListPreference
 		// do not register it again.
 		super.onBindViewHolder(holder);
 		SelectionValidator validator = new SelectionValidator();
-		PreferenceHelper helper = this.helper;
 		// the listener list is created lazily and registered as the change listener
 		if (helper.listeners == null) {
 			ListenerList listeners = new ListenerList();
 			helper.listeners = listeners;
-			((Preference) helper.preference).setOnPreferenceChangeListener(listeners);
+			helper.preference.setOnPreferenceChangeListener(listeners);
 			listeners.add(validator);
 		}
 	}

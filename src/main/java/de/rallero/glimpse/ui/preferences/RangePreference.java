@@ -59,11 +59,9 @@ public class RangePreference extends DialogPreferenceEx
 		valueRange = (IntPref)GlobalState.get().getStore().findPref(getKey());
 
 		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.RangePreference);
-		valueFormat = a.getString(2);
-		// Attribute indices follow the order of R.styleable.RangePreference: 0 labels, 1 values, 2
-		// format.
-		int valuesId = a.getResourceId(1, 0);
-		int labelsId = a.getResourceId(0, 0);
+		valueFormat = a.getString(R.styleable.RangePreference_rangeValuesFormat);
+		int valuesId = a.getResourceId(R.styleable.RangePreference_rangeValues, 0);
+		int labelsId = a.getResourceId(R.styleable.RangePreference_rangeLabels, 0);
 		a.recycle();
 
 		// The labels array must be at least as long as the values array, or the loop runs past its

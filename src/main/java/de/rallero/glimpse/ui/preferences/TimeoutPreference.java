@@ -26,15 +26,15 @@ public class TimeoutPreference extends RangePreference {
 		super(context, attributeSet);
 
 		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.TimeoutPreference);
-		// Attribute 1 removes bit 1 from the minimum label only.
-		if (a.getBoolean(1, false))
+		// The long-minimum attribute removes bit 1 from the minimum label only.
+		if (a.getBoolean(R.styleable.TimeoutPreference_timeoutLongMinimum, false))
 			minFlags &= ~1;
 
-		// Attribute 0 removes bit 1 from the maximum label only.
-		if (a.getBoolean(0, false))
+		// The long-maximum attribute removes bit 1 from the maximum label only.
+		if (a.getBoolean(R.styleable.TimeoutPreference_timeoutLongMaximum, false))
 			maxFlags &= ~1;
 
-		if (a.getBoolean(2, false)) {
+		if (a.getBoolean(R.styleable.TimeoutPreference_timeoutMilliseconds, false)) {
 			minFlags |= 2;
 			maxFlags |= 2;
 			defaultFlags |= 2;
