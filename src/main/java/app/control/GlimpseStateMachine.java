@@ -3,7 +3,6 @@ package app.control;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.lifecycle.MutableLiveData;
 
 import app.core.EventSource;
 import app.core.Trace;
@@ -23,7 +22,6 @@ import app.settings2.GlobalState;
 import app.state.StateIndex;
 import app.strings.StringResources;
 import app.timer.HandlerTimer;
-import schedule.Defaults;
 import schedule.IgnoreReason;
 
 import de.rallero.glimpse.App;
@@ -152,8 +150,7 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
             glimpsable = NotificationGate.canWake(context, flags, greq);
             if(!glimpsable) {
                 context.logger.debug("SM", "currently not glimpsable!");
-                MutableLiveData initialState = Defaults.initialState;
-                Trace.addGlimpse(context, (IgnoreReason) greq.reason);
+                Trace.addGlimpse(context, greq.reason);
             }
         }
         return glimpsable;
@@ -334,7 +331,6 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
                     repocketTimer.cancel();
                     releaseProximityInfo();
                     // Repeats the tail of startGlimpse to re-enter state 5 after leaving near.
-                    MutableLiveData initialState = Defaults.initialState;
                     if(Trace.isTracing(context)) {
                         Trace.addWait(context, R.string.waitProximity, IgnoreReason.PROXIMITY);
                     }
@@ -387,7 +383,6 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
         // Drops any earlier pending TIMEOUT before scheduling the new one.
         screenOnDelayTimer.cancel();
         int millis = (int)timeout;
-        MutableLiveData initialState = Defaults.initialState;
         if(Trace.isTracing(context)) {
             Trace.addWait(context, R.string.waitHeadUpDelay, IgnoreReason.SCREEN_ON_DELAY);
         }
@@ -414,7 +409,6 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
 
     public final void awaitMovement() {
         context.logger.debug("SM", "awaiting movement");
-        MutableLiveData initialState = Defaults.initialState;
         if(Trace.isTracing(context)) {
             Trace.addWait(context, R.string.waitMovement, IgnoreReason.MOTION_DETECTION);
         }
@@ -460,7 +454,6 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
     }
 
     public final void awaitRepocket() {
-        MutableLiveData initialState = Defaults.initialState;
         if(Trace.isTracing(context)) {
             Trace.addWait(context, R.string.waitRepocketDetection, IgnoreReason.REPOCKET_DETECTION);
         }
@@ -503,7 +496,6 @@ public final class GlimpseStateMachine implements EventListener, EventSource {
             reset();
             return;
         }
-        MutableLiveData initialState = Defaults.initialState;
         if(Trace.isTracing(context)) {
             Trace.addWait(context, R.string.waitProximity, IgnoreReason.PROXIMITY);
         }

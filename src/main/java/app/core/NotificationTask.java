@@ -58,7 +58,7 @@ public final class NotificationTask implements Runnable {
 					builder.setContentTitle(text);
 					builder.setContentText(text_1);
 					builder.setSilent(true);
-					builder.setPriority(-2);
+					builder.setPriority(NotificationCompat.PRIORITY_MIN);
 					wrapper.notify(20, builder.build());
 				}
 				return;

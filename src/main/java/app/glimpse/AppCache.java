@@ -46,7 +46,7 @@ public final class AppCache {
         GlobalState globalState = (GlobalState) this.primary;
         if (!NotificationGate.shouldDeliver(globalState, notificationEntry, 65535, glimpseRequest2)) {
             globalState.holder.log("GM", "new notification not glimpsable");
-            Trace.addNotification(globalState, notificationEntry, (IgnoreReason) glimpseRequest2.reason);
+            Trace.addNotification(globalState, notificationEntry, glimpseRequest2.reason);
             return false;
         }
         // put returns the previous post time for this key, so non-null means this key was seen

@@ -1,7 +1,5 @@
 package app.info;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import glimpse.apps.AppEntry;
 
@@ -58,8 +56,8 @@ public final class AppInfoTask extends SuspendLambda implements Function2<Object
         // The holder may have been rebound to another item while this ran. Skip the write unless
         // it still shows the item this task started with.
         if (Intrinsics.areEqual(viewHolder.item, this.item)) {
-            ((TextView) viewHolder.binding.packageName).setText(this.model.label);
-            ((ImageView) viewHolder.binding.appIcon).setImageDrawable(this.model.icon);
+            viewHolder.binding.packageName.setText(this.model.label);
+            viewHolder.binding.appIcon.setImageDrawable(this.model.icon);
         }
         return Unit.INSTANCE;
     }

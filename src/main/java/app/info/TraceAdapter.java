@@ -40,6 +40,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import java.text.DateFormat;
+
 /**
  * Lists trace items, one card each, coloured by action kind. The action button appears only while
  * settings yield a runnable for the item.
@@ -63,15 +65,15 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * scope runs the asynchronous app loads for notification rows.
      */
-    public TraceAdapter(TraceActions glimpseRequest, CoroutineScope coroutineScope) {
+    public TraceAdapter(TraceActions traceActions, CoroutineScope coroutineScope) {
         super();
-        Intrinsics.checkNotNullParameter(glimpseRequest, "traceSettingsProvider");
-        this.settings = glimpseRequest;
+        Intrinsics.checkNotNullParameter(traceActions, "traceSettingsProvider");
+        this.settings = traceActions;
         this.scope = coroutineScope;
         this.items = new ArrayList();
-        this.eventIcon = new TraceIcon(2131230890);
-        this.sessionIcon = new TraceIcon(2131230938);
-        this.markerIcon = new TraceIcon(2131230934);
+        this.eventIcon = new TraceIcon(R.drawable.ic_trace_activation);
+        this.sessionIcon = new TraceIcon(R.drawable.ic_trace_wait);
+        this.markerIcon = new TraceIcon(R.drawable.ic_trace_recurrence);
     }
 
     @Override
@@ -103,15 +105,15 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                backgroundRes = 2131100464;
-                tintRes = 2131100469;
+                backgroundRes = R.color.status_critical_background;
+                tintRes = R.color.status_critical_text;
             } else {
-                backgroundRes = 2131100466;
-                tintRes = 2131100471;
+                backgroundRes = R.color.status_info_background;
+                tintRes = R.color.status_info_text;
             }
         } else {
-            backgroundRes = 2131100465;
-            tintRes = 2131100470;
+            backgroundRes = R.color.status_ok_background;
+            tintRes = R.color.status_ok_text;
         }
         int backgroundColor = ContextCompat.getColor(context, backgroundRes);
         ColorStateList tintList = ContextCompat.getColorStateList(context, tintRes);
@@ -131,7 +133,7 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         long timeMillis = item.timeMillis;
         // A time of 0 means there is none and leaves the text blank. Otherwise a time on the same
         // day shows as a time only, and other days show as a date.
-        textView.setText((timeMillis == 0L) ? "" : DateUtils.formatSameDayTime(timeMillis, System.currentTimeMillis(), 3, 2));
+        textView.setText((timeMillis == 0L) ? "" : DateUtils.formatSameDayTime(timeMillis, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.MEDIUM));
         textView.setTextColor(tintColor);
         textView2.setTextColor(tintColor);
         boolean isNotification = item instanceof NotificationItem;
@@ -153,8 +155,8 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // Only notification items fill these holders. The same holders are passed to the click
         // listener.
-        Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
+        Ref.ObjectRef titleRef = new Ref.ObjectRef();
+        Ref.ObjectRef textRef = new Ref.ObjectRef();
         NotificationItem notification;
         if (isNotification) {
             notification = (NotificationItem) item;
@@ -162,21 +164,19 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notification = null;
         }
         if (notification != null) {
-            objectRef.element = notification.title;
-            objectRef2.element = notification.text;
+            titleRef.element = notification.title;
+            textRef.element = notification.text;
         }
         TraceActions settings = adapter.settings;
-        String title = (String) objectRef.element;
-        String text = (String) objectRef2.element;
-        settings.getClass();
+        String title = (String) titleRef.element;
+        String text = (String) textRef.element;
         // The click listener repeats this lookup. Clearing the listener when the button is hidden
         // stops a recycled row from acting on its previous item.
         if (settings.actionFor(action, title, text) != null) {
-            // 0 is View.VISIBLE, and 8 below is View.GONE.
-            view.setVisibility(0);
-            view.setOnClickListener(new TraceClickListener(adapter, item, objectRef, objectRef2));
+            view.setVisibility(View.VISIBLE);
+            view.setOnClickListener(new TraceClickListener(adapter, item, titleRef, textRef));
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view.setOnClickListener(null);
         }
     }
@@ -188,27 +188,27 @@ public final class TraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        View inflate = from.inflate(2131492898, viewGroup, false);
+        View inflate = from.inflate(R.layout.trace_item, viewGroup, false);
         // i always holds the id being looked up, so the message names the view that was missing.
         int i = R.id.dayParity;
-        ImageButton actionButton = (ImageButton) inflate.findViewById(R.id.dayParity);
+        ImageButton actionButton = inflate.findViewById(R.id.dayParity);
         if (actionButton != null) {
             MaterialCardView cardView = (MaterialCardView) inflate;
             i = R.id.appIcon;
-            ImageView appIcon = (ImageView) inflate.findViewById(R.id.appIcon);
+            ImageView appIcon = inflate.findViewById(R.id.appIcon);
             if (appIcon != null) {
                 i = R.id.restartSnoozeSwitch;
-                TextView packageName = (TextView) inflate.findViewById(R.id.restartSnoozeSwitch);
+                TextView packageName = inflate.findViewById(R.id.restartSnoozeSwitch);
                 if (packageName != null) {
                     i = R.id.textBarrier;
 
-                    Barrier barrier = (Barrier) inflate.findViewById(R.id.textBarrier);
+                    Barrier barrier = inflate.findViewById(R.id.textBarrier);
                     if (barrier != null) {
                         i = R.id.timeText;
-                        TextView timeText = (TextView) inflate.findViewById(R.id.timeText);
+                        TextView timeText = inflate.findViewById(R.id.timeText);
                         if (timeText != null) {
                             i = R.id.traceDescription;
-                            TextView traceDescription = (TextView) inflate.findViewById(R.id.traceDescription);
+                            TextView traceDescription = inflate.findViewById(R.id.traceDescription);
                             if (traceDescription != null) {
                                 // The root card is passed twice, as the binding's root and as its
                                 // card.

@@ -18,7 +18,6 @@ public final class TraceViewModel extends ViewModel {
      * traces is the shared Defaults.state object, not one per model.
      */
     public TraceViewModel() {
-        MutableLiveData initialState = Defaults.initialState;
         this.traces = Defaults.state;
     }
 

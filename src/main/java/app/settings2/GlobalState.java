@@ -140,9 +140,9 @@ public final class GlobalState implements Reloadable {
 
         // Fall back to the system locale when the language is not supported
         while (true) {
-            // Each of the first 23 supported codes is tested against both the bare language and
+            // Each supported code is tested against both the bare language and
             // the full tag; with no match, the system locale is used.
-            if (i < 23) {
+            if (i < LanguageCodes.SUPPORTED.length) {
                 String str2 = LanguageCodes.SUPPORTED[i];
                 if (Objects.equals(str2, locale.getLanguage()) || Objects.equals(str2, locale.toLanguageTag())) {
                     break;

@@ -82,11 +82,11 @@ public final class InfoNotice extends Notice {
                 Locale defaultLocale = LocaleUtils.currentLocale;
                 Context appContext = App.appContext;
                 Configuration configuration = appContext.getResources().getConfiguration();
-                // Shown only when the language is found at an index below 23 and its coverage is
+                // Shown only when the language is one of the supported codes and its coverage is
                 // under 0.75; a language that is not found gives a negative index and hides the
                 // notice.
                 int index = ArraysKt.indexOf(LanguageCodes.SUPPORTED, LocaleUtils.fromConfiguration(configuration).getLanguage());
-                return (index < 0 || index >= 23 || !(LanguageCodes.coverage[index] < 0.75d)) ? false : true;
+                return (index < 0 || index >= LanguageCodes.SUPPORTED.length || !(LanguageCodes.coverage[index] < 0.75d)) ? false : true;
             }
             default:
                 return (!app.settings().lifetimeLimit.get().booleanValue() && !app.settings().proximityPref.get().booleanValue()) ? false : true;

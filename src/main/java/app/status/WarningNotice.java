@@ -86,7 +86,6 @@ public final class WarningNotice extends Notice {
                 // Passes "selftest" only when the selfTest flag is set and the app is enabled;
                 // otherwise it passes null.
                 String str = FeatureFlags.selfTest && AppUtils.isEnabled(App.appContext) ? "selftest" : null;
-                int counter = ConditionPoller.INITIAL_COUNT;
                 // Polled until the notice's condition is gone.
                 Function1<Context, Boolean> task = context -> !isShown();
                 Looper mainLooper = Looper.getMainLooper();

@@ -20,7 +20,7 @@ public class AppSettingsTest {
     final Context context = RuntimeEnvironment.getApplication();
 
     SharedPreferences store() {
-        return context.getSharedPreferences("de.rallero.glimpse.preferences.Prefs.SETTINGS", 4);
+        return context.getSharedPreferences("de.rallero.glimpse.preferences.Prefs.SETTINGS", Context.MODE_MULTI_PROCESS);
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Objects;
 
 import de.rallero.glimpse.ui.fragments.RaiseToWakeEditSettingsFragment;
-import de.rallero.glimpse.ui.views.AngleRangeView;
 
 /**
  * Action 0 clears both angle ranges and any other action restores fixed ranges; both then redraw
@@ -56,7 +55,7 @@ public final class AngleRangeClickListener implements View.OnClickListener
 
                 RaiseToWakeEditSettingsFragment.Binding binding = fragment.binding;
                 Objects.requireNonNull(binding);
-                ((AngleRangeView) binding.getAngleView1()).post(fragment.updateRunnable);
+                binding.getAngleView1().post(fragment.updateRunnable);
 
                 BaseFragmentActivity baseFragmentActivity = null;
                 FragmentActivity activity = fragment.getActivity();
@@ -88,7 +87,7 @@ public final class AngleRangeClickListener implements View.OnClickListener
                 fragment.settings = TaggedPair.parseVersion("-70 -25 -40 40");
                 RaiseToWakeEditSettingsFragment.Binding binding2 = fragment.binding;
                 Objects.requireNonNull(binding2);
-                ((AngleRangeView) binding2.getAngleView1()).post(fragment.updateRunnable);
+                binding2.getAngleView1().post(fragment.updateRunnable);
 
                 BaseFragmentActivity baseFragmentActivity2 = null;
                 FragmentActivity activity2 = fragment.getActivity();

@@ -1,9 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.RadioGroup;
-
-import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 
@@ -25,9 +23,9 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
      * the chip state last lets it show the value just stored.
      */
     private final void applyFilter(SelectAppsFragment selectAppsFragment, boolean checked) {
-        ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(8);
+        selectAppsFragment.binding.radioGroup.setVisibility(View.GONE);
+        selectAppsFragment.binding.allAppsRadio.setVisibility(View.GONE);
+        selectAppsFragment.binding.selectedAppsRadio.setVisibility(View.GONE);
         selectAppsFragment.getGlobalState().getSettings().allApps.set(checked);
         selectAppsFragment.updateChipState();
     }
@@ -36,9 +34,9 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
      * Same steps as applyFilter, but stores the negation of checked.
      */
     private final void applyInvertedFilter(SelectAppsFragment selectAppsFragment, boolean checked) {
-        ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(8);
+        selectAppsFragment.binding.radioGroup.setVisibility(View.GONE);
+        selectAppsFragment.binding.allAppsRadio.setVisibility(View.GONE);
+        selectAppsFragment.binding.selectedAppsRadio.setVisibility(View.GONE);
         selectAppsFragment.getGlobalState().getSettings().allApps.set(!checked);
         selectAppsFragment.updateChipState();
     }

@@ -57,9 +57,9 @@ public final class NavigateRunnable implements Runnable
                 {
                     // The fragment class name is the destination, and the history preference key
                     // is passed along with it.
-                    String a2 = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
-                    Intrinsics.checkNotNull(a2);
-                    mainActivity.launchTask(a2, this.fragment.getGlobalState().getSettings().trackHistory.key);
+                    String fragmentName = Reflection.getOrCreateKotlinClass(ExtrasSettingsFragment.class).getQualifiedName();
+                    Intrinsics.checkNotNull(fragmentName);
+                    mainActivity.launchTask(fragmentName, this.fragment.getGlobalState().getSettings().trackHistory.key);
                     return;
                 }
                 return;
@@ -73,9 +73,9 @@ public final class NavigateRunnable implements Runnable
                 }
                 if(mainActivity2 != null)
                 {
-                    String a4 = Reflection.getOrCreateKotlinClass(ConditionSettingsFragment.class).getQualifiedName();
-                    Intrinsics.checkNotNull(a4);
-                    mainActivity2.launchTask(a4, this.fragment.getGlobalState().getSettings().onlyWhenCharging.key);
+                    String fragmentName = Reflection.getOrCreateKotlinClass(ConditionSettingsFragment.class).getQualifiedName();
+                    Intrinsics.checkNotNull(fragmentName);
+                    mainActivity2.launchTask(fragmentName, this.fragment.getGlobalState().getSettings().onlyWhenCharging.key);
                     return;
                 }
                 return;
@@ -91,9 +91,9 @@ public final class NavigateRunnable implements Runnable
                 {
                     // This opens the same screen as action 3, but passes the alternate condition
                     // key instead.
-                    String a6 = Reflection.getOrCreateKotlinClass(ConditionSettingsFragment.class).getQualifiedName();
-                    Intrinsics.checkNotNull(a6);
-                    mainActivity3.launchTask(a6, this.fragment.getGlobalState().getSettings().skipWhenPowerSaving.key);
+                    String fragmentName = Reflection.getOrCreateKotlinClass(ConditionSettingsFragment.class).getQualifiedName();
+                    Intrinsics.checkNotNull(fragmentName);
+                    mainActivity3.launchTask(fragmentName, this.fragment.getGlobalState().getSettings().skipWhenPowerSaving.key);
                     return;
                 }
                 return;
@@ -107,11 +107,10 @@ public final class NavigateRunnable implements Runnable
                 }
                 if(mainActivity4 != null)
                 {
-                    String a8 = Reflection.getOrCreateKotlinClass(QuietTimeSettingsFragment.class).getQualifiedName();
-                    Intrinsics.checkNotNull(a8);
-                    String str2 = MainActivity.REFRESH_ACTION;
+                    String fragmentName = Reflection.getOrCreateKotlinClass(QuietTimeSettingsFragment.class).getQualifiedName();
+                    Intrinsics.checkNotNull(fragmentName);
                     // No preference key is passed for quiet time or app selection.
-                    mainActivity4.launchTask(a8, null);
+                    mainActivity4.launchTask(fragmentName, null);
                     return;
                 }
                 return;
@@ -125,10 +124,9 @@ public final class NavigateRunnable implements Runnable
                 }
                 if(mainActivity5 != null)
                 {
-                    String a10 = Reflection.getOrCreateKotlinClass(SelectAppsFragment.class).getQualifiedName();
-                    Intrinsics.checkNotNull(a10);
-                    String str3 = MainActivity.REFRESH_ACTION;
-                    mainActivity5.launchTask(a10, null);
+                    String fragmentName = Reflection.getOrCreateKotlinClass(SelectAppsFragment.class).getQualifiedName();
+                    Intrinsics.checkNotNull(fragmentName);
+                    mainActivity5.launchTask(fragmentName, null);
                     return;
                 }
                 return;

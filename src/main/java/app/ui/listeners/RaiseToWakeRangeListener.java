@@ -6,7 +6,6 @@ import app.filters.OrientationTracker;
 import app.filters.SensorReading;
 import app.ui.navigation.BaseFragmentActivity;
 import de.rallero.glimpse.ui.fragments.RaiseToWakeEditSettingsFragment;
-import de.rallero.glimpse.ui.views.AngleRangeView;
 
 /**
  * Keeps the recorded raise-to-wake ranges and the latest reading in step with the sensor. Ranges
@@ -49,9 +48,9 @@ public final class RaiseToWakeRangeListener implements OrientationTracker {
         // Nothing is posted unless a range or the latest reading changed, so repeated identical
         // readings post nothing.
         if (hasChanges) {
-            ((AngleRangeView) this.fragment.binding.getAngleView1()).post(this.fragment.updateRunnable);
+            this.fragment.binding.getAngleView1().post(this.fragment.updateRunnable);
         }
-        return 1;
+        return CONTINUE;
     }
 
     @Override

@@ -1,10 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.RadioGroup;
-
-import com.google.android.material.chip.Chip;
-import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 
@@ -31,24 +27,24 @@ public final class SelectAppsClickListener implements View.OnClickListener {
         if (baseFragmentActivity != null) {
             // The menu opens only when getActivity() returns a BaseFragmentActivity. Otherwise the click
             // does nothing.
-            baseFragmentActivity.showPopupMenu(2131623939, (Chip) selectAppsFragment.binding.actionChip, new MultiCallbackHandler(selectAppsFragment));
+            baseFragmentActivity.showPopupMenu(2131623939, selectAppsFragment.binding.actionChip, new MultiCallbackHandler(selectAppsFragment));
         }
     }
 
     private final void toggleOptions(SelectAppsFragment selectAppsFragment) {
-        String selectionValue = String.valueOf(((RadioGroup) selectAppsFragment.binding.radioGroup).getVisibility());
+        String selectionValue = String.valueOf(selectAppsFragment.binding.radioGroup.getVisibility());
         System.out.println(selectionValue);
         // Only 0 (View.VISIBLE) counts as shown. INVISIBLE or GONE both lead to showing all three
         // views; a visible group is hidden with GONE.
-        if (((RadioGroup) selectAppsFragment.binding.radioGroup).getVisibility() != 0) {
-            ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(0);
-            ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(0);
-            ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(0);
+        if (selectAppsFragment.binding.radioGroup.getVisibility() != View.VISIBLE) {
+            selectAppsFragment.binding.allAppsRadio.setVisibility(View.VISIBLE);
+            selectAppsFragment.binding.selectedAppsRadio.setVisibility(View.VISIBLE);
+            selectAppsFragment.binding.radioGroup.setVisibility(View.VISIBLE);
             return;
         }
-        ((RadioGroup) selectAppsFragment.binding.radioGroup).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.allAppsRadio).setVisibility(8);
-        ((MaterialRadioButton) selectAppsFragment.binding.selectedAppsRadio).setVisibility(8);
+        selectAppsFragment.binding.radioGroup.setVisibility(View.GONE);
+        selectAppsFragment.binding.allAppsRadio.setVisibility(View.GONE);
+        selectAppsFragment.binding.selectedAppsRadio.setVisibility(View.GONE);
     }
 
     /**

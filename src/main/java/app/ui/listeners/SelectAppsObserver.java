@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import com.google.android.material.chip.Chip;
 
 import de.rallero.glimpse.R;
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
@@ -66,7 +65,7 @@ public final class SelectAppsObserver implements Function1<Object, Object> {
                 text = 2131886587;
                 break;
         }
-        ((Chip) selectAppsFragment.binding.actionChip).setText(text);
+        selectAppsFragment.binding.actionChip.setText(text);
         return Unit.INSTANCE;
     }
 

@@ -23,7 +23,7 @@ public final class SelfTestLongClickListener implements View.OnLongClickListener
     private final boolean startSelfTest(SelfTestFragment selfTestFragment, View view) {
         // Clear notifications left over from a previous run
         NotificationManagerCompat nm = NotificationManagerCompat.from(App.appContext);
-        nm.cancel(100);
+        nm.cancel(SystemChecks.TEST_NOTIFICATION_ID);
         nm.cancel(101);
         nm.cancel(102);
         nm.cancel(110);
