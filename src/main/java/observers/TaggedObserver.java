@@ -19,9 +19,9 @@ import app.sensor.OrientationSensorListener;
 import app.settings2.GlobalState;
 
 /**
- * Raise to wake (setting motionEnabled). While the screen is off, the significant-motion sensor is
+ * Raise to wake (setting raiseToWake). While the screen is off, the significant-motion sensor is
  * armed as a one-shot trigger; when it fires, the rotation vector is watched for RUN_MS. Once the
- * pitch lies in the first range of motionExtra and the roll in the second (the angles the tilt
+ * pitch lies in the first range of raiseToWakeAngles and the roll in the second (the angles the tilt
  * editor recorded), it posts REQUEST_GLIMPSE, which wakes the screen only while there are tracked
  * notifications (flag 0x40). Either way the trigger is armed again; SCREEN_ON stops both sensors.
  * The listener service registers it when the device has both sensors.
@@ -56,8 +56,8 @@ public final class TaggedObserver extends BaseSensorListener
     }
 
     public void loadSettings() {
-        enabled = context.getSettings().motionEnabled.get();
-        ranges = context.getSettings().motionExtra.getRanges();
+        enabled = context.getSettings().raiseToWake.get();
+        ranges = context.getSettings().raiseToWakeAngles.getRanges();
         if (!enabled) dispose();
     }
 

@@ -19,8 +19,8 @@ public final class StringResources {
 
     static {
         AppSettings settings = GlobalState.getGlobalState().getSettings();
-        ATTRIBUTE_PREFERENCE_DESCRIPTIONS = Arrays.asList(settings.lifetimeLimit, settings.showPreview,
-                settings.proximityLock, settings.dimScreen);
+        ATTRIBUTE_PREFERENCE_DESCRIPTIONS = Arrays.asList(settings.customTimeoutEnabled, settings.proximityScreenOff,
+                settings.layDownLock, settings.interactionTimeout);
     }
 
     public final Context context;

@@ -32,11 +32,11 @@ public final class InteractionTrigger implements EventListener, EventSource {
      */
     public final void refreshEnabled() {
         final var settings = host.getSettings();
-        enabled = settings.firstRunFlag.get();
+        enabled = settings.experimentalTriggers.get();
 
-        enabled = enabled && settings.lifetimeLimit.get();
+        enabled = enabled && settings.customTimeoutEnabled.get();
 
-        enabled = enabled && settings.dimScreen.get();
+        enabled = enabled && settings.interactionTimeout.get();
 
         if (!enabled) interactionTimer.stop();
     }

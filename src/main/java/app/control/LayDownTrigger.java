@@ -52,8 +52,8 @@ public final class LayDownTrigger implements EventListener, EventSource {
 
     public final void refreshEnabled() {
         final var settings = host.getSettings();
-        // Needs both the proximityLock and firstRunFlag settings; disabling stops a running timer.
-        enabled = settings.proximityLock.get() && settings.firstRunFlag.get();
+        // Needs both the layDownLock and experimentalTriggers settings; disabling stops a running timer.
+        enabled = settings.layDownLock.get() && settings.experimentalTriggers.get();
         if (!enabled) layDownTimer.stop();
     }
 

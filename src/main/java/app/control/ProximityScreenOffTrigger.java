@@ -70,7 +70,7 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
     public final void refreshSettings() {
         final var oldProximityEnabled = proximityEnabled;
         final var oldKeyguardEnabled = keyguardEnabled;
-        proximityEnabled = host.getSettings().showPreview.get();
+        proximityEnabled = host.getSettings().proximityScreenOff.get();
 
         final var keyguardSetting = App.appContextAlias.getString(R.string.pr_tw_when_keyguard_shown);
         // Keyguard mode is on only when the time window setting equals this string resource.

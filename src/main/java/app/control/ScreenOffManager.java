@@ -100,8 +100,8 @@ public final class ScreenOffManager implements EventListener, EventSource {
                 && !AudioModeState.holder.getAudioState().isInCall()) {
 
             if (screenMode == 2) {
-                if (settings.getSettings().lifetimeLimit.getValue()) {
-                    return settings.getSettings().lifetime.getValue();
+                if (settings.getSettings().customTimeoutEnabled.getValue()) {
+                    return settings.getSettings().customTimeout.getValue();
                 }
 
             } else if (screenMode == 3) {
@@ -146,7 +146,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                         timeoutTimer.schedule((int) Math.min(2000, targetMs));
                         timerRunning = true;
 
-                        if (settings.getSettings().vibrate.getValue()) {
+                        if (settings.getSettings().keepActiveOnTimeout.getValue()) {
                             settings.notificationSink.setActive(true);
                         }
                     } else {
@@ -308,7 +308,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                     deadline = SystemClock.uptimeMillis() + targetMs;
                     timeoutTimer.schedule((int) Math.min(2000, targetMs));
                     timerRunning = true;
-                    if (settings.getSettings().vibrate.getValue()) {
+                    if (settings.getSettings().keepActiveOnTimeout.getValue()) {
                         settings.notificationSink.setActive(true);
                     }
                 }

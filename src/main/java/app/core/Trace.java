@@ -31,14 +31,14 @@ import schedule.RecurrenceItem;
 public abstract class Trace {
     public static final long TRACE_MS = 10 * 60 * 1000;
 
-    /** On from the start (settings dataSync, exportPref = start time) for TRACE_MS; then it ends. */
+    /** On from the start (settings tracing, tracingStart = start time) for TRACE_MS; then it ends. */
     public static boolean isTracing(GlobalState glob) {
         AppSettings settings = glob.getSettings();
-        if (!settings.dataSync.getValue()) {
+        if (!settings.tracing.getValue()) {
             return false;
         }
-        if (System.currentTimeMillis() > settings.exportPref.readLongValue() + TRACE_MS) {
-            settings.dataSync.setValue(false);
+        if (System.currentTimeMillis() > settings.tracingStart.readLongValue() + TRACE_MS) {
+            settings.tracing.setValue(false);
             return false;
         }
         return true;

@@ -63,16 +63,16 @@ public final class AppSettings {
     public final BooleanPref debugMode;
     public final BooleanPref hideIcon;
     public final BooleanPref setupComplete;
-    public final BooleanPref lifetimeLimit;
-    public final IntPref lifetime;
+    public final BooleanPref customTimeoutEnabled;
+    public final IntPref customTimeout;
     public final BooleanPref waitForSound;
     public final BasePreference language;
     public final IntPref threshold;
-    public final BooleanPref vibrate;
+    public final BooleanPref keepActiveOnTimeout;
     public final BooleanPref overlayPref;
     public final MultiPreferenceBase screenArea;
     public final BooleanPref airplaneModePref;
-    public final BooleanPref showPreview;
+    public final BooleanPref proximityScreenOff;
     public final IntPref sampleFrequency;
     public final BooleanPref recurrenceEnabled;
     public final IntPref recurrenceMax;
@@ -83,20 +83,20 @@ public final class AppSettings {
     public final BasePreference recurrenceSound;
     public final BooleanPref useStorage;
     public final BooleanPref skipWhenPowerSaving;
-    public final BooleanPref motionEnabled;
-    public final TypedPreference motionExtra;
+    public final BooleanPref raiseToWake;
+    public final TypedPreference raiseToWakeAngles;
     public final BooleanPref motionSensor;
     public final ThemePreference screenOffMethod;
     public final BooleanPref fadeEffect;
     public final StylePreference minPriority;
-    public final BooleanPref dimScreen;
-    public final BooleanPref proximityLock;
-    public final BooleanPref firstRunFlag;
+    public final BooleanPref interactionTimeout;
+    public final BooleanPref layDownLock;
+    public final BooleanPref experimentalTriggers;
     public final StylePreference nightMode;
     public final BasePreference experimentalData;
     public final BooleanPref logBuffer;
-    public final BooleanPref dataSync;
-    public final TypedPreference exportPref;
+    public final BooleanPref tracing;
+    public final TypedPreference tracingStart;
     public final HistoryStore historyStore;
     public final IntPref livesDetail;
     public final BooleanPref warningPref;
@@ -127,9 +127,9 @@ public final class AppSettings {
         // past midnight is the default.
         quietTimeStart = new IntPref(this, "quiet_time_start", 1320);
         quietTimeEnd = new IntPref(this, "quiet_time_end", 360);
-        enabled = new BooleanPref(this, context.getString(2131886128), true);
+        enabled = new BooleanPref(this, context.getString(R.string.key_enabled), true);
         enabled.load();
-        motionPref = new BooleanPref(this, context.getString(2131886130), false);
+        motionPref = new BooleanPref(this, context.getString(R.string.key_motion), false);
         motionPref.load();
         // Reporting mode 1 is Sensor.REPORTING_MODE_ON_CHANGE. A missing sensor entry or a missing
         // Sensor falls through to the short range.
@@ -140,15 +140,15 @@ public final class AppSettings {
                 && accelerationSensor.getReportingMode() == 1) {
             // In each step string, the last bound sits one step above the maximum. Here 86400 +
             // 3600 = 90000; below, 120 + 10 = 130.
-            motionTimeoutPref = new IntPref(this, context.getString(2131886131), 30, 1, 86400, "60/1;3600/60;10800/1800;90000/3600");
+            motionTimeoutPref = new IntPref(this, context.getString(R.string.key_motion_timeout), 30, 1, 86400, "60/1;3600/60;10800/1800;90000/3600");
         } else {
-            motionTimeoutPref = new IntPref(this, context.getString(2131886131), 30, 1, 120, "60/1;130/10");
+            motionTimeoutPref = new IntPref(this, context.getString(R.string.key_motion_timeout), 30, 1, 120, "60/1;130/10");
         }
         motionTimeoutPref.load();
         // Allowed values are only 0, 1 and 2, and the default is 1.
-        sensitivity = new IntPref(this, context.getString(2131886088), 1, 0, 2, null);
+        sensitivity = new IntPref(this, context.getString(R.string.key_sensitivity), 1, 0, 2, null);
         sensitivity.load();
-        proximityPref = new BooleanPref(this, context.getString(2131886136), false);
+        proximityPref = new BooleanPref(this, context.getString(R.string.key_proximity), false);
         proximityPref.load();
         proximityNonStandard = new BooleanPref(this, "proximity_non_standard", false);
         proximityNonStandard.load();
@@ -156,30 +156,30 @@ public final class AppSettings {
         proximityMin.load();
         proximityMax = new IntPref(this, "proximity_max", 0);
         proximityMax.load();
-        unpocketSkipPref = new BooleanPref(this, context.getString(2131886177), false);
+        unpocketSkipPref = new BooleanPref(this, context.getString(R.string.key_unpocket_skip), false);
         unpocketSkipPref.load();
-        unpocketPref = new BooleanPref(this, context.getString(2131886091), false);
+        unpocketPref = new BooleanPref(this, context.getString(R.string.key_unpocket), false);
         unpocketPref.load();
-        restartUnpocketPref = new BooleanPref(this, context.getString(2131886160), false);
+        restartUnpocketPref = new BooleanPref(this, context.getString(R.string.key_restart_unpocket), false);
         restartUnpocketPref.load();
-        final IntPref intPref2 = new IntPref(this, context.getString(2131886161), 2, 0, 30, null);
+        final IntPref intPref2 = new IntPref(this, context.getString(R.string.key_screen_on_delay), 2, 0, 30, null);
         intPref2.load();
         // readOnly is set after load(), so the stored value is read first.
         intPref2.readOnly = true;
         screenOnDelayPref = intPref2;
-        schedules = new BasePreference(this, context.getString(2131886149));
+        schedules = new BasePreference(this, context.getString(R.string.key_schedules));
         schedules.load();
-        onePerPackage = new BooleanPref(this, context.getString(2131886142), false);
+        onePerPackage = new BooleanPref(this, context.getString(R.string.key_one_per_package), false);
         onePerPackage.load();
-        onlyWhenCharging = new BooleanPref(this, context.getString(2131886144), false);
+        onlyWhenCharging = new BooleanPref(this, context.getString(R.string.key_only_when_charging), false);
         onlyWhenCharging.load();
-        appList = new MultiPreferenceBase(this, context.getString(2131886092), set);
+        appList = new MultiPreferenceBase(this, context.getString(R.string.key_app_list), set);
         appList.load();
-        livesDetail = new IntPref(this, context.getString(2131886169), 3000);
+        livesDetail = new IntPref(this, context.getString(R.string.key_lives_detail), 3000);
         livesDetail.load();
-        whiteListMigrated = new BooleanPref(this, context.getString(2131886183), false);
+        whiteListMigrated = new BooleanPref(this, context.getString(R.string.key_white_list_migrated), false);
         whiteListMigrated.load();
-        final String string6 = context.getString(2131886093);
+        final String string6 = context.getString(R.string.key_app_version);
         // If the package lookup fails, the default version stays "", and the check at the end then
         // stores "".
         String versionName = "";
@@ -190,113 +190,113 @@ public final class AppSettings {
         }
         appVersion = new BasePreference(this, string6, versionName);
         appVersion.load();
-        rootSeeded = new BooleanPref(this, context.getString(2131886112), false);
+        rootSeeded = new BooleanPref(this, context.getString(R.string.key_root_seeded), false);
         rootSeeded.load();
-        trackHistory = new BooleanPref(this, context.getString(2131886114), false);
+        trackHistory = new BooleanPref(this, context.getString(R.string.key_track_history), false);
         trackHistory.load();
-        debugMode = new BooleanPref(this, context.getString(2131886113), false);
+        debugMode = new BooleanPref(this, context.getString(R.string.key_debug_mode), false);
         debugMode.load();
-        hideIcon = new BooleanPref(this, context.getString(2131886103), false);
+        hideIcon = new BooleanPref(this, context.getString(R.string.key_hide_icon), false);
         hideIcon.load();
-        setupComplete = new BooleanPref(this, context.getString(2131886102), false);
+        setupComplete = new BooleanPref(this, context.getString(R.string.key_setup_complete), false);
         setupComplete.load();
-        lifetimeLimit = new BooleanPref(this, context.getString(2131886100), false);
-        lifetimeLimit.load();
-        lifetime = new IntPref(this, context.getString(2131886101), 10, 1, 1800, "60/1;120/10;1860/60");
-        lifetime.load();
-        waitForSound = new BooleanPref(this, context.getString(2131886094), false);
+        customTimeoutEnabled = new BooleanPref(this, context.getString(R.string.key_custom_timeout_enabled), false);
+        customTimeoutEnabled.load();
+        customTimeout = new IntPref(this, context.getString(R.string.key_custom_timeout), 10, 1, 1800, "60/1;120/10;1860/60");
+        customTimeout.load();
+        waitForSound = new BooleanPref(this, context.getString(R.string.key_wait_for_sound), false);
         waitForSound.load();
-        final String string9 = context.getString(2131886098);
-        final String string10 = context.getString(2131886097);
+        final String string9 = context.getString(R.string.key_language);
+        final String string10 = context.getString(R.string.key_id_default_language);
         language = new BasePreference(this, string9, string10);
         language.load();
         // Default 750 within 50..2000; 2000 + 50 = 2050 closes the step string.
-        final IntPref intPref4 = new IntPref(this, context.getString(2131886099), 750, 50, 2000, "2050/50");
+        final IntPref intPref4 = new IntPref(this, context.getString(R.string.key_threshold), 750, 50, 2000, "2050/50");
         intPref4.load();
         intPref4.readOnly = true;
         threshold = intPref4;
-        vibrate = new BooleanPref(this, context.getString(2131886096), false);
-        vibrate.load();
-        overlayPref = new BooleanPref(this, context.getString(2131886108), false);
+        keepActiveOnTimeout = new BooleanPref(this, context.getString(R.string.key_keep_active_on_timeout), false);
+        keepActiveOnTimeout.load();
+        overlayPref = new BooleanPref(this, context.getString(R.string.key_overlay), false);
         overlayPref.load();
         // Drawing over other apps needs the overlay permission.
         overlayPref.requiresPermission = true;
-        final String string13 = context.getString(2131886107);
+        final String string13 = context.getString(R.string.key_screen_area);
         // The default area is the whole screen rectangle at the time of construction.
         final Rect s = Utilities.getScreenRect(context);
         screenArea = new MultiPreferenceBase(this, string13, s);
         screenArea.load();
-        airplaneModePref = new BooleanPref(this, context.getString(2131886110), true);
+        airplaneModePref = new BooleanPref(this, context.getString(R.string.key_airplane_mode), true);
         airplaneModePref.load();
-        showPreview = new BooleanPref(this, context.getString(2131886106), false);
-        showPreview.load();
-        sampleFrequency = new IntPref(this, context.getString(2131886138), 500, 0, 750, "760/10");
+        proximityScreenOff = new BooleanPref(this, context.getString(R.string.key_proximity_screen_off), false);
+        proximityScreenOff.load();
+        sampleFrequency = new IntPref(this, context.getString(R.string.key_sample_frequency), 500, 0, 750, "760/10");
         sampleFrequency.load();
         sampleFrequency.readOnly = true;
-        recurrenceEnabled = new BooleanPref(this, context.getString(2131886153), false);
+        recurrenceEnabled = new BooleanPref(this, context.getString(R.string.key_recurrence_enabled), false);
         recurrenceEnabled.load();
-        recurrenceMax = new IntPref(this, context.getString(2131886152), 5, 0, 100, "10/1;30/5;110/10");
+        recurrenceMax = new IntPref(this, context.getString(R.string.key_recurrence_max), 5, 0, 100, "10/1;30/5;110/10");
         recurrenceMax.load();
         // By default exactly one filter is selected. The choices come from the string array
         // resource.
         final HashSet set2 = new HashSet<>();
-        set2.add(context.getString(2131886156));
-        final List availableFilters = Arrays.asList(context.getResources().getStringArray(2130903043));
-        recurrenceModes = new MultiSelectPreference(this, context, context.getString(2131886155), set2, availableFilters);
+        set2.add(context.getString(R.string.recurrence_mode_screen));
+        final List availableFilters = Arrays.asList(context.getResources().getStringArray(R.array.recurrence_modes));
+        recurrenceModes = new MultiSelectPreference(this, context, context.getString(R.string.key_recurrence_modes), set2, availableFilters);
         recurrenceModes.load();
-        recurrenceInterval = new IntPref(this, context.getString(2131886154), 600, 30, 3600, "60/30;600/60;3900/300");
+        recurrenceInterval = new IntPref(this, context.getString(R.string.key_recurrence_interval), 600, 30, 3600, "60/30;600/60;3900/300");
         recurrenceInterval.load();
-        passiveRecurrence = new BooleanPref(this, context.getString(2131886105), false);
+        passiveRecurrence = new BooleanPref(this, context.getString(R.string.key_passive_recurrence), false);
         passiveRecurrence.load();
-        recurrenceTimeout = new IntPref(this, context.getString(2131886104), 1, 1, 1800, "60/1;120/10;1860/60");
+        recurrenceTimeout = new IntPref(this, context.getString(R.string.key_recurrence_timeout), 1, 1, 1800, "60/1;120/10;1860/60");
         recurrenceTimeout.load();
-        recurrenceSound = new BasePreference(this, context.getString(2131886158), "");
+        recurrenceSound = new BasePreference(this, context.getString(R.string.key_recurrence_sound), "");
         recurrenceSound.load();
-        useStorage = new BooleanPref(this, context.getString(2131886137), false);
+        useStorage = new BooleanPref(this, context.getString(R.string.key_use_storage), false);
         useStorage.load();
         useStorage.readOnly = true;
-        warningPref = new BooleanPref(this, context.getString(2131886129), false);
+        warningPref = new BooleanPref(this, context.getString(R.string.key_warning), false);
         warningPref.load();
-        dndSetting = new BooleanPref(this, context.getString(2131886162), false);
+        dndSetting = new BooleanPref(this, context.getString(R.string.key_dnd), false);
         dndSetting.load();
-        hideSensitiveSetting = new BooleanPref(this, context.getString(2131886184), false);
+        hideSensitiveSetting = new BooleanPref(this, context.getString(R.string.key_hide_sensitive), false);
         hideSensitiveSetting.load();
-        skipWhenPowerSaving = new BooleanPref(this, context.getString(2131886167), false);
+        skipWhenPowerSaving = new BooleanPref(this, context.getString(R.string.key_skip_when_power_saving), false);
         skipWhenPowerSaving.load();
-        motionEnabled = new BooleanPref(this, context.getString(2131886150), false);
-        motionEnabled.load();
-        motionExtra = new TypedPreference(this, context.getString(2131886151), 0);
-        motionSensor = new BooleanPref(this, context.getString(2131886120), false);
+        raiseToWake = new BooleanPref(this, context.getString(R.string.key_raise_to_wake), false);
+        raiseToWake.load();
+        raiseToWakeAngles = new TypedPreference(this, context.getString(R.string.key_raise_to_wake_angles), 0);
+        motionSensor = new BooleanPref(this, context.getString(R.string.key_motion_sensor), false);
         motionSensor.load();
-        final BasePreference sensorInfo = new BasePreference(this, context.getString(2131886164), "");
+        final BasePreference sensorInfo = new BasePreference(this, context.getString(R.string.key_sensor_info), "");
         sensorInfo.load();
         // The default mode depends on the SDK level. The upgrade branch may overwrite it from the
         // legacy useRoot flag.
-        final String defaultMode = FeatureFlags.isSdk29OrLater ? context.getString(2131886122) : context.getString(2131886124);
-        screenOffMethod = new ThemePreference(this, context, context.getString(2131886121), defaultMode);
+        final String defaultMode = FeatureFlags.isSdk29OrLater ? context.getString(R.string.screen_off_method_accessibility) : context.getString(R.string.screen_off_method_activity);
+        screenOffMethod = new ThemePreference(this, context, context.getString(R.string.key_screen_off_method), defaultMode);
         screenOffMethod.load();
-        fadeEffect = new BooleanPref(this, context.getString(2131886126), true);
+        fadeEffect = new BooleanPref(this, context.getString(R.string.key_fade_effect), true);
         fadeEffect.load();
-        lives = new IntPref(this, context.getString(2131886163), 0);
+        lives = new IntPref(this, context.getString(R.string.key_lives), 0);
         lives.load();
-        minPriority = new StylePreference(this, context, context.getString(2131886132), context.getString(2131886116), 0);
+        minPriority = new StylePreference(this, context, context.getString(R.string.key_min_priority), context.getString(R.string.min_priority_default), 0);
         minPriority.load();
-        dimScreen = new BooleanPref(this, context.getString(2131886135), false);
-        dimScreen.load();
-        proximityLock = new BooleanPref(this, context.getString(2131886134), false);
-        proximityLock.load();
-        firstRunFlag = new BooleanPref(this, context.getString(2131886090), false);
-        firstRunFlag.load();
-        nightMode = new StylePreference(this, context, context.getString(2131886173), context.getString(2131886175), 1);
+        interactionTimeout = new BooleanPref(this, context.getString(R.string.key_interaction_timeout), false);
+        interactionTimeout.load();
+        layDownLock = new BooleanPref(this, context.getString(R.string.key_lay_down_lock), false);
+        layDownLock.load();
+        experimentalTriggers = new BooleanPref(this, context.getString(R.string.key_experimental_triggers), false);
+        experimentalTriggers.load();
+        nightMode = new StylePreference(this, context, context.getString(R.string.key_night_mode), context.getString(R.string.night_mode_system), 1);
         nightMode.load();
-        experimentalData = new BasePreference(this, context.getString(2131886172));
+        experimentalData = new BasePreference(this, context.getString(R.string.key_experimental_data));
         experimentalData.load();
-        logBuffer = new BooleanPref(this, context.getString(2131886115), false);
+        logBuffer = new BooleanPref(this, context.getString(R.string.key_log_buffer), false);
         logBuffer.load();
-        dataSync = new BooleanPref(this, context.getString(2131886170), false);
-        dataSync.load();
-        exportPref = new TypedPreference(this, context.getString(2131886171), 1);
-        exportPref.load();
+        tracing = new BooleanPref(this, context.getString(R.string.key_tracing), false);
+        tracing.load();
+        tracingStart = new TypedPreference(this, context.getString(R.string.key_tracing_start), 1);
+        tracingStart.load();
         allApps = new BooleanPref(this, context.getString(R.string.key_all_apps), true);
         allApps.load();
         action = new BasePreference(this, context.getString(R.string.key_action), "0");
@@ -337,9 +337,9 @@ public final class AppSettings {
                 final boolean rootValue = useRoot.get();
                 useRoot.remove();
                 if (rootValue) {
-                    screenOffMethod.setValue(context.getString(2131886125));
+                    screenOffMethod.setValue(context.getString(R.string.screen_off_method_root));
                 } else {
-                    screenOffMethod.setValue(context.getString(2131886124));
+                    screenOffMethod.setValue(context.getString(R.string.screen_off_method_activity));
                 }
             }
             // Any start after the first marks this flag, even if it was never set before.
@@ -376,18 +376,18 @@ public final class AppSettings {
                 overlayPref.set(Boolean.FALSE);
             }
             // The first time this runs, the value is taken from debugMode.
-            if (!lifetimeLimit.isSet()) {
+            if (!customTimeoutEnabled.isSet()) {
                 if (debugMode.get()) {
-                    lifetimeLimit.update(Boolean.TRUE);
+                    customTimeoutEnabled.update(Boolean.TRUE);
                 } else {
-                    lifetimeLimit.update(Boolean.FALSE);
+                    customTimeoutEnabled.update(Boolean.FALSE);
                 }
             }
-            // While lifetimeLimit is on, lifetime is raised to at least 5.
-            if (lifetimeLimit.get() && lifetime.get().intValue() < 5) {
-                lifetime.setValue(5);
+            // While customTimeoutEnabled is on, customTimeout is raised to at least 5.
+            if (customTimeoutEnabled.get() && customTimeout.get().intValue() < 5) {
+                customTimeout.setValue(5);
             }
-            final String string22 = context.getString(2131886133);
+            final String string22 = context.getString(R.string.key_old_fade);
             // If the old key holds a non-boolean value, it counts as true. The key is removed on
             // both paths, so this runs once.
             if (prefStore.prefs.contains(string22)) {
@@ -402,9 +402,9 @@ public final class AppSettings {
                 prefStore.edit().remove(string22).commit();
             }
             // Drop keys that are no longer used
-            final String string23 = context.getString(2131886139);
-            final String string24 = context.getString(2131886141);
-            final String string25 = context.getString(2131886140);
+            final String string23 = context.getString(R.string.key_removed_1);
+            final String string24 = context.getString(R.string.key_removed_3);
+            final String string25 = context.getString(R.string.key_removed_2);
             if (prefStore.prefs.contains(string23)) {
                 prefStore.edit().remove(string23).commit();
             }
@@ -429,7 +429,7 @@ public final class AppSettings {
             }
             // Motion sensing needs both the motion sensor and the rotation sensor.
             if ((TaggedPair) helper2.motion == null || rotation == null) {
-                motionEnabled.set(Boolean.FALSE);
+                raiseToWake.set(Boolean.FALSE);
             }
             // Keys that are still unset after migration get their defaults. Keys that are already
             // set are only re-applied.

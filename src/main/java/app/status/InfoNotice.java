@@ -89,7 +89,7 @@ public final class InfoNotice extends Notice {
                 return (index < 0 || index >= LanguageCodes.SUPPORTED.length || !(LanguageCodes.coverage[index] < 0.75d)) ? false : true;
             }
             default:
-                return (!app.settings().lifetimeLimit.get().booleanValue() && !app.settings().proximityPref.get().booleanValue()) ? false : true;
+                return (!app.settings().customTimeoutEnabled.get().booleanValue() && !app.settings().proximityPref.get().booleanValue()) ? false : true;
         }
     }
 
@@ -131,14 +131,14 @@ public final class InfoNotice extends Notice {
                 pocketActivity.launchTask(fragmentName, app.settings().proximityPref.key);
             }
         }
-        if (app.settings().lifetimeLimit.get().booleanValue()) {
+        if (app.settings().customTimeoutEnabled.get().booleanValue()) {
             if (activity instanceof MainActivity) {
                 mainActivity = (MainActivity) activity;
             }
             if (mainActivity != null) {
                 String fragmentName = Reflection.getOrCreateKotlinClass(LockscreenSettingsFragment.class).getQualifiedName();
                 Objects.requireNonNull(fragmentName);
-                mainActivity.launchTask(fragmentName, app.settings().lifetimeLimit.key);
+                mainActivity.launchTask(fragmentName, app.settings().customTimeoutEnabled.key);
             }
         }
     }

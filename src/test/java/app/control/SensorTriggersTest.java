@@ -133,7 +133,7 @@ public class SensorTriggersTest {
         Sensor proximity = addSensor(Sensor.TYPE_PROXIMITY);
         bindService();
         // switched on while the service runs: the settings reload tells the trigger
-        settings.showPreview.set(true);
+        settings.proximityScreenOff.set(true);
 
         setScreen(true);
         passTime(600);
@@ -150,8 +150,8 @@ public class SensorTriggersTest {
     @Test
     public void phoneLaidDownTurnsTheScreenOff() {
         Sensor rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR);
-        settings.firstRunFlag.set(true);
-        settings.proximityLock.set(true);
+        settings.experimentalTriggers.set(true);
+        settings.layDownLock.set(true);
         bindService();
 
         setScreen(true);
@@ -183,8 +183,8 @@ public class SensorTriggersTest {
         // a one-shot sensor, as significant motion is (the builder sets no reporting mode)
         ReflectionHelpers.setField(motion, "mFlags", Sensor.REPORTING_MODE_ONE_SHOT << 1);
         Sensor rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR);
-        settings.motionEnabled.set(true);
-        settings.motionExtra.setRanges(TaggedPair.parseVersion("-70 -25 -40 40"));
+        settings.raiseToWake.set(true);
+        settings.raiseToWakeAngles.setRanges(TaggedPair.parseVersion("-70 -25 -40 40"));
         setScreen(true);
         EngineTestSupport.post(bindService(), "com.example.chat", 1);
         settle(); // the notification is handled while the screen is still on

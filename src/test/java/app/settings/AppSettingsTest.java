@@ -29,7 +29,7 @@ public class AppSettingsTest {
 
         assertTrue(store().getBoolean("initialized", false));
         assertTrue(settings.enabled.isSet());
-        assertEquals(Integer.valueOf(10), settings.lifetime.get());
+        assertEquals(Integer.valueOf(10), settings.customTimeout.get());
         assertEquals(-1, settings.nightMode.intValue());
         assertEquals(new HashSet<>(Arrays.asList("screen")), settings.recurrenceModes.getValues());
     }
@@ -52,8 +52,8 @@ public class AppSettingsTest {
         assertEquals(1200, rule.startMinute);
         assertEquals(420, rule.endMinute);
         // the old debug flag turns the screen-on limit on, which keeps the time at 5 s or more
-        assertTrue(settings.lifetimeLimit.get());
-        assertEquals(Integer.valueOf(5), settings.lifetime.get());
+        assertTrue(settings.customTimeoutEnabled.get());
+        assertEquals(Integer.valueOf(5), settings.customTimeout.get());
         assertFalse(settings.fadeEffect.get());
         assertFalse(store().contains("fade"));
 

@@ -22,7 +22,7 @@ public class GlobalStateTest {
         assertFalse(state.logger.isEnabled());
 
         state.getSettings().logBuffer.set(true);
-        state.getSettings().vibrate.set(true);
+        state.getSettings().keepActiveOnTimeout.set(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertFalse(state.logger.isEnabled());
 

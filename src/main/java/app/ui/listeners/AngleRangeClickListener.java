@@ -79,7 +79,7 @@ public final class AngleRangeClickListener implements View.OnClickListener
 
             default:
 
-                var settings = fragment.getGlobalState().getSettings().motionExtra;
+                var settings = fragment.getGlobalState().getSettings().raiseToWakeAngles;
                 settings.getClass();
 
                 // The pair is rebuilt from this fixed four-number string, replacing the object

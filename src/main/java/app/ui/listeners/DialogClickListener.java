@@ -46,7 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     return;
                 }
 
-                BooleanPref booleanPref = fragment.getGlobalState().getSettings().firstRunFlag;
+                BooleanPref booleanPref = fragment.getGlobalState().getSettings().experimentalTriggers;
                 booleanPref.setValue(Boolean.FALSE);
 
                 // The stored value and the visible switch are separate, so the switch is also

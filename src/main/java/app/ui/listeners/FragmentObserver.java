@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.status.ServiceStatus;
 import app.ui.navigation.BaseFragmentActivity;
-import app.view.tint.ThemeTintProvider;
+import binding.SelfTestBinding;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -120,7 +120,7 @@ public final class FragmentObserver implements Observer<Object>
                 // the other button instead.
                 if(count > 0)
                 {
-                    ThemeTintProvider binding = fragment.getBinding();
+                    SelfTestBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     binding.progressText.setText(String.valueOf(count));
 
@@ -134,10 +134,10 @@ public final class FragmentObserver implements Observer<Object>
                 }
                 else
                 {
-                    ThemeTintProvider binding = fragment.getBinding();
+                    SelfTestBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     binding.actionButton.setVisibility(View.VISIBLE);
-                    ThemeTintProvider binding2 = fragment.getBinding();
+                    SelfTestBinding binding2 = fragment.getBinding();
                     Intrinsics.checkNotNull(binding2);
                     binding2.progressText.setVisibility(View.INVISIBLE);
                 }

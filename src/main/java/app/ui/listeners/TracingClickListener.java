@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.settings2.GlobalState;
-import app.view.tint.ViewBindings;
+import binding.TracingBinding;
 
 import de.rallero.glimpse.ui.fragments.TracingFragment;
 
@@ -36,10 +36,10 @@ public final class TracingClickListener implements View.OnClickListener
                 GlobalState state = fragment.getGlobalState();
                 // The start time is stored before data sync is switched on, and stopping resets it
                 // to 0.
-                state.getSettings().exportPref.setLong(System.currentTimeMillis());
-                state.getSettings().dataSync.setValue(Boolean.TRUE);
+                state.getSettings().tracingStart.setLong(System.currentTimeMillis());
+                state.getSettings().tracing.setValue(Boolean.TRUE);
                 fragment.updateViews();
-                ViewBindings binding = fragment._binding;
+                TracingBinding binding = fragment._binding;
                 if(binding != null)
                 {
                     // The binding is null once the view is gone; the progress refresh is posted so
@@ -51,8 +51,8 @@ public final class TracingClickListener implements View.OnClickListener
 
             default:
                 fragment = this.fragment;
-                fragment.getGlobalState().getSettings().dataSync.setValue(Boolean.FALSE);
-                fragment.getGlobalState().getSettings().exportPref.setLong(0L);
+                fragment.getGlobalState().getSettings().tracing.setValue(Boolean.FALSE);
+                fragment.getGlobalState().getSettings().tracingStart.setLong(0L);
                 fragment.updateViews();
                 return;
         }

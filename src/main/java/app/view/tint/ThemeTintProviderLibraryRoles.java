@@ -1,7 +1,7 @@
 package app.view.tint;
 
 // Library code (appcompat ResourceManagerInternal tint tables of AppCompatDrawableManager) that R8
-// had merged into app.view.tint.ThemeTintProvider, the self-test binding. The real library supplies
+// had merged into the self-test binding (binding.SelfTestBinding). The real library supplies
 // it; this file stays out of the build (README).
 
 import android.content.Context;

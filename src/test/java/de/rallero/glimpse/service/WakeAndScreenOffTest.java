@@ -72,10 +72,10 @@ public class WakeAndScreenOffTest {
         settings.enabled.set(true);
         settings.allApps.set(false);
         settings.appList.setValues(Collections.singleton(CHAT));
-        settings.lifetimeLimit.set(true);
-        settings.lifetime.set(10);
-        settings.dataSync.set(true);
-        settings.exportPref.setLong(System.currentTimeMillis());
+        settings.customTimeoutEnabled.set(true);
+        settings.customTimeout.set(10);
+        settings.tracing.set(true);
+        settings.tracingStart.setLong(System.currentTimeMillis());
     }
 
     private void setScreen(boolean on) {

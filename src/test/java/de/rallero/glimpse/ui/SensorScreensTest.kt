@@ -115,8 +115,8 @@ class SensorScreensTest {
         val activity = open("MotionSettingsFragment")
 
         assertTrue(activity.preference(app.getString(R.string.key_motion))!!.isEnabled)
-        assertFalse(activity.preference(app.getString(R.string.key_motion_enabled))!!.isEnabled)
-        assertNull(activity.preference(app.getString(R.string.key_motion_extra)))
+        assertFalse(activity.preference(app.getString(R.string.key_raise_to_wake))!!.isEnabled)
+        assertNull(activity.preference(app.getString(R.string.key_raise_to_wake_angles)))
         assertNull(activity.preference(app.getString(R.string.key_motion_other)))
     }
 
@@ -141,7 +141,7 @@ class SensorScreensTest {
 
         activity.navigator.navigate("MainSettingsFragment", null)
         idle()
-        assertEquals("-80 -25 -40 40", settings.prefStore.prefs.getString(settings.motionExtra.key, null))
+        assertEquals("-80 -25 -40 40", settings.prefStore.prefs.getString(settings.raiseToWakeAngles.key, null))
     }
 
     @Test

@@ -97,37 +97,37 @@ class SettingsScreensTest {
     @Test
     fun lockscreenKeepsTheTimeoutAtFiveWhileItsLimitIsOn() {
         val screen = open("lockscreen") as LockscreenSettingsFragment
-        settings.lifetime.set(3)
-        val switch = screen.row(settings.lifetimeLimit.key).findViewById<View>(android.R.id.checkbox)!!
+        settings.customTimeout.set(3)
+        val switch = screen.row(settings.customTimeoutEnabled.key).findViewById<View>(android.R.id.checkbox)!!
         switch.performClick()
-        assertTrue(settings.lifetimeLimit.get())
-        assertEquals(5, settings.lifetime.get())
+        assertTrue(settings.customTimeoutEnabled.get())
+        assertEquals(5, settings.customTimeout.get())
         assertEquals(app.getString(R.string.screenshot_lifetime_inspect_hint),
             screen.pref(settings.lifetimeHint.key).getHelper()!!.summaryHolder.data)
         // the switch's row shows the timeout it links to
-        assertEquals("5 seconds", screen.pref(settings.lifetimeLimit.key).getHelper()!!.summaryHolder.data.toString())
+        assertEquals("5 seconds", screen.pref(settings.customTimeoutEnabled.key).getHelper()!!.summaryHolder.data.toString())
         switch.performClick()
-        assertFalse(settings.lifetimeLimit.get())
+        assertFalse(settings.customTimeoutEnabled.get())
     }
 
     @Test
     fun experimentalSwitchIsRevertedByCancel() {
         val screen = open("lockscreen") as LockscreenSettingsFragment
-        screen.pref(settings.firstRunFlag.key).performClick()
-        assertTrue(settings.firstRunFlag.get())
+        screen.pref(settings.experimentalTriggers.key).performClick()
+        assertTrue(settings.experimentalTriggers.get())
         val confirmation = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirmation.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
-        assertFalse(settings.firstRunFlag.get())
-        assertFalse((screen.pref(settings.firstRunFlag.key) as TwoStatePreference).isChecked)
+        assertFalse(settings.experimentalTriggers.get())
+        assertFalse((screen.pref(settings.experimentalTriggers.key) as TwoStatePreference).isChecked)
     }
 
     @Test
     fun rangeDialogStoresWithinItsBoundsWhenAccepted() {
         val screen = open("lockscreen") as LockscreenSettingsFragment
-        val timeout = screen.pref(settings.lifetime.key) as RangePreference
+        val timeout = screen.pref(settings.customTimeout.key) as RangePreference
         // the timeout switch's row opens the timeout, titled like the switch
-        screen.row(settings.lifetimeLimit.key).performClick()
+        screen.row(settings.customTimeoutEnabled.key).performClick()
         idle()
         assertEquals(app.getString(R.string.pref_title_lifetime_limit), timeout.dialogTitle)
         var seekBar = dialog().findViewById<SeekBar>(R.id.seekbar_pref_dialog)!!
@@ -135,7 +135,7 @@ class SettingsScreensTest {
         assertEquals("30 min", dialog().findViewById<TextView>(R.id.label_pref_current_value)!!.text.toString())
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(1800, settings.lifetime.get())
+        assertEquals(1800, settings.customTimeout.get())
 
         // a change listener that refuses keeps the stored value
         timeout.setOnPreferenceChangeListener { _, _ -> false }
@@ -146,7 +146,7 @@ class SettingsScreensTest {
         assertEquals("1 s", dialog().findViewById<TextView>(R.id.label_pref_current_value)!!.text.toString())
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(1800, settings.lifetime.get())
+        assertEquals(1800, settings.customTimeout.get())
     }
 
     @Test

@@ -62,9 +62,9 @@ class TraceAndLogTabsTest {
         activity.findViewById<View>(R.id.btn_primary)!!.performClick()
         assertTrue(Trace.isTracing(globalState))
 
-        globalState.settings.exportPref.setLong(System.currentTimeMillis() - Trace.TRACE_MS - 1)
+        globalState.settings.tracingStart.setLong(System.currentTimeMillis() - Trace.TRACE_MS - 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertFalse(globalState.settings.dataSync.get())
+        assertFalse(globalState.settings.tracing.get())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_primary)!!.visibility)
     }
 

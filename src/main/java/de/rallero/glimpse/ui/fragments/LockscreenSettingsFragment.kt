@@ -18,8 +18,8 @@ class LockscreenSettingsFragment : SettingsFragment() {
         super.onSharedPreferenceChanged(sharedPreferences, key)
 
         when (key) {
-            globalState.settings.firstRunFlag.key -> {
-                if (globalState.settings.firstRunFlag.value) {
+            globalState.settings.experimentalTriggers.key -> {
+                if (globalState.settings.experimentalTriggers.value) {
                     // Experimental data is reset each time the setting is switched on, before the
                     // confirmation dialog.
                     globalState.settings.experimentalData.reset()
@@ -35,13 +35,13 @@ class LockscreenSettingsFragment : SettingsFragment() {
                     summary?.let { listPref.summary = it }
                 }
             }
-            globalState.settings.lifetime.key,
-            globalState.settings.lifetimeLimit.key -> {
+            globalState.settings.customTimeout.key,
+            globalState.settings.customTimeoutEnabled.key -> {
                 // keep the value at 5 or above while the limit is active
-                if (globalState.settings.lifetimeLimit.value && globalState.settings.lifetime.value < 5) {
-                    globalState.settings.lifetime.set(5)
+                if (globalState.settings.customTimeoutEnabled.value && globalState.settings.customTimeout.value < 5) {
+                    globalState.settings.customTimeout.set(5)
 
-                    findPreference<Preference>(globalState.settings.lifetime.key)?.let {
+                    findPreference<Preference>(globalState.settings.customTimeout.key)?.let {
                         if (it is RangePreference) {
                             it.updateSummary()
                         }
@@ -75,13 +75,13 @@ class LockscreenSettingsFragment : SettingsFragment() {
         // disable the preferences of features that are not available
         val sensors = Sensors.getHelper(App.appContext)
         if (sensors.accelerometer == null) {
-            findPreference<Preference>(globalState.settings.dimScreen.key)?.let {
+            findPreference<Preference>(globalState.settings.interactionTimeout.key)?.let {
                 it.isEnabled = false
                 setSummaryRes(it, R.string.firmware_rationale)
             }
         }
         if (sensors.accelerometer == null) {
-            findPreference<Preference>(globalState.settings.proximityLock.key)?.let {
+            findPreference<Preference>(globalState.settings.layDownLock.key)?.let {
                 it.isEnabled = false
 
                 if (FeatureFlags.isVisualCapturingEnabled()) {
@@ -97,7 +97,7 @@ class LockscreenSettingsFragment : SettingsFragment() {
         if (FeatureFlags.isUntrustedAppEnabled) {
             removePreferenceByKey(getString(R.string.key_id_dispose_custom_images))
         } else {
-            findPreference<Preference>(globalState.settings.firstRunFlag.key)?.let {
+            findPreference<Preference>(globalState.settings.experimentalTriggers.key)?.let {
                 PreferenceUtils.bindAction(it, true, Requirement.HIDE_APP, activity)
             }
         }

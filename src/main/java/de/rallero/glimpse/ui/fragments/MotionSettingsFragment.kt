@@ -25,7 +25,7 @@ class MotionSettingsFragment : SettingsFragment() {
 
         // Without a motion sensor, the entry stays visible but is disabled.
         if (motionSensor == null) {
-            findPreference<Preference>(settings.motionEnabled.key)?.apply {
+            findPreference<Preference>(settings.raiseToWake.key)?.apply {
                 isEnabled = false
                 setSummaryRes(this, R.string.msg_no_permission)
             }
@@ -50,7 +50,7 @@ class MotionSettingsFragment : SettingsFragment() {
             }
         } else {
             removePreferenceByKey(settings.motionSensor.key)
-            removePreferenceByKey(settings.motionExtra.key)
+            removePreferenceByKey(settings.raiseToWakeAngles.key)
         }
 
         // This check is independent of the one above, so it can remove the entry even when the

@@ -22,7 +22,7 @@ import app.control.TimedTrigger
 import app.build.AngleRange
 
 /**
- * Edits the two angle ranges stored in motionExtra, using readings from the rotation sensor.
+ * Edits the two angle ranges stored in raiseToWakeAngles, using readings from the rotation sensor.
  */
 class RaiseToWakeEditSettingsFragment : BaseFragment() {
 
@@ -99,13 +99,13 @@ class RaiseToWakeEditSettingsFragment : BaseFragment() {
         sensorController?.stop()
         // The sensor is stopped, then the ranges are written back on every pause, whether or not
         // they were changed.
-        globalState.getSettings().motionExtra.setRanges(settings)
+        globalState.getSettings().raiseToWakeAngles.setRanges(settings)
     }
 
     override fun onResume() {
         super.onResume()
 
-        settings = globalState.getSettings().motionExtra.getRanges()
+        settings = globalState.getSettings().raiseToWakeAngles.getRanges()
         // A copy is kept so that in-place changes made by include do not alter the snapshot.
         initialSettings = settings!!.copy()
         updateViews()

@@ -19,7 +19,7 @@ import app.ui.listeners.ActionClickListener
 import app.ui.listeners.FragmentObserver
 import app.ui.listeners.SelfTestClickListener
 import app.ui.listeners.SelfTestLongClickListener
-import app.view.tint.ThemeTintProvider as SelfTestBinding
+import binding.SelfTestBinding
 import de.rallero.glimpse.R
 import selftest.SelfTestViewModel
 import system.SystemChecks

@@ -14,7 +14,7 @@ import app.info.TraceViewModel as TracingViewModel
 import app.ui.listeners.SpacingItemDecoration as SpacingDecoration
 import app.ui.listeners.TracingClickListener
 import app.ui.navigation.BaseFragmentActivity as ToolbarActivity
-import app.view.tint.ViewBindings as TracingBinding
+import binding.TracingBinding
 import de.rallero.glimpse.R
 
 class TracingFragment : BaseFragment() {
@@ -96,7 +96,7 @@ class TracingFragment : BaseFragment() {
             activity.bindSwitchListener()
 
         activity.run {
-            setSwitchChecked(globalState.settings.dataSync.get())
+            setSwitchChecked(globalState.settings.tracing.get())
             setTitle(R.string.info_m2_title)
         }
     }
@@ -177,7 +177,7 @@ class TracingFragment : BaseFragment() {
         val binding = _binding ?: return
         if (Trace.isTracing(globalState)) {
             // Remaining share of the ten minute tracing period in percent
-            val remaining = globalState.settings.exportPref.readLongValue() + Trace.TRACE_MS -
+            val remaining = globalState.settings.tracingStart.readLongValue() + Trace.TRACE_MS -
                 System.currentTimeMillis()
             binding.progress.progress =
                 if (remaining > 0L) remaining.toInt() * 100 / Trace.TRACE_MS.toInt() else 0

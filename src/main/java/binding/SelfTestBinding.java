@@ -1,4 +1,4 @@
-package app.view.tint;
+package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import de.rallero.glimpse.R;
 /**
  * The view binding of the self-test screen (layout self_test).
  */
-public final class ThemeTintProvider {
+public final class SelfTestBinding {
     public final MaterialButton actionButton;
     public final ScrollView root;
     public final TextView claimText;
@@ -22,18 +22,18 @@ public final class ThemeTintProvider {
     public final MaterialCardView statusCard;
     public final TextView progressText;
 
-    public ThemeTintProvider(ScrollView boards, MaterialButton button, MaterialCardView buffer, TextView callback, TextView entries, TextView statuses) {
-        this.root = boards;
-        this.actionButton = button;
-        this.statusCard = buffer;
-        this.claimText = callback;
-        this.statusText = entries;
-        this.progressText = statuses;
+    public SelfTestBinding(ScrollView root, MaterialButton actionButton, MaterialCardView statusCard, TextView claimText, TextView statusText, TextView progressText) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.statusCard = statusCard;
+        this.claimText = claimText;
+        this.statusText = statusText;
+        this.progressText = progressText;
     }
 
-    public static ThemeTintProvider inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static SelfTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.self_test, parent, attachToParent);
-        return new ThemeTintProvider((ScrollView) view, view.findViewById(R.id.actionButton),
+        return new SelfTestBinding((ScrollView) view, view.findViewById(R.id.actionButton),
                 view.findViewById(R.id.statusCard), view.findViewById(R.id.claimText),
                 view.findViewById(R.id.statusText), view.findViewById(R.id.progressText));
     }

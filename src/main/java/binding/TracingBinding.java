@@ -1,4 +1,4 @@
-package app.view.tint;
+package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import de.rallero.glimpse.R;
  * Holds one layout's views (the trace tab, fragment_tracing). Every field is final and set once by
  * the constructor.
  */
-public final class ViewBindings {
+public final class TracingBinding {
 
     public final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class ViewBindings {
     /**
      * Only stores references. No view is looked up or checked for null here.
      */
-    public ViewBindings(ConstraintLayout rootView, MaterialButton btnPrimary, MaterialButton btnSecondary, ProgressBar progress, TextView tvTitle, TextView tvWarningText, RecyclerView warningsList, TextView wikiLinkDesc, TextView wikiLinkHint) {
+    public TracingBinding(ConstraintLayout rootView, MaterialButton btnPrimary, MaterialButton btnSecondary, ProgressBar progress, TextView tvTitle, TextView tvWarningText, RecyclerView warningsList, TextView wikiLinkDesc, TextView wikiLinkHint) {
         this.rootView = rootView;
         this.btnPrimary = btnPrimary;
         this.btnSecondary = btnSecondary;
@@ -52,9 +52,9 @@ public final class ViewBindings {
         this.wikiLinkHint = wikiLinkHint;
     }
 
-    public static ViewBindings inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static TracingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.fragment_tracing, parent, attachToParent);
-        return new ViewBindings((ConstraintLayout) view, view.findViewById(R.id.btn_primary),
+        return new TracingBinding((ConstraintLayout) view, view.findViewById(R.id.btn_primary),
                 view.findViewById(R.id.btn_secondary), view.findViewById(R.id.progress),
                 view.findViewById(R.id.tv_title), view.findViewById(R.id.tv_warning_text),
                 view.findViewById(R.id.warnings_list), view.findViewById(R.id.wiki_link_desc),
