@@ -15,8 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import shellerror.ShellException;
-
 public class RootShell {
     private static final String DONE = "rootshell-done";
 
@@ -36,7 +34,7 @@ public class RootShell {
      * Starts the shell and checks that it answers as root (uid 0). retries is how often a failed
      * start is tried again.
      */
-    public static RootShell getShell(int timeoutMs, int retries) throws IOException, TimeoutException, ShellException {
+    public static RootShell getShell(int timeoutMs, int retries) throws IOException, TimeoutException, RootDeniedException {
         IOException failure = null;
         for (int attempt = 0; attempt <= retries; attempt++) {
             try {
@@ -45,7 +43,7 @@ public class RootShell {
                 String id = shell.run("id -u");
                 if (!"0".equals(id)) {
                     shell.close();
-                    throw new ShellException("root denied: uid " + id);
+                    throw new RootDeniedException("root denied: uid " + id);
                 }
                 return shell;
             } catch (IOException e) {
@@ -56,7 +54,7 @@ public class RootShell {
     }
 
     /** Runs the command's lines and records their exit code in it. */
-    public void submit(MessageController command) throws IOException, TimeoutException {
+    public void submit(ShellCommand command) throws IOException, TimeoutException {
         command.started = true;
         String code = run(String.join("\n", command.commands) + "\necho $?");
         command.exitCode = code == null ? -1 : Integer.parseInt(code.trim());
@@ -114,7 +112,7 @@ public class RootShell {
         try {
             rootShell = getShell(10000, 0);
             return true;
-        } catch (IOException | TimeoutException | ShellException e) {
+        } catch (IOException | TimeoutException | RootDeniedException e) {
             log("no root access: " + e);
             return false;
         }

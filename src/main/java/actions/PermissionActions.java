@@ -9,11 +9,11 @@ import app.permission2.PermissionHandler;
  */
 public final class PermissionActions {
     /** Device admin: the admin must be active. */
-    public static final PermissionHandler settingsAction = PermissionDefs.deviceAdmin;
+    public static final PermissionHandler deviceAdminMethod = PermissionDefs.deviceAdmin;
     /** Black activity: it is started over other apps, which needs the overlay permission. */
-    public static final PermissionHandler shellRootAction = PermissionDefs.overlay;
+    public static final PermissionHandler activityMethod = PermissionDefs.overlay;
     /** Accessibility: the service must be enabled. */
-    public static final PermissionHandler appRootAction = PermissionDefs.accessibility;
+    public static final PermissionHandler accessibilityMethod = PermissionDefs.accessibility;
 
     private PermissionActions() {
     }

@@ -9,6 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import de.rallero.glimpse.R;
+
 /**
  * Array adapter whose rows mark one position as checked and can show a second line of text for
  * each item.
@@ -20,16 +22,16 @@ public final class DetailedListAdapter extends ArrayAdapter {
     public final int textId;
 
     /**
-     * i is the checked position, and a value outside the list checks no row. The secondary array
+     * checkedPosition is the checked position, and a value outside the list checks no row. The secondary array
      * may be null or shorter than the items.
      */
-    public DetailedListAdapter(Context context2, CharSequence[] charSequenceArr, CharSequence[] charSequenceArr2, int i) {
-        super(context2, 2131492917, android.R.id.text1, charSequenceArr);
-        Intrinsics.checkNotNull(charSequenceArr);
-        this.checkableId = 2131296432;
-        this.textId = 2131296474;
-        this.secondaryTexts = charSequenceArr2;
-        this.checkedPosition = i;
+    public DetailedListAdapter(Context context, CharSequence[] items, CharSequence[] secondaryTexts, int checkedPosition) {
+        super(context, R.layout.detailed_list_item, android.R.id.text1, items);
+        Intrinsics.checkNotNull(items);
+        this.checkableId = R.id.checkable;
+        this.textId = R.id.detail;
+        this.secondaryTexts = secondaryTexts;
+        this.checkedPosition = checkedPosition;
     }
 
     @Override // android.widget.BaseAdapter, android.widget.Adapter

@@ -34,7 +34,7 @@ public abstract class MiscCompat {
      * Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from other apps reach this receiver.
      */
     public static Intent registerExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String str) {
-        return context.registerReceiver(broadcastReceiver, intentFilter, str, null, 2);
+        return context.registerReceiver(broadcastReceiver, intentFilter, str, null, Context.RECEIVER_EXPORTED);
     }
 
     /**

@@ -11,11 +11,6 @@ public enum ItemKind {
      */
     public final int code;
 
-
-
-
-
-
     ItemKind(final int code) {
         this.code = code;
     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import schedule.ActivationItem;
 import schedule.AppConfig;
-import schedule.Defaults;
+import schedule.TraceLog;
 import schedule.DelayItem;
 import schedule.IgnoreReason;
 import schedule.NotificationItem;
@@ -25,7 +25,7 @@ import schedule.RecurrenceItem;
 
 /**
  * The trace: while tracing is on (the trace tab's start button, for ten minutes), every decision
- * about a notification or a wake-up is appended to Defaults.initialState, the list the trace tab
+ * about a notification or a wake-up is appended to TraceLog.entries, the list the trace tab
  * shows.
  */
 public abstract class Trace {
@@ -84,7 +84,7 @@ public abstract class Trace {
     /** Appends on the main thread, where the trace tab also clears the list. */
     private static void add(AppConfig item) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            MutableLiveData<List> trace = Defaults.initialState;
+            MutableLiveData<List> trace = TraceLog.entries;
             List items = new ArrayList(trace.getValue());
             items.add(item);
             trace.setValue(items);

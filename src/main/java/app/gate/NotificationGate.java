@@ -1,6 +1,6 @@
 package app.gate;
 
-import counter.NotificationCounter;
+import counter.BlockedRule;
 
 import de.rallero.glimpse.App;
 
@@ -27,7 +27,7 @@ public abstract class NotificationGate {
 	 * Shared by both checks, so any state it keeps spans wake checks and notification checks
 	 * alike.
 	 */
-	public static final NotificationCounter checker = new NotificationCounter();
+	public static final BlockedRule checker = new BlockedRule();
 
 	/**
 	 * wakeType is a bit mask and each check runs only when its bit is set, so 0 passes everything.

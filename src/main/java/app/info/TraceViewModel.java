@@ -8,17 +8,17 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import schedule.AppConfig;
-import schedule.Defaults;
+import schedule.TraceLog;
 
 public final class TraceViewModel extends ViewModel {
 
     public final MutableLiveData<List<AppConfig>> traces;
 
     /**
-     * traces is the shared Defaults.state object, not one per model.
+     * traces is the shared TraceLog.entries object, not one per model.
      */
     public TraceViewModel() {
-        this.traces = Defaults.state;
+        this.traces = TraceLog.entries;
     }
 
     /** Empties the trace (on the main thread, where entries are added). */

@@ -12,7 +12,7 @@ import app.events.EventType
 import app.shell.RootShell
 import java.io.IOException
 import java.util.concurrent.TimeoutException
-import shellerror.ShellException
+import app.shell.RootDeniedException
 
 class RootCommandThread(private val callback: RootCommandQueue) : HandlerThread("RootHandlerThread"), Handler.Callback {
    private val globalState = GlobalState.getInstance()
@@ -41,7 +41,7 @@ class RootCommandThread(private val callback: RootCommandQueue) : HandlerThread(
             globalState.logger.log("ROOT", "root command failed $e")
          } catch(e: TimeoutException) {
             globalState.logger.log("ROOT", "root command failed $e")
-         } catch(e: ShellException) {
+         } catch(e: RootDeniedException) {
             globalState.logger.log("ROOT", "root command failed $e")
          }
          if(!success) {

@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.settings2.GlobalState;
-import app.shell.MessageController;
+import app.shell.ShellCommand;
 import app.shell.RootShell;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class RootScreenOff {
         String[] s = new String[]{"input keyevent KEYCODE_POWER"};
 
         // Every field of the message is set explicitly before it is submitted.
-        MessageController m = new MessageController();
+        ShellCommand m = new ShellCommand();
         m.exitCode = 0;
         m.commandId = 0;
         m.outputListener = null;

@@ -5,6 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
+
+import de.rallero.glimpse.R;
+
 import de.rallero.glimpse.ui.fragments.SelectAppsFragment;
 
 import app.glimpse.AppCache;
@@ -70,8 +74,8 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
                 // The undo snackbar needs a BaseActivity host; otherwise the removal happens
                 // without an undo offer.
                 if (baseActivity != null) {
-                    final var snackbar = baseActivity.makeSnackbar("'" + removed.label + "' " + fragment.getString(2131886234), 0);
-                    final CharSequence text = snackbar.getContext().getText(2131886657);
+                    final var snackbar = baseActivity.makeSnackbar("'" + removed.label + "' " + fragment.getString(R.string.select_apps_removed), Snackbar.LENGTH_LONG);
+                    final CharSequence text = snackbar.getContext().getText(R.string.select_apps_undo);
                     // With empty action text the action button is hidden and unbound, so no undo
                     // can fire.
                     snackbar.setAction(text, undoListener);

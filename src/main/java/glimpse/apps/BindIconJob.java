@@ -24,7 +24,7 @@ public final class BindIconJob extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        final var job = (BindIconJob) create((CoroutineScope) scope, (Continuation) continuation);
+        final var job = (BindIconJob) create(scope, (Continuation) continuation);
         final var unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

@@ -46,7 +46,7 @@ public final class IconWaitJob extends SuspendLambda implements Function2<Object
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         }
-        BuildersKt.launch(holder.adapter.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindIconJob(app, holder, null));
+        BuildersKt.launch(holder.adapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindIconJob(app, holder, null));
         return Unit.INSTANCE;
     }
 }

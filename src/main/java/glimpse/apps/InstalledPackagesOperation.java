@@ -1,11 +1,9 @@
 package glimpse.apps;
 
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-import kotlin.Lazy;
 
 /**
  * Lists every installed package name, in the order the package manager returns them.
@@ -13,7 +11,7 @@ import kotlin.Lazy;
 public final class InstalledPackagesOperation extends PendingOperation {
     @Override
     public final Object load() {
-        final var packageManager = (PackageManager) ((Lazy) state).getValue();
+        final var packageManager = this.packageManager.getValue();
         final var list = new ArrayList<String>();
 
         final var packages = packageManager.getInstalledPackages(0);

@@ -23,7 +23,7 @@ public final class LoadAppsJob extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        final var job = (LoadAppsJob) create((CoroutineScope) scope, (Continuation) continuation);
+        final var job = (LoadAppsJob) create(scope, (Continuation) continuation);
         final var unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

@@ -1,8 +1,5 @@
 package glimpse.apps;
 
-import android.content.pm.ApplicationInfo;
-import android.graphics.drawable.Drawable;
-
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +25,7 @@ public final class LoadIconJob extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        final var job = (LoadIconJob) create((CoroutineScope) scope, (Continuation) continuation);
+        final var job = (LoadIconJob) create(scope, (Continuation) continuation);
         final var unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -40,8 +37,7 @@ public final class LoadIconJob extends SuspendLambda implements Function2<Object
 
         try {
             // On failure the existing placeholder icon is kept.
-            final Drawable icon = ((ApplicationInfo) app.appInfo.getValue()).loadIcon(app.packageManager);
-            app.icon = icon;
+            app.icon = app.appInfo.getValue().loadIcon(app.packageManager);
         }
         catch (final Exception ignored) {
             // No op

@@ -1,7 +1,5 @@
 package glimpse.apps;
 
-import android.content.pm.ApplicationInfo;
-
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +20,7 @@ public final class LoadLabelJob extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        final var job = (LoadLabelJob) create((CoroutineScope) scope, (Continuation) continuation);
+        final var job = (LoadLabelJob) create(scope, (Continuation) continuation);
         final var unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -39,7 +37,7 @@ public final class LoadLabelJob extends SuspendLambda implements Function2<Objec
 
         try {
             // On failure the label stays the package name.
-            app.label = ((ApplicationInfo) app.appInfo.getValue()).loadLabel(app.packageManager).toString();
+            app.label = app.appInfo.getValue().loadLabel(app.packageManager).toString();
         }
         catch (final Exception ignored) {
             // No op

@@ -13,9 +13,9 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the apps of the source chosen in the source menu (the view model's titleState) into the
@@ -31,7 +31,7 @@ public final class LoadSelectionJob extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        final var job = (LoadSelectionJob) create((CoroutineScope) scope, (Continuation) continuation);
+        final var job = (LoadSelectionJob) create(scope, (Continuation) continuation);
         final var unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

@@ -1,11 +1,9 @@
 package glimpse.apps;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import java.util.LinkedHashSet;
 
-import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -18,7 +16,7 @@ public final class QueryActivitiesOperation extends PendingOperation {
 
     @Override
     public final Object load() {
-        final var packageManager = (PackageManager) ((Lazy) state).getValue();
+        final var packageManager = this.packageManager.getValue();
         final var intentQueryResults = packageManager.queryIntentActivities(intent,0);
 
         // A linked set drops packages offering several matching components while keeping

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import de.rallero.glimpse.App;
+import de.rallero.glimpse.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,7 +63,7 @@ public final class SelectAppsViewModel extends ViewModel {
         selectionMode = titleState;
 
         sortComparator = new AppComparator();
-        titleState.setValue(2131296324);
+        titleState.setValue(R.id.always);
 
         // Both loads run concurrently; nothing here orders selection loading before or after the
         // app list.

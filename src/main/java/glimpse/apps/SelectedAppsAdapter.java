@@ -24,12 +24,12 @@ import kotlinx.coroutines.Dispatchers;
  * notify observers.
  */
 public final class SelectedAppsAdapter extends RecyclerView.Adapter<AppViewHolder> {
-    public final LifecycleCoroutineScope lifecycleOwner;
+    public final LifecycleCoroutineScope scope;
     public final ArrayList<AppEntry> items;
     public ClickAction clickAction;
 
-    public SelectedAppsAdapter(final LifecycleCoroutineScope lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+    public SelectedAppsAdapter(final LifecycleCoroutineScope scope) {
+        this.scope = scope;
         items = new ArrayList<>();
     }
 
@@ -38,24 +38,23 @@ public final class SelectedAppsAdapter extends RecyclerView.Adapter<AppViewHolde
 
     @Override
     public final void onBindViewHolder(final AppViewHolder holder, final int position) {
-        final var viewHolder = (AppViewHolder)holder;
         final var app = items.get(position);
-        viewHolder.app = app;
+        holder.app = app;
 
-        final var binding = viewHolder.binding;
+        final var binding = holder.binding;
         ((TextView) binding.tertiary).setText(app.label);
         ((ImageView) binding.secondary).setImageDrawable(app.icon);
 
         // Icons still loading get a waiting job so the row refreshes once the icon signal fires.
         if (!app.iconState.getLoaded()) {
-            BuildersKt.launch(viewHolder.adapter.lifecycleOwner, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new IconWaitJob(app, viewHolder, null));
+            BuildersKt.launch(holder.adapter.scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new IconWaitJob(app, holder, null));
         }
     }
 
     @Override
     public final AppViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final var inflater = LayoutInflater.from(parent.getContext());
-        final View view = inflater.inflate(2131493028,parent,false);
+        final View view = inflater.inflate(R.layout.select_apps_row,parent,false);
 
         // index tracks which required view was being looked up, so the error names the first one
         // missing.

@@ -24,7 +24,7 @@ public final class UpdateListJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        final var job = (UpdateListJob) create((CoroutineScope) scope, (Continuation) continuation);
+        final var job = (UpdateListJob) create(scope, (Continuation) continuation);
         final var unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import versions.VersionFormat;
+import versions.RangesFormat;
 
 /**
  * A tagged pair of values in the app's roles: tag 11 holds two angle ranges (raise-to-wake), tag 6
@@ -63,7 +63,7 @@ public class TaggedPair {
      * not fully match. Each group must fit in an int, or parseInt throws.
      */
     public static TaggedPair parseVersion(String version) {
-        Matcher matcher = VersionFormat.PATTERN.matcher(version);
+        Matcher matcher = RangesFormat.PATTERN.matcher(version);
         if (!matcher.matches()) {
             return null;
         }

@@ -139,7 +139,7 @@ import sync.SyncTask;
 
 import typeface.TypefaceCallback;
 
-import versions.VersionFormat;
+import versions.RangesFormat;
 
 import viewcompat.InsetsListener;
 import viewcompat.InsetsRequester;

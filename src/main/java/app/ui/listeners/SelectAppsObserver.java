@@ -32,13 +32,13 @@ public final class SelectAppsObserver implements Function1<Object, Object> {
         SelectedAppsAdapter selectedAppsAdapter = selectAppsFragment.sourceAppsAdapter;
         // The list goes to an UpdateListJob on the adapter's own scope. The two submit methods
         // differ only in which adapter they use.
-        BuildersKt.launch(selectedAppsAdapter.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateListJob(selectedAppsAdapter, apps, null));
+        BuildersKt.launch(selectedAppsAdapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateListJob(selectedAppsAdapter, apps, null));
         return Unit.INSTANCE;
     }
 
     private final Object submitSelectedApps(SelectAppsFragment selectAppsFragment, List apps) {
         SelectedAppsAdapter selectedAppsAdapter = selectAppsFragment.selectedAdapter;
-        BuildersKt.launch(selectedAppsAdapter.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateListJob(selectedAppsAdapter, apps, null));
+        BuildersKt.launch(selectedAppsAdapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateListJob(selectedAppsAdapter, apps, null));
         return Unit.INSTANCE;
     }
 

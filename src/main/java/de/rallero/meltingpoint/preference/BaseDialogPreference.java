@@ -14,7 +14,7 @@ import androidx.preference.PreferenceDialogFragmentCompat;
  * buildDialogFragment() makes, and the dialog hands binding, building and closing back to
  * onBindDialogView, onPrepareDialogBuilder and onDialogClosed.
  */
-public class BaseDialogPreference extends DialogPreferenceEx implements settings.HelperHost
+public class BaseDialogPreference extends DialogPreferenceEx implements settings.DialogHost
 {
     public BaseDialogPreference(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
 
-import schedule.Defaults;
+import schedule.TraceLog;
 
 /** What the engine's tests share: a fresh process's static state, and the display as the system turns it. */
 public final class EngineTestSupport {
@@ -50,7 +50,7 @@ public final class EngineTestSupport {
         CameraMonitor.holder.cached = null;
         ScreenController.provider.instance = null;
         RootCommandQueue.provider.set(new RootCommandQueue());
-        Defaults.initialState.setValue(Collections.emptyList());
+        TraceLog.entries.setValue(Collections.emptyList());
     }
 
     /** A notification of this package arrives: the system lists it and tells the listener service. */

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import schedule.AppConfig;
-import schedule.Defaults;
+import schedule.TraceLog;
 import schedule.IgnoreReason;
 
 /** The core service as the system drives it: bound listener, screen off, a notification arrives. */
@@ -135,7 +135,7 @@ public class WakeAndScreenOffTest {
     }
 
     private List<IgnoreReason> traced() {
-        List<AppConfig> items = (List<AppConfig>) Defaults.initialState.getValue();
+        List<AppConfig> items = (List<AppConfig>) TraceLog.entries.getValue();
         return items.stream().map(item -> item.action).collect(java.util.stream.Collectors.toList());
     }
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import schedule.Defaults
+import schedule.TraceLog
 import schedule.IgnoreReason
 import java.time.Duration
 
@@ -37,7 +37,7 @@ class TraceAndLogTabsTest {
         val activity = openTab(R.id.navigation_tab_trace)
         Trace.addGlimpse(globalState, IgnoreReason.SCREEN_WAKE)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, (Defaults.initialState.value as List<*>).size)
+        assertEquals(0, (TraceLog.entries.value as List<*>).size)
 
         activity.findViewById<View>(R.id.btn_primary)!!.performClick()
         Trace.addGlimpse(globalState, IgnoreReason.GlimpseIgnoredNotCharging)

@@ -6,7 +6,7 @@ import screen.ScreenService;
 
 import app.settings2.GlobalState;
 
-import view.ViewFinder;
+import view.ScreenOverKeyguard;
 
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
@@ -71,9 +71,9 @@ public class GlimpseAccessibilityService extends AccessibilityService {
         GlobalState gs = GlobalState.getInstance();
 
         // The accessibility method selects this service as the lock path; the screen is locked
-        // on unbind only while ViewFinder reports an active view.
+        // on unbind only while ScreenOverKeyguard reports an active view.
         if (getString(R.string.screen_off_method_accessibility).equals(gs.getSettings().screenOffMethod.getValue())) {
-            if (ViewFinder.isActive()) {
+            if (ScreenOverKeyguard.isActive()) {
                 ScreenService.lockScreen(getApplicationContext());
             }
         }

@@ -18,9 +18,9 @@ import app.control.ProximityScreenOffTrigger;
 import app.control.RecurrenceManager;
 import app.control.ScreenOffManager;
 import app.device.Sensors;
-import observers.ChannelObserver;
+import observers.ProximityInfoObserver;
 import observers.PowerReceiver;
-import observers.TaggedObserver;
+import observers.RaiseToWakeTrigger;
 
 import app.notify.ActiveNotifications;
 import app.notify.NotificationEntry;
@@ -400,7 +400,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             eventBus.register(new AccelerationTrigger(gs, sensors.acceleration));
 
         if (sensors.proximity != null)
-            eventBus.register(new ChannelObserver(gs, sensors.proximity));
+            eventBus.register(new ProximityInfoObserver(gs, sensors.proximity));
 
         if (sensors.accelerometer != null)
             eventBus.register(new InteractionTrigger(gs, sensors));
@@ -409,7 +409,7 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
             eventBus.register(new LayDownTrigger(gs, sensors));
 
         if (sensors.motion != null && sensors.rotation != null)
-            eventBus.register(new TaggedObserver(gs, sensors));
+            eventBus.register(new RaiseToWakeTrigger(gs, sensors));
 
         eventBus.register(new ProximityScreenOffTrigger(gs));
 
@@ -441,8 +441,8 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         eventBus.unregister(ProximityScreenOffTrigger.class);
         eventBus.unregister(LayDownTrigger.class);
         eventBus.unregister(InteractionTrigger.class);
-        eventBus.unregister(TaggedObserver.class);
-        eventBus.unregister(ChannelObserver.class);
+        eventBus.unregister(RaiseToWakeTrigger.class);
+        eventBus.unregister(ProximityInfoObserver.class);
         eventBus.unregister(AccelerationTrigger.class);
 
         if (PowerReceiver.instance != null) {

@@ -4,7 +4,7 @@ import screen.ScreenService;
 
 import app.settings2.GlobalState;
 
-import view.ViewFinder;
+import view.ScreenOverKeyguard;
 
 import android.app.admin.DeviceAdminReceiver;
 import android.content.Context;
@@ -22,10 +22,10 @@ public class ScreenOffAdminReceiver extends DeviceAdminReceiver  {
 
         GlobalState gs = GlobalState.getInstance();
 
-        // The device-admin method selects this admin path; the lock happens only while ViewFinder
+        // The device-admin method selects this admin path; the lock happens only while ScreenOverKeyguard
         // reports an active view.
         if (context.getString(R.string.screen_off_method_device_admin).equals(gs.getSettings().screenOffMethod.getValue())) {
-            if (ViewFinder.isActive()) {
+            if (ScreenOverKeyguard.isActive()) {
                 ScreenService.lockScreen(context);
             }
         }

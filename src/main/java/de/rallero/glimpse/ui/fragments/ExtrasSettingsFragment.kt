@@ -219,9 +219,9 @@ class ExtrasSettingsFragment : SettingsFragment() {
         (findPreference<Preference>(globalState.settings.screenOffMethod.key) as? DetailedListPreference)?.let {
             it.details = resources.getTextArray(R.array.screen_off_method_details)
             PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_root), RootNoticeAction(rootViewModel), activity)
-            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_device_admin), PermissionActions.settingsAction, activity)
-            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_activity), PermissionActions.shellRootAction, activity)
-            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_accessibility), PermissionActions.appRootAction, activity)
+            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_device_admin), PermissionActions.deviceAdminMethod, activity)
+            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_activity), PermissionActions.activityMethod, activity)
+            PreferenceUtils.bindAction(it, getString(R.string.screen_off_method_accessibility), PermissionActions.accessibilityMethod, activity)
             updateScreenOffMethodSummary(it)
         }
     }

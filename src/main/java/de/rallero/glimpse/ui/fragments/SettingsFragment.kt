@@ -18,7 +18,7 @@ import helper.getHelper
 import prefs.StringResources
 import app.ui.navigation.ItemActionListener
 import app.ui.navigation.BaseFragmentActivity as ScreenHost
-import settings.HelperHost
+import settings.DialogHost
 import settings.SettingsSummaryProvider
 import settings.SwitchLink
 import prefs.SettingsTarget as SwitchedSettingsTarget
@@ -95,12 +95,12 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
                 1 ->
                     PreferenceUtils.bindAction(preference, true, RootNoticeAction(rootViewModel), activity)
                 2 ->
-                    PreferenceUtils.bindAction(preference, true, PermissionActions.settingsAction, activity)
+                    PreferenceUtils.bindAction(preference, true, PermissionActions.deviceAdminMethod, activity)
                 3 ->
                     if (FeatureFlags.isEnabled)
-                        PreferenceUtils.bindAction(preference, true, PermissionActions.shellRootAction, activity)
+                        PreferenceUtils.bindAction(preference, true, PermissionActions.activityMethod, activity)
                 4 ->
-                    PreferenceUtils.bindAction(preference, true, PermissionActions.appRootAction, activity)
+                    PreferenceUtils.bindAction(preference, true, PermissionActions.accessibilityMethod, activity)
             }
         }
     }
@@ -214,7 +214,7 @@ abstract class SettingsFragment() : PreferenceFragmentCompat(),
     override fun onDisplayPreferenceDialog(preference: Preference) {
         // Preferences that build their own dialog are shown here under their key as tag; all
         // others use the library's default dialog.
-        if (preference is HelperHost) {
+        if (preference is DialogHost) {
             val dialogFragment = preference.buildDialogFragment()
             dialogFragment.setTargetFragment(this, 0)
             dialogFragment.showNow(parentFragmentManager, preference.key)

@@ -21,7 +21,7 @@ import de.rallero.glimpse.App;
 import de.rallero.glimpse.R;
 import de.rallero.meltingpoint.preference.DialogPreferenceEx;
 
-import settings.HelperHost;
+import settings.DialogHost;
 
 import app.sensor.AccelerationMonitor;
 
@@ -31,7 +31,7 @@ import app.settings2.GlobalState;
  * Dialog preference for choosing the acceleration mode.
  */
 public class AccelerationPreference extends DialogPreferenceEx
-	implements HelperHost
+	implements DialogHost
 {
 	public AccelerationPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -23,7 +23,7 @@ import de.rallero.glimpse.R;
 import de.rallero.meltingpoint.preference.DialogPreferenceEx;
 
 import prefs.SettingsTarget;
-import settings.HelperHost;
+import settings.DialogHost;
 import settings.SettingsSummaryProvider;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Dialog preference that picks an integer value with a seek bar.
  */
 public class RangePreference extends DialogPreferenceEx
-	implements SettingsTarget, SettingsSummaryProvider, HelperHost {
+	implements SettingsTarget, SettingsSummaryProvider, DialogHost {
 
 	public final IntPref valueRange;
 	public final String valueFormat;
@@ -107,7 +107,7 @@ public class RangePreference extends DialogPreferenceEx
 	}
 
 	/**
-	 * From the HelperHost interface.
+	 * From the DialogHost interface.
 	 */
 	@Override
 	public final DialogFragment buildDialogFragment() {

@@ -3,6 +3,6 @@ package settings;
 import androidx.fragment.app.DialogFragment;
 
 /** A preference that builds its own dialog; SettingsFragment shows it. */
-public interface HelperHost {
+public interface DialogHost {
     DialogFragment buildDialogFragment();
 }

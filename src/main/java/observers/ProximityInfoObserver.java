@@ -19,11 +19,11 @@ import app.settings2.GlobalState;
  * (REQUEST/RELEASE_PROXIMITY_INFO, the payload's target names the requester) and posts each
  * reading as NEAR or FAR. The listener service registers it when the device has the sensor.
  */
-public final class ChannelObserver extends ProximitySensorListener implements EventListener, EventSource {
+public final class ProximityInfoObserver extends ProximitySensorListener implements EventListener, EventSource {
     public final HashSet<Object> requesters = new HashSet<>();
 
-    public ChannelObserver(GlobalState host, TaggedPair proximitySensor) {
-        super(host, proximitySensor, ChannelObserver.class.getSimpleName());
+    public ProximityInfoObserver(GlobalState host, TaggedPair proximitySensor) {
+        super(host, proximitySensor, ProximityInfoObserver.class.getSimpleName());
     }
 
     @Override

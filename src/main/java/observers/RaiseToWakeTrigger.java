@@ -26,7 +26,7 @@ import app.settings2.GlobalState;
  * notifications (flag 0x40). Either way the trigger is armed again; SCREEN_ON stops both sensors.
  * The listener service registers it when the device has both sensors.
  */
-public final class TaggedObserver extends BaseSensorListener
+public final class RaiseToWakeTrigger extends BaseSensorListener
         implements EventListener, EventSource, OrientationTracker {
     /** How long the angles are watched after the phone started moving. */
     public static final long RUN_MS = 3000;
@@ -37,8 +37,8 @@ public final class TaggedObserver extends BaseSensorListener
     public boolean active;
     public long started;
 
-    public TaggedObserver(GlobalState host, Sensors sensors) {
-        super(host, sensors.motion, TaggedObserver.class.getSimpleName());
+    public RaiseToWakeTrigger(GlobalState host, Sensors sensors) {
+        super(host, sensors.motion, RaiseToWakeTrigger.class.getSimpleName());
         rotation = new OrientationSensorListener(host, sensors.rotation, "RaiseToWake", this) {
             @Override
             public void onTargetReached() {

@@ -14,7 +14,7 @@ import java.util.Calendar;
  * Notifications that arrive during do-not-disturb are still tracked, so they show when it ends
  * (DND_END).
  */
-public final class NotificationCounter {
+public final class BlockedRule {
 
     public int check(GlobalState glob, NotificationEntry entry) {
         if (entry == null) {

@@ -4,7 +4,7 @@
  */
 package app.shell;
 
-public class MessageController {
+public class ShellCommand {
     public int exitCode;
     public int commandId;
     public Object outputListener;
