@@ -19,8 +19,8 @@ public final class InteractionTimer extends OrientationSensorListener {
 
     public final InteractionTrigger owner;
 
-    public InteractionTimer(InteractionTrigger owner, GlobalState host, TaggedPair accelerometers) {
-        super(host, accelerometers, "Interaction", createFilterChain());
+    public InteractionTimer(InteractionTrigger owner, GlobalState host, TaggedPair orientation) {
+        super(host, orientation, "Interaction", createFilterChain());
         this.owner = owner;
     }
 

@@ -15,9 +15,9 @@ public final class InteractionTrigger implements EventListener, EventSource {
     public final InteractionTimer interactionTimer;
     public boolean enabled;
 
-    public InteractionTrigger(GlobalState host, Sensors accelerometers) {
+    public InteractionTrigger(GlobalState host, Sensors sensors) {
         this.host = host;
-        this.interactionTimer = new InteractionTimer(this, host, (TaggedPair) accelerometers.accelerometer);
+        this.interactionTimer = new InteractionTimer(this, host, sensors.orientation);
         refreshEnabled();
     }
 

@@ -28,10 +28,10 @@ public final class LayDownTrigger implements EventListener, EventSource {
     public final DelayedHandler timeoutTimer;
     public boolean enabled;
 
-    public LayDownTrigger(GlobalState host, Sensors accelerometers) {
+    public LayDownTrigger(GlobalState host, Sensors sensors) {
         this.host = host;
         // Mode 0 makes the timer request screen off when its target is reached.
-        this.layDownTimer = new TimedTrigger(host, (TaggedPair) accelerometers.accelerometer, "LayDown", createFilterChain(), 0);
+        this.layDownTimer = new TimedTrigger(host, sensors.orientation, "LayDown", createFilterChain(), 0);
         this.timeoutTimer = new DelayedHandler(new DispatchTask(host, this, EventType.TIMEOUT), host.looper);
         refreshEnabled();
     }

@@ -213,9 +213,9 @@ public final class RecurrenceManager implements EventListener, EventSource {
                     break;
                 }
 
-                boolean wantsSound = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelOne);
-                boolean wantsFlash = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelTwo);
-                boolean wantsVibration = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelThree);
+                boolean wantsSound = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelSound);
+                boolean wantsFlash = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelScreen);
+                boolean wantsVibration = settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelVibrate);
 
                 Uri sound = null;
                 long[] vibration = null;
@@ -244,7 +244,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
                             }
                         }
                         if (vibration == null) {
-                            Notification notification = n.getNotification2();
+                            Notification notification = n.getNotification();
                             vibration = notification.vibrate;
                             if (vibration == null && (notification.defaults & Notification.DEFAULT_VIBRATE) != 0) {
                                 vibration = NotificationUtils.VIBRATE_PATTERN;
@@ -295,7 +295,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
                     }
                 }
 
-                if (!settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelTwo)) {
+                if (!settings.getSettings().recurrenceModes.getValues().contains(settings.getSettings().recurrenceModes.labelScreen)) {
                     scheduleAlarm();
                 }
                 break;

@@ -16,8 +16,8 @@ public final class TimedTrigger extends OrientationSensorListener {
 
     public final int mode;
 
-    public TimedTrigger(GlobalState host, TaggedPair accelerometers, String details, OrientationTracker orientationTracker, int mode) {
-        super(host, accelerometers, details, orientationTracker);
+    public TimedTrigger(GlobalState host, TaggedPair orientation, String details, OrientationTracker orientationTracker, int mode) {
+        super(host, orientation, details, orientationTracker);
         this.mode = mode;
     }
 

@@ -64,13 +64,13 @@ public abstract class Trace {
      */
     public static void addNotification(GlobalState glob, NotificationEntry entry, IgnoreReason reason) {
         if (isTracing(glob)) {
-            Notification notification = entry.getNotification2();
+            Notification notification = entry.getNotification();
             boolean hide = glob.getSettings().hideSensitiveSetting.getValue();
             CharSequence title = hide ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE);
             CharSequence text = hide ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT);
             add(new NotificationItem(System.currentTimeMillis(), reason, 0,
                     title == null ? null : title.toString(), text == null ? null : text.toString(),
-                    entry.getPackageName2()));
+                    entry.getPackageName()));
         }
     }
 

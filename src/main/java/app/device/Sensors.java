@@ -13,7 +13,7 @@ public final class Sensors {
     public static Sensors instance;
 
     public final TaggedPair acceleration;
-    public final TaggedPair accelerometer;
+    public final TaggedPair orientation;
     public final TaggedPair motion;
     public final TaggedPair rotation;
     public final TaggedPair proximity;
@@ -22,7 +22,7 @@ public final class Sensors {
         acceleration = slot(context, Sensor.TYPE_ACCELEROMETER);
         // The orientation listeners of the lay-down and interaction triggers read rotation-vector
         // values (SensorManager.getRotationMatrixFromVector).
-        accelerometer = slot(context, Sensor.TYPE_ROTATION_VECTOR);
+        orientation = slot(context, Sensor.TYPE_ROTATION_VECTOR);
         motion = slot(context, Sensor.TYPE_SIGNIFICANT_MOTION);
         rotation = slot(context, Sensor.TYPE_ROTATION_VECTOR);
         proximity = slot(context, Sensor.TYPE_PROXIMITY);

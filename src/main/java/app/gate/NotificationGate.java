@@ -107,8 +107,8 @@ public abstract class NotificationGate {
 			else if(wPrio.labelAlternate.equals(pe)) min_prio = 3;
 			else if(wPrio.labelFallback.equals(pe))  min_prio = 4;
 
-			if(info.getImportance2() < min_prio) {
-				glob.holder.log("GC_PRIO", "reject: " + info.getImportance2() + " < min_prio " + min_prio);
+			if(info.getImportance() < min_prio) {
+				glob.holder.log("GC_PRIO", "reject: " + info.getImportance() + " < min_prio " + min_prio);
 				if(state != null) state.reason = IgnoreReason.NotificationIgnoredPriority;
 				return false;
 			}
@@ -122,8 +122,8 @@ public abstract class NotificationGate {
 
 		// ignore system notifications
 		if((wakeType & 0x200) != 0) {
-			String cls = info.getPackageName2();
-			if ("com.android.systemui".equals(cls) || "android".equals(cls) || "system".equals(cls)) {
+			String packageName = info.getPackageName();
+			if ("com.android.systemui".equals(packageName) || "android".equals(packageName) || "system".equals(packageName)) {
 				glob.holder.log("GC_SYSTEM", "reject system notifications");
 				if(state != null) state.reason = IgnoreReason.NotificationIgnoredSystem;
 				return false;
@@ -141,7 +141,7 @@ public abstract class NotificationGate {
 			if(wlist) apps.add(ownPkgName);
 			else      apps.remove(ownPkgName);
 
-			boolean found = apps.contains(info.getPackageName2());
+			boolean found = apps.contains(info.getPackageName());
 			// Rejects when membership disagrees with the mode: unlisted under a whitelist, or
 			// listed under a blacklist.
 			if (found != wlist) {

@@ -70,7 +70,7 @@ public final class AppCache {
             // This is a new key, so it is counted for its package. For example, the first key seen
             // for a package counts 1 and is accepted; a second distinct key counts 2 and is
             // rejected while onePerPackage is enabled.
-            String pkg = notificationEntry.getPackageName2();
+            String pkg = notificationEntry.getPackageName();
             HashMap hashMap = (HashMap) this.tertiary;
             Long l2 = (Long) hashMap.get(pkg);
             if (l2 == null) {

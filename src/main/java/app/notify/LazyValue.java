@@ -33,7 +33,7 @@ public final class LazyValue implements Function0 {
                 return NotificationUtils.getSoundDuration((Uri) notificationEntry.sound.getValue());
             case 1:
                 // A notification without a channel id gets no channel, even if a ranking exists.
-                if (notificationEntry.getNotification2().getChannelId() == null) {
+                if (notificationEntry.getNotification().getChannelId() == null) {
                     return null;
                 }
                 NotificationListenerService.Ranking ranking = notificationEntry.getRanking();
@@ -55,7 +55,7 @@ public final class LazyValue implements Function0 {
                         return uri;
                     }
                 }
-                Notification notification = notificationEntry.getNotification2();
+                Notification notification = notificationEntry.getNotification();
                 Uri uri2 = notification.sound;
                 if (uri2 != null) {
                     return uri2;

@@ -56,7 +56,7 @@ public final class NotificationEntry {
     /**
      * Computed once and cached; later ranking changes are not seen.
      */
-    public final int getImportance2() {
+    public final int getImportance() {
         if (this.cachedImportance == -1000) {
             if (FeatureFlags.hasRankingImportance) {
                 NotificationListenerService.Ranking ranking = getRanking();
@@ -74,22 +74,22 @@ public final class NotificationEntry {
                     } else {
                         // A non-positive importance is derived from priority, e.g. priority 0
                         // gives 3 and -2 gives 1.
-                        this.cachedImportance = getNotification2().priority + 3;
+                        this.cachedImportance = getNotification().priority + 3;
                     }
                 }
             } else {
-                this.cachedImportance = getNotification2().priority + 3;
+                this.cachedImportance = getNotification().priority + 3;
             }
         }
         return this.cachedImportance;
     }
 
-    public final Notification getNotification2() {
+    public final Notification getNotification() {
         Notification notification = this.sbn.getNotification();
         return notification;
     }
 
-    public final String getPackageName2() {
+    public final String getPackageName() {
         String packageName = this.sbn.getPackageName();
         return packageName;
     }

@@ -7,7 +7,7 @@ import component.Reloadable;
  * Receives posted and removed notifications and can be switched active or refreshed.
  */
 public abstract interface NotificationSink extends Reloadable, EventSource {
-    public static final AppHost NONE = new AppHost();
+    public static final EmptyNotificationSink NONE = new EmptyNotificationSink();
 
     public abstract void onPosted(NotificationEntry notificationEntry);
 

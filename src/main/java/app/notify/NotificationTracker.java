@@ -89,7 +89,7 @@ public final class NotificationTracker implements NotificationSink, EventSource,
         }
         AppCache appCache = this.counts;
         String str = notificationEntry.key;
-        String packageName2 = notificationEntry.getPackageName2();
+        String packageName2 = notificationEntry.getPackageName();
         HashMap hashMap = (HashMap) appCache.tertiary;
         Long l = (Long) hashMap.get(packageName2);
         // A package count reaching zero is removed rather than stored as 0.

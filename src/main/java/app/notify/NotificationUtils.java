@@ -91,14 +91,14 @@ public abstract class NotificationUtils {
 
     public static boolean isOwnApp(NotificationEntry notificationEntry) {
         GlobalState.getInstance();
-        return notificationEntry.getPackageName2().equals(App.context.getPackageName());
+        return notificationEntry.getPackageName().equals(App.context.getPackageName());
     }
 
     public static void logNotification(GlobalState globalState, String str, NotificationEntry notificationEntry) {
         String format;
         boolean isNotificationSuppressed;
         if (globalState.log.isEnabled()) {
-            Notification notification2 = notificationEntry.getNotification2();
+            Notification notification2 = notificationEntry.getNotification();
             Notification.BubbleMetadata bubbleMetadata = null;
             // 4096 is Notification.FLAG_BUBBLE
             if (!FeatureFlags.hasBubbles || (notification2.flags & 4096) == 0) {

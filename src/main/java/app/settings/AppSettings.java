@@ -86,7 +86,7 @@ public final class AppSettings {
     public final BooleanPref raiseToWake;
     public final TypedPreference raiseToWakeAngles;
     public final BooleanPref motionSensor;
-    public final ThemePreference screenOffMethod;
+    public final ScreenOffMethodPreference screenOffMethod;
     public final BooleanPref fadeEffect;
     public final StylePreference minPriority;
     public final BooleanPref interactionTimeout;
@@ -273,7 +273,7 @@ public final class AppSettings {
         // The default mode depends on the SDK level. The upgrade branch may overwrite it from the
         // legacy useRoot flag.
         final String defaultMode = FeatureFlags.isSdk29OrLater ? context.getString(R.string.screen_off_method_accessibility) : context.getString(R.string.screen_off_method_activity);
-        screenOffMethod = new ThemePreference(this, context, context.getString(R.string.key_screen_off_method), defaultMode);
+        screenOffMethod = new ScreenOffMethodPreference(this, context, context.getString(R.string.key_screen_off_method), defaultMode);
         screenOffMethod.load();
         fadeEffect = new BooleanPref(this, context.getString(R.string.key_fade_effect), true);
         fadeEffect.load();

@@ -7,27 +7,28 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.preference.MultiPreferenceBase;
+import de.rallero.glimpse.R;
 
 public final class MultiSelectPreference extends MultiPreferenceBase {
     
     public final HashSet allowedItems;
-    public final String labelOne;
-    public final String labelThree;
-    public final String labelTwo;
+    public final String labelSound;
+    public final String labelVibrate;
+    public final String labelScreen;
     
     public MultiSelectPreference(AppSettings settings, Context context, String key, HashSet defaults, List allowed) {
         super(settings, key, defaults);
         // Copied into a set, so duplicates in allowed collapse and later changes to the list have
         // no effect.
         allowedItems = new HashSet(allowed);
-        labelOne = context.getString(2131886157);
-        labelTwo = context.getString(2131886156);
-        labelThree = context.getString(2131886159);
+        labelSound = context.getString(R.string.recurrence_mode_sound);
+        labelScreen = context.getString(R.string.recurrence_mode_screen);
+        labelVibrate = context.getString(R.string.recurrence_mode_vibrate);
     }
     
     @Override
     public final void sanitize() {
-        // Retirer les éléments enregistrés qui ne sont plus autorisés
+        // Remove stored items that are no longer allowed
         HashSet v = new HashSet();
         // Works on a copy, so the set being iterated is not changed during the loop.
         HashSet items = new HashSet(getValues());

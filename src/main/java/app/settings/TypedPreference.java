@@ -98,7 +98,7 @@ public final class TypedPreference extends Pref {
         if (!isModified) return;
         final SharedPreferences.Editor edit = owner.prefStore.edit();
         final String key = this.key;
-        // Format : "bas1 haut1 bas2 haut2"
+        // Format: "low1 high1 low2 high2"
         StringBuilder sb = new StringBuilder(32);
         // p.first and p.second must be AngleRange. For example ranges -70..-25 and -40..40 give
         // "-70 -25 -40 40".

@@ -114,7 +114,7 @@ public final class ActionCard extends Notice {
                 GlobalState globalState = (GlobalState)this.owner;
                 // Hidden once the lazy permission is granted. Otherwise it shows when media access
                 // is on, or when scheduling is on and its options include the required value.
-                if (!globalState.getSettings().waitForSound.getValue() && (!globalState.getSettings().recurrenceEnabled.getValue() || !globalState.getSettings().recurrenceModes.getValues().contains(globalState.getSettings().recurrenceModes.labelOne)) || PermissionDefs.getLazyPermission().isGranted(App.context)) return false;
+                if (!globalState.getSettings().waitForSound.getValue() && (!globalState.getSettings().recurrenceEnabled.getValue() || !globalState.getSettings().recurrenceModes.getValues().contains(globalState.getSettings().recurrenceModes.labelSound)) || PermissionDefs.getLazyPermission().isGranted(App.context)) return false;
                 return true;
             }
             case 2: {

@@ -62,7 +62,7 @@ public class RecurrenceTest {
         settings = gs.getSettings();
         settings.enabled.set(true);
         settings.recurrenceEnabled.set(true);
-        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelThree));
+        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelVibrate));
         settings.recurrenceMax.set(2);
         settings.recurrenceInterval.set(30);
         setScreen(false);
@@ -133,7 +133,7 @@ public class RecurrenceTest {
 
     @Test
     public void screenModeWakesAndRearmsOnlyOnceTheScreenIsOffAgain() {
-        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelTwo));
+        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelScreen));
         EventBus.instance.post(EventType.PREFERENCES_CHANGED);
         post();
         setScreen(true);
@@ -150,7 +150,7 @@ public class RecurrenceTest {
 
     @Test
     public void soundModePlaysTheSoundSetAtEachReminderWhileTheLastOneStillPlays() {
-        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelOne));
+        settings.recurrenceModes.setValues(Collections.singleton(settings.recurrenceModes.labelSound));
         EventBus.instance.post(EventType.PREFERENCES_CHANGED);
         DataSource first = DataSource.toDataSource(app, Uri.parse("content://sounds/first"));
         DataSource second = DataSource.toDataSource(app, Uri.parse("content://sounds/second"));

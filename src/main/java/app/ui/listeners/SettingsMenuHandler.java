@@ -162,10 +162,10 @@ public final class SettingsMenuHandler implements ActivityResultCallback<Uri>, P
                         }
                     }
 
-                    // AppHost runs on the main thread, in a scope of its own
-                    AppHost block = new AppHost(fragment, null);
-                    // AppHost is launched here to reload the window; it runs whether or not the
-                    // import above succeeded.
+                    // ImportReloadCoroutine runs on the main thread, in a scope of its own
+                    ImportReloadCoroutine block = new ImportReloadCoroutine(fragment, null);
+                    // ImportReloadCoroutine is launched here to reload the window; it runs whether or
+                    // not the import above succeeded.
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getMain())),
                             EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 }

@@ -402,10 +402,10 @@ public class NotificationServiceImpl extends NotificationListenerService impleme
         if (sensors.proximity != null)
             eventBus.register(new ProximityInfoObserver(gs, sensors.proximity));
 
-        if (sensors.accelerometer != null)
+        if (sensors.orientation != null)
             eventBus.register(new InteractionTrigger(gs, sensors));
 
-        if (sensors.accelerometer != null)
+        if (sensors.orientation != null)
             eventBus.register(new LayDownTrigger(gs, sensors));
 
         if (sensors.motion != null && sensors.rotation != null)

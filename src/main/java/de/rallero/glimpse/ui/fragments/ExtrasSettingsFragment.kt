@@ -98,7 +98,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
 
         // remove the preferences of features that are not available
         val sensors = Sensors.getHelper(App.appContext)
-        if (sensors.accelerometer == null) {
+        if (sensors.orientation == null) {
             removePreferenceByKey(globalState.settings.lives.key)
             removePreferenceByKey(globalState.settings.livesDetail.key)
             removePreferenceByKey(getString(R.string.key_id_lives_default))
@@ -106,7 +106,7 @@ class ExtrasSettingsFragment : SettingsFragment() {
             updateLivesDetailEnabled()
         }
 
-        if (sensors.accelerometer == null) {
+        if (sensors.orientation == null) {
             removePreferenceByKey(getString(R.string.key_id_interaction_count))
         }
 

@@ -74,13 +74,13 @@ class LockscreenSettingsFragment : SettingsFragment() {
 
         // disable the preferences of features that are not available
         val sensors = Sensors.getHelper(App.appContext)
-        if (sensors.accelerometer == null) {
+        if (sensors.orientation == null) {
             findPreference<Preference>(globalState.settings.interactionTimeout.key)?.let {
                 it.isEnabled = false
                 setSummaryRes(it, R.string.firmware_rationale)
             }
         }
-        if (sensors.accelerometer == null) {
+        if (sensors.orientation == null) {
             findPreference<Preference>(globalState.settings.layDownLock.key)?.let {
                 it.isEnabled = false
 

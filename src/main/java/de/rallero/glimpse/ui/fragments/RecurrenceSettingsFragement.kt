@@ -81,7 +81,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
         // as long as it is missing.
         if (state.settings.recurrenceEnabled.get()) {
             val modes = state.settings.recurrenceModes
-            if (modes.getValues().contains(modes.labelOne)) {
+            if (modes.getValues().contains(modes.labelSound)) {
                 if (!PermissionDefs.getLazyPermission().isGranted(App.appContext)) {
                     // Request the sound-reading permission if it is missing.
                     PermissionDefs.getLazyPermission().request(activity, true)
@@ -126,7 +126,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             // Update summary of ringtone.
             findPreference<Preference>(state.settings.recurrenceSound.key)!!.run {
                 val modes = state.settings.recurrenceModes
-                isEnabled = modes.getValues().contains(modes.labelOne)
+                isEnabled = modes.getValues().contains(modes.labelSound)
 
                 val sound = state.settings.recurrenceSound.get()
                 // Null and empty both mean no sound is set.
@@ -148,7 +148,7 @@ class RecurrenceSettingsFragement : SettingsFragment() {
             // Unlike the sound preference, this one may be absent.
             findPreference<Preference>(state.settings.passiveRecurrence.key)?.run {
                 val modes = state.settings.recurrenceModes
-                isEnabled = modes.getValues().contains(modes.labelTwo)
+                isEnabled = modes.getValues().contains(modes.labelScreen)
             }
         }
     }

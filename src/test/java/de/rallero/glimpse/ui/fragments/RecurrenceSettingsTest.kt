@@ -66,7 +66,7 @@ class RecurrenceSettingsTest {
         assertTrue(passive.isEnabled)
 
         // as the modes dialog stores a choice
-        val chosen = setOf(settings.recurrenceModes.labelOne, settings.recurrenceModes.labelThree)
+        val chosen = setOf(settings.recurrenceModes.labelSound, settings.recurrenceModes.labelVibrate)
         if (modes.callChangeListener(chosen)) modes.values = chosen
         idle()
         assertEquals("Sound, Vibration", modes.summary)

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body launched after an import; its only work is reloading the settings window.
  */
-public final class AppHost extends SuspendLambda implements Function2<Object, Object, Object>
+public final class ImportReloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final MainSettingsFragment fragment;
 
-    public AppHost(MainSettingsFragment fragment, Continuation<Object> completion)
+    public ImportReloadCoroutine(MainSettingsFragment fragment, Continuation<Object> completion)
     {
         super(2, completion);
         this.fragment = fragment;
@@ -25,7 +25,7 @@ public final class AppHost extends SuspendLambda implements Function2<Object, Ob
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh instance for each run and resumes it with unit.
-        AppHost continuation = (AppHost) (Object) create(obj, (Continuation<?>) obj2);
+        ImportReloadCoroutine continuation = (ImportReloadCoroutine) (Object) create(obj, (Continuation<?>) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -35,7 +35,7 @@ public final class AppHost extends SuspendLambda implements Function2<Object, Ob
     @Override
     public final Continuation create(Object value, Continuation<?> completion)
     {
-        return new AppHost(fragment, (Continuation<Object>) completion);
+        return new ImportReloadCoroutine(fragment, (Continuation<Object>) completion);
     }
 
 

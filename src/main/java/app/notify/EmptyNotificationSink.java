@@ -1,7 +1,7 @@
 package app.notify;
 
 /** The sink in place while no listener service is connected: it ignores everything. */
-public final class AppHost implements NotificationSink {
+public final class EmptyNotificationSink implements NotificationSink {
     @Override
     public void onPosted(NotificationEntry notificationEntry) {
     }
