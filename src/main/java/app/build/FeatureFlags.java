@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import de.rallero.glimpse.App;
 
@@ -68,46 +69,19 @@ public abstract class FeatureFlags {
     }
 
     static {
-        int i5 = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
 
-        enabled = dndSupport = i5 >= 21;
-
-        boolean z18 = i5 >= 22;
-        isSdk22OrLater = z18;
-
-        boolean z19 = i5 >= 23;
-        isSdk23OrLater = z19;
-        supportsImmutableIntents = z19;
-
-        boolean z20 = i5 >= 24;
-        isNougatOrLater = z20;
-        isSdk24OrLater = z20;
-        hasRankingImportance = z20;
-
-        boolean z21 = i5 >= 26;
-        isOreoOrLater = z21;
-        isSdk26OrLater = z21;
-        supportsNotificationChannels = hasChannels = useChannelImportance = selfTest = z21;
-
-
-        boolean z22 = i5 >= 27;
-        isSdk27OrLater = z22;
-        supportsShowWhenLocked = z22;
-
-        boolean z23 = i5 >= 28;
-        isSdk28OrLater = z23;
-
-        boolean z24 = i5 >= 29;
-        isQOrLater = z24;
-        isSdk29OrLater = z24;
-        hasBubbles = z24;
-
-        boolean z25 = i5 >= 31;
-        isSdk31OrLater = z25;
-
-        boolean z26 = i5 >= 33;
-        isSdk33OrLater = z26;
-        accessibilityRestricted = z26;
+        enabled = dndSupport = sdkInt >= Build.VERSION_CODES.LOLLIPOP;
+        isSdk22OrLater = sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1;
+        isSdk23OrLater = supportsImmutableIntents = sdkInt >= Build.VERSION_CODES.M;
+        isNougatOrLater = isSdk24OrLater = hasRankingImportance = sdkInt >= Build.VERSION_CODES.N;
+        isOreoOrLater = isSdk26OrLater = supportsNotificationChannels = hasChannels = useChannelImportance = selfTest =
+                sdkInt >= Build.VERSION_CODES.O;
+        isSdk27OrLater = supportsShowWhenLocked = sdkInt >= Build.VERSION_CODES.O_MR1;
+        isSdk28OrLater = sdkInt >= Build.VERSION_CODES.P;
+        isQOrLater = isSdk29OrLater = hasBubbles = sdkInt >= Build.VERSION_CODES.Q;
+        isSdk31OrLater = sdkInt >= Build.VERSION_CODES.S;
+        isSdk33OrLater = accessibilityRestricted = sdkInt >= Build.VERSION_CODES.TIRAMISU;
 
         // Samsung builds expose their platform level through a hidden field; other devices throw here
         try {
@@ -121,7 +95,7 @@ public abstract class FeatureFlags {
         }
         compatLevel = oneUiVersion;
 
-        notificationSettingsAction = z18 ? "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS" : "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
+        notificationSettingsAction = Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS;
     }
 
     public static boolean isSamsung() {

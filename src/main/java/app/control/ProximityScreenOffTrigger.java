@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.os.SystemClock;
 import android.view.Display;
+import android.view.Surface;
 
 import app.device.ScreenState;
 import app.gate.NotificationGate;
@@ -125,15 +126,14 @@ public final class ProximityScreenOffTrigger implements EventListener, EventSour
                     final Configuration configuration = App.appContextAlias.getResources().getConfiguration();
                     final DisplayManager displayManager = screenState.displayManager;
                     int rotation = 0;
-                    // Display 0 is the default display. Rotation stays 0 if it is absent; 1 and 3
-                    // are the 90 and 270 degree rotations.
-                    final Display display = displayManager.getDisplay(0);
+                    // Rotation stays 0 if the default display is absent.
+                    final Display display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
                     if (display != null) {
                         rotation = display.getRotation();
                     }
                     screenState.logger.holder.log("XXX", "rot: " + rotation);
                     // small screens in landscape orientation are not locked
-                    if (configuration.smallestScreenWidthDp < 600 && (rotation == 1 || rotation == 3)) {
+                    if (configuration.smallestScreenWidthDp < 600 && (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)) {
                         host.holder.log("AOM", "prevent locking: landscape");
                         return;
                     }

@@ -24,7 +24,7 @@ import app.notify.AlertRequest;
 import app.notify.NotificationEntry;
 import app.notify.NotificationUtils;
 import app.settings2.GlobalState;
-import app.ui.ThemeUtil;
+import app.ui.ProblemReporter;
 import app.glimpse.util.TaggedPair;
 
 import de.rallero.glimpse.App;
@@ -102,7 +102,7 @@ public final class RecurrenceManager implements EventListener, EventSource {
             } catch (SecurityException e) {
                 // A missing alarm permission is reported to the user instead of crashing the event
                 // dispatch.
-                ThemeUtil.reportProblem(App.context);
+                ProblemReporter.reportProblem(App.context);
             }
         }
     }

@@ -29,7 +29,7 @@ import app.screen.RootScreenOff;
 import app.screen.ScreenController;
 import app.settings2.GlobalState;
 import app.timer.DelayedHandler;
-import app.ui.ThemeUtil;
+import app.ui.ProblemReporter;
 import app.glimpse.util.TaggedPair;
 import schedule.IgnoreReason;
 
@@ -273,7 +273,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                         controller.settings.holder.log("SCREEN", "error - not a device admin!");
                         ScreenController.cancelScreenOff();
                         EventBus.instance.post(cancel, null);
-                        ThemeUtil.reportProblem(App.context);
+                        ProblemReporter.reportProblem(App.context);
                     } else if (App.context.getString(2131886122).equals(method)) {
                         controller.settings.holder.log("SCREEN", "turn screen off (accessibility)");
                         Context context = App.context;
@@ -283,7 +283,7 @@ public final class ScreenOffManager implements EventListener, EventSource {
                             controller.settings.holder.log("SCREEN", "error - accessibility service not registered!");
                             ScreenController.cancelScreenOff();
                             EventBus.instance.post(cancel, null);
-                            ThemeUtil.reportProblem(App.context);
+                            ProblemReporter.reportProblem(App.context);
                         }
                     }
                 }

@@ -1,6 +1,8 @@
 package app.device;
 
 import android.content.IntentFilter;
+import android.content.Intent;
+import android.os.BatteryManager;
 
 import app.control.PowerControl;
 
@@ -22,13 +24,12 @@ public final class BatteryState {
         PowerControl power = PowerControl.INSTANCE;
         GlobalState logger = GlobalState.getInstance();
         logger.holder.log("BAT", "isCurrentlyCharging");
-        IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // Registering with a null receiver only reads the last battery broadcast; a missing status
         // gives -1, which counts as not charging.
-        int status = MiscCompat.registerReceiver(App.appContextAlias, null, filter, null).getIntExtra("status", -1);
+        int status = MiscCompat.registerReceiver(App.appContextAlias, null, filter, null).getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         logger.holder.log("BAT", "status = " + status);
-        // 2 = charging, 5 = full
-        charging = (status == 2) || (status == 5);
+        charging = (status == BatteryManager.BATTERY_STATUS_CHARGING) || (status == BatteryManager.BATTERY_STATUS_FULL);
         powerSaveEnabled = PowerControl.isPowerSaveEnabled();
     }
 }

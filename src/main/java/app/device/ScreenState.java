@@ -28,13 +28,11 @@ public final class ScreenState {
         GlobalState gs = GlobalState.getInstance();
         this.logger = gs;
         Context context = App.appContextAlias;
-        this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
-        Context context2 = App.appContextAlias;
-        this.displayManager = (DisplayManager) context2.getSystemService("display");
+        this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        this.displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 
-        Display display = displayManager.getDisplay(0);
-        // 2 = Display.STATE_ON
-        this.screenOn = display != null && display.getState() == 2;
+        Display display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
+        this.screenOn = display != null && display.getState() == Display.STATE_ON;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.content.Context;
 
 import app.core.EventSource;
 import app.core.Trace;
@@ -37,8 +38,8 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
         // The thread must be started before getLooper, or the handler could not be bound to it.
         start();
         this.handler = new Handler(getLooper(), this);
-        this.audioManager = (AudioManager) App.context.getSystemService("audio");
-        this.vibrator = (Vibrator) App.context.getSystemService("vibrator");
+        this.audioManager = (AudioManager) App.context.getSystemService(Context.AUDIO_SERVICE);
+        this.vibrator = (Vibrator) App.context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override
@@ -79,11 +80,10 @@ public final class AlertPlayer extends HandlerThread implements Handler.Callback
                         this.player.reset();
                     }
                     MediaPlayer mediaPlayer = this.player;
-                    // 5 is AudioManager.STREAM_NOTIFICATION
-                    if (this.audioManager.getStreamVolume(5) != 0) {
+                    if (this.audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
                         try {
                             mediaPlayer.setDataSource(App.context, uri);
-                            mediaPlayer.setAudioStreamType(5);
+                            mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                             mediaPlayer.setOnCompletionListener(this);
                             mediaPlayer.prepare();
                             duration = mediaPlayer.getDuration();

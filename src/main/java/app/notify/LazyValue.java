@@ -60,9 +60,8 @@ public final class LazyValue implements Function0 {
                 if (uri2 != null) {
                     return uri2;
                 }
-                // Bit 1 of defaults is Notification.DEFAULT_SOUND, which maps to the system
-                // default notification URI.
-                if ((notification.defaults & 1) != 0) {
+                // Notification.DEFAULT_SOUND maps to the system default notification URI.
+                if ((notification.defaults & Notification.DEFAULT_SOUND) != 0) {
                     return Settings.System.DEFAULT_NOTIFICATION_URI;
                 }
                 return uri;

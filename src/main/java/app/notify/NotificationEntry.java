@@ -43,7 +43,7 @@ public final class NotificationEntry {
      */
     public final boolean isBubbleSuppressed() {
         Notification notification = this.sbn.getNotification();
-        if (notification != null && (notification.flags & 4096) != 0 && FeatureFlags.hasBubbles) {
+        if (notification != null && (notification.flags & Notification.FLAG_BUBBLE) != 0 && FeatureFlags.hasBubbles) {
             Notification.BubbleMetadata bubbleMetadata = notification.getBubbleMetadata();
             if (bubbleMetadata != null) {
                 return bubbleMetadata.isNotificationSuppressed();

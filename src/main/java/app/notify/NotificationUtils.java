@@ -60,8 +60,7 @@ public abstract class NotificationUtils {
         // real sound.
         if (uri.equals(Settings.System.DEFAULT_NOTIFICATION_URI)) {
             try {
-                // 2 is RingtoneManager.TYPE_NOTIFICATION
-                Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, 2);
+                Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
                 if (actualDefaultRingtoneUri != null) {
                     uri = actualDefaultRingtoneUri;
                 }
@@ -100,8 +99,7 @@ public abstract class NotificationUtils {
         if (globalState.log.isEnabled()) {
             Notification notification2 = notificationEntry.getNotification();
             Notification.BubbleMetadata bubbleMetadata = null;
-            // 4096 is Notification.FLAG_BUBBLE
-            if (!FeatureFlags.hasBubbles || (notification2.flags & 4096) == 0) {
+            if (!FeatureFlags.hasBubbles || (notification2.flags & Notification.FLAG_BUBBLE) == 0) {
                 isNotificationSuppressed = false;
             } else {
                 bubbleMetadata = notification2.getBubbleMetadata();

@@ -49,9 +49,8 @@ public final class ConditionPoller extends Handler implements Runnable {
             }
             return;
         }
-        String str = MainActivity.REFRESH_ACTION;
         Intent intentZ = new Intent(context, MainActivity.class);
-        intentZ.addFlags(268468228);
+        intentZ.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
         ActivityUtils.startActivity(context, intentZ);
     }
 

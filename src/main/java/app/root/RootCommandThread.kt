@@ -6,7 +6,7 @@ import android.os.Message
 import app.screen.RootScreenOff
 import app.settings2.GlobalState
 import de.rallero.glimpse.App
-import app.ui.ThemeUtil
+import app.ui.ProblemReporter
 import app.events.EventBus
 import app.events.EventType
 import app.shell.RootShell
@@ -48,7 +48,7 @@ class RootCommandThread(private val callback: RootCommandQueue) : HandlerThread(
             // The root command failed: the pending screen off is cancelled
             request.controller.onRootCommandFailed()
             EventBus.instance.post(EventType.SCREEN_OFF_CANCELLED, null)
-            ThemeUtil.reportProblem(App.context)
+            ProblemReporter.reportProblem(App.context)
          }
          if(shell != null) {
             try {

@@ -19,8 +19,8 @@ public final class RootScreenOff {
      * Sends a power key press through the root shell. The power key toggles the screen, so call
      * this only while the screen is on.
      */
-    public static void turnScreenOff(GlobalState g, RootShell r) throws IOException, TimeoutException {
-        g.holder.log("SCREEN", "turn screen off (root)");
+    public static void turnScreenOff(GlobalState globalState, RootShell shell) throws IOException, TimeoutException {
+        globalState.holder.log("SCREEN", "turn screen off (root)");
         String[] s = new String[]{"input keyevent KEYCODE_POWER"};
 
         // Every field of the message is set explicitly before it is submitted.
@@ -37,6 +37,6 @@ public final class RootScreenOff {
         m.commands = s;
         m.timeout = 0;
         m.setRoot(true);
-        r.submit(m);
+        shell.submit(m);
     }
 }

@@ -45,16 +45,18 @@ public final class ScreenController {
         this.callback = new ScreenCallback(this, 1);
 
         this.settings = GlobalState.getInstance();
-        this.powerManager = (PowerManager) App.appContextAlias.getSystemService("power");
+        this.powerManager = (PowerManager) App.appContextAlias.getSystemService(Context.POWER_SERVICE);
 
         // Bright screen lock that turns the screen on and keeps it on briefly after release.
-        this.screenWakeLock = this.powerManager.newWakeLock(805306378, "glimpse:screen");
+        this.screenWakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+                | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "glimpse:screen");
         this.screenWakeLock.setReferenceCounted(false);
 
-        this.secondaryWakeLock = this.powerManager.newWakeLock(805306378, "glimpse:screen2");
+        this.secondaryWakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+                | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "glimpse:screen2");
         
         // Partial wake lock that only keeps the CPU running.
-        this.cpuWakeLock = this.powerManager.newWakeLock(1, "glimpse:screen3");
+        this.cpuWakeLock = this.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "glimpse:screen3");
         // This lock is not reference counted, so one release drops it no matter how often it was
         // acquired.
         this.cpuWakeLock.setReferenceCounted(false);
@@ -118,8 +120,7 @@ public final class ScreenController {
         this.cpuWakeLock.acquire(520L);
         Context appContext = App.appContextAlias;
         Intent i2 = new Intent(appContext, ScreenOnActivity.class);
-        // New task without history entry.
-        i2.setFlags(i2.getFlags() | 1342177280);
+        i2.setFlags(i2.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         appContext.startActivity(i2);
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseSensorListener extends TriggerEventListener implements
                     sm.requestTriggerSensor(this, (Sensor) sensorInfo.second);
             } else {
                 if (sm != null)
-                    sm.registerListener(this, (Sensor) sensorInfo.second, 1, null);
+                    sm.registerListener(this, (Sensor) sensorInfo.second, SensorManager.SENSOR_DELAY_GAME, null);
             }
         }
     }

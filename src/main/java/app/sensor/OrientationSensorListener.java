@@ -75,10 +75,10 @@ public abstract class OrientationSensorListener extends BaseSensorListener {
         int result = tracker.update(reading);
 
         // notify sub-class what happened
-        if (result == 4) {
+        if (result == OrientationTracker.TARGET) {
             context.logger.log(tag, "TARGET");
             onTargetReached();
-        } else if (result == 3) {
+        } else if (result == OrientationTracker.TERMINATE) {
             context.logger.log(tag, "TERMINATE");
             onTerminate();
         } else {

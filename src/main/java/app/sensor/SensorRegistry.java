@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public abstract class SensorRegistry {
     /**
-     * Static and shared process-wide; the list holds raw, untyped elements.
+     * Static and shared process-wide: the sensor types blacklist.txt blocks, read once.
      */
-    public static final ArrayList listeners = new ArrayList<>();
-    public static boolean enabled;
+    public static final ArrayList blockedSensorTypes = new ArrayList<>();
+    public static boolean blacklistLoaded;
 }

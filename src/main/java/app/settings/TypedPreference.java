@@ -54,7 +54,7 @@ public final class TypedPreference extends Pref {
                 break;
             case 0:
                 // Same default string as readRange, so a reset matches a fresh read.
-                writeRange(TaggedPair.parseVersion("-70 -25 -40 40"));
+                writeRange(TaggedPair.parseRanges("-70 -25 -40 40"));
                 break;
         }
     }
@@ -78,7 +78,7 @@ public final class TypedPreference extends Pref {
         } catch (ClassCastException unused) {
             removeValue();
         }
-        return TaggedPair.parseVersion(val);
+        return TaggedPair.parseRanges(val);
     }
     
     public Long readLongValue() {

@@ -184,7 +184,7 @@ public class SensorTriggersTest {
         ReflectionHelpers.setField(motion, "mFlags", Sensor.REPORTING_MODE_ONE_SHOT << 1);
         Sensor rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR);
         settings.raiseToWake.set(true);
-        settings.raiseToWakeAngles.setRanges(TaggedPair.parseVersion("-70 -25 -40 40"));
+        settings.raiseToWakeAngles.setRanges(TaggedPair.parseRanges("-70 -25 -40 40"));
         setScreen(true);
         EngineTestSupport.post(bindService(), "com.example.chat", 1);
         settle(); // the notification is handled while the screen is still on

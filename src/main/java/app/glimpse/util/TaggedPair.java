@@ -59,11 +59,11 @@ public class TaggedPair {
     }
 
     /**
-     * Parses a version string made of four numeric groups and returns null when the string does
-     * not fully match. Each group must fit in an int, or parseInt throws.
+     * Parses an angle ranges string made of four numeric groups and returns null when the string
+     * does not fully match. Each group must fit in an int, or parseInt throws.
      */
-    public static TaggedPair parseVersion(String version) {
-        Matcher matcher = RangesFormat.PATTERN.matcher(version);
+    public static TaggedPair parseRanges(String ranges) {
+        Matcher matcher = RangesFormat.PATTERN.matcher(ranges);
         if (!matcher.matches()) {
             return null;
         }
@@ -112,17 +112,17 @@ public class TaggedPair {
      * happens later.
      */
     public boolean isSensorAllowed(int type) {
-        ArrayList<Integer> blacklist = SensorRegistry.listeners;
+        ArrayList<Integer> blacklist = SensorRegistry.blockedSensorTypes;
 
-        if (!SensorRegistry.enabled) {
+        if (!SensorRegistry.blacklistLoaded) {
             Context localContext = App.appContextAlias;
             Intrinsics.checkNotNullExpressionValue(localContext, "appContext");
 
             try {
                 File internalFileDir = localContext.getFilesDir();
-                FileInputStream fos = new FileInputStream(new File(internalFileDir, "blacklist.txt"));
+                FileInputStream fileStream = new FileInputStream(new File(internalFileDir, "blacklist.txt"));
 
-                DataInputStream in = new DataInputStream(fos);
+                DataInputStream in = new DataInputStream(fileStream);
 
                 // Cleared only after the file opens, so a failed open keeps any earlier entries.
                 blacklist.clear();
@@ -142,7 +142,7 @@ public class TaggedPair {
                 // NOOP.
             }
 
-            SensorRegistry.enabled = true;
+            SensorRegistry.blacklistLoaded = true;
         }
 
         if (blacklist.contains(type)) {

@@ -84,7 +84,7 @@ public final class AngleRangeClickListener implements View.OnClickListener
 
                 // The pair is rebuilt from this fixed four-number string, replacing the object
                 // instead of editing it.
-                fragment.settings = TaggedPair.parseVersion("-70 -25 -40 40");
+                fragment.settings = TaggedPair.parseRanges("-70 -25 -40 40");
                 RaiseToWakeEditSettingsFragment.Binding binding2 = fragment.binding;
                 Objects.requireNonNull(binding2);
                 binding2.getAngleView1().post(fragment.updateRunnable);

@@ -33,15 +33,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         switch (this.action)
         {
             case 0:
                 LockscreenSettingsFragment fragment = (LockscreenSettingsFragment) this.fragment;
-                // Only the negative button (-2) turns the setting off; any other button leaves it
+                // Only the negative button turns the setting off; any other button leaves it
                 // unchanged.
-                if(i != -2)
+                if(which != DialogInterface.BUTTON_NEGATIVE)
                 {
                     return;
                 }
@@ -62,9 +62,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             case 1:
                 MainSettingsFragment fragment2 = (MainSettingsFragment) this.fragment;
-                // Only the positive button (-1) resets every preference and then reloads the
+                // Only the positive button resets every preference and then reloads the
                 // window.
-                if(i != -1)
+                if(which != DialogInterface.BUTTON_POSITIVE)
                 {
                     return;
                 }

@@ -31,9 +31,9 @@ public final class QuietTimeDeleteListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        // Only the positive button (-1) deletes. The preference leaves the screen first, then the
+        // Only the positive button deletes. The preference leaves the screen first, then the
         // matching rule is dropped from the store and saved.
-        if(which == -1)
+        if(which == DialogInterface.BUTTON_POSITIVE)
         {
             this.screen.removePreference(this.preference);
 

@@ -42,10 +42,10 @@ public final class SelectAppsObserver implements Function1<Object, Object> {
         return Unit.INSTANCE;
     }
 
-    private final Object updateChipText(SelectAppsFragment selectAppsFragment, int menurId) {
+    private final Object updateChipText(SelectAppsFragment selectAppsFragment, int menuId) {
         // Menu ids that match no case keep this default label.
         int text = 2131886223;
-        switch (menurId) {
+        switch (menuId) {
             case R.id.always:
                 text = 2131886224;
                 break;
