@@ -22,8 +22,8 @@ public final class DetailedListAdapter extends ArrayAdapter {
     public final int textId;
 
     /**
-     * checkedPosition is the checked position, and a value outside the list checks no row. The secondary array
-     * may be null or shorter than the items.
+     * checkedPosition is the checked position, and a value outside the list checks no row. The
+     * secondary array may be null or shorter than the items.
      */
     public DetailedListAdapter(Context context, CharSequence[] items, CharSequence[] secondaryTexts, int checkedPosition) {
         super(context, R.layout.detailed_list_item, android.R.id.text1, items);

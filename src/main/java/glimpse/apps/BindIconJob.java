@@ -3,7 +3,6 @@ package glimpse.apps;
 import android.widget.ImageView;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
